@@ -1,0 +1,5 @@
+package com.bokecc.ccdocview.net;
+
+public interface Observer {
+    public void update();
+}

@@ -1,0 +1,7 @@
+package com.bokecc.ccdocview.net;
+
+public interface ProgressListener {
+    void onProgressStart(long contentLength);
+    void onProgressChanged(long numBytes, long totalBytes);
+    void onProgressFinish();
+}

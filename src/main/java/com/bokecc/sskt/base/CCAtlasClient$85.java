@@ -1,0 +1,56 @@
+package com.bokecc.sskt.base;
+
+import com.bokecc.robust.ChangeQuickRedirect;
+import com.bokecc.robust.PatchProxy;
+import com.bokecc.sskt.base.callback.CCAtlasCallBack;
+import com.bokecc.sskt.base.common.exception.ApiException;
+import com.bokecc.sskt.base.common.network.net.EasyCall;
+import com.bokecc.sskt.base.common.network.net.EasyCallback;
+import com.bokecc.sskt.base.common.network.net.EasyResponse;
+import com.bokecc.sskt.base.common.util.ParseUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * First step of pausing: reads liveid from the response, then sends queryPauseState, whose answer
+ * CCAtlasClient$85$1 handles.
+ */
+public class CCAtlasClient$85 implements EasyCallback {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final /* synthetic */ CCAtlasClient this$0;
+    final /* synthetic */ CCAtlasCallBack val$callback;
+
+    CCAtlasClient$85(CCAtlasClient client, CCAtlasCallBack callback) {
+        this.this$0 = client;
+        this.val$callback = callback;
+    }
+
+    @Override
+    public void onResponse(EasyCall call, EasyResponse response) {
+        if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 560,
+                new Class[]{EasyCall.class, EasyResponse.class}, void.class).isSupported) {
+            return;
+        }
+
+        // Parse and API errors are only printed. Neither notifyError nor val$callback is called,
+        // and onFailure below is empty too.
+        try {
+            JSONObject jsonObj = ParseUtil.getJsonObj(response.string());
+            // optString does not throw when liveid is absent, so the state query is still sent.
+            EasyCall stateCall = this.this$0.mRequestService.queryPauseState(jsonObj.optString("liveid"), new CCAtlasClient$85$1(this));
+            // The pending call is kept in mCallList together with the client's other requests.
+            this.this$0.mCallList.add(stateCall);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onFailure(EasyCall call, Throwable e) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.main.torretix.register;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class RegisterPlaceholder {
+}
