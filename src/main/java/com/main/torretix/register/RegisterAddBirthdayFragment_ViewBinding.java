@@ -31,8 +31,8 @@ public class RegisterAddBirthdayFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.tv_birthday, "field 'birthday' and method 'onClick'");
-    target.birthday = Utils.a(view, R.id.tv_birthday, "field 'birthday'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_birthday, "field 'birthday' and method 'onClick'");
+    target.birthday = Utils.castView(view, R.id.tv_birthday, "field 'birthday'", SuperTextView.class);
     // The view is kept so unbind can remove its listener.
     birthdayView = view;
     // The ButterKnife debouncing listener drops a click that arrives while another one is still
@@ -43,8 +43,8 @@ public class RegisterAddBirthdayFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.btn_next, "field 'next' and method 'onClick'");
-    target.next = Utils.a(view, R.id.btn_next, "field 'next'", RoundButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'next' and method 'onClick'");
+    target.next = Utils.castView(view, R.id.btn_next, "field 'next'", RoundButton.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class RegisterAddBirthdayFragment_ViewBinding implements Unbinder {
       }
     });
     // jump has no field, only a click handler.
-    view = Utils.b(source, R.id.jump, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.jump, "method 'onClick'");
     jumpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,10 +23,10 @@ public class RegisterAddEmailFragment_ViewBinding implements Unbinder {
   public RegisterAddEmailFragment_ViewBinding(final RegisterAddEmailFragment target, View source) {
     this.target = target;
 
-    target.etEmile = Utils.c(source, R.id.et_emile, "field 'etEmile'", MaterialEditText.class);
-    target.etNickname = Utils.c(source, R.id.et_nickname, "field 'etNickname'", MaterialEditText.class);
+    target.etEmile = Utils.findRequiredViewAsType(source, R.id.et_emile, "field 'etEmile'", MaterialEditText.class);
+    target.etNickname = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", MaterialEditText.class);
     View view;
-    view = Utils.b(source, R.id.btn_register, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_register, "method 'onViewClicked'");
     registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

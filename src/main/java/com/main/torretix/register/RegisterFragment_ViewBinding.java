@@ -33,10 +33,10 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPhone = Utils.c(source, R.id.tv_phone, "field 'tvPhone'", MaterialEditText.class);
-    target.tvCode = Utils.c(source, R.id.tv_code, "field 'tvCode'", MaterialEditText.class);
-    view = Utils.b(source, R.id.bt_send_code, "field 'btSendCode' and method 'onViewClicked'");
-    target.btSendCode = Utils.a(view, R.id.bt_send_code, "field 'btSendCode'", CountDownButton.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", MaterialEditText.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", MaterialEditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_send_code, "field 'btSendCode' and method 'onViewClicked'");
+    target.btSendCode = Utils.castView(view, R.id.bt_send_code, "field 'btSendCode'", CountDownButton.class);
     viewBtSendCode = view;
     // ButterKnife's debouncing listener drops repeat clicks that arrive before the main loop runs
     // again, so a double tap does not call onViewClicked twice.
@@ -46,9 +46,9 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.checkBox = Utils.c(source, R.id.check, "field 'checkBox'", CheckBox.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check, "field 'checkBox'", CheckBox.class);
     // The agreement links have no field on the target; only their click handler is bound.
-    view = Utils.b(source, R.id.tv_user_agreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_user_agreement, "method 'onViewClicked'");
     viewTvUserAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_privacy_agreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_agreement, "method 'onViewClicked'");
     viewTvPrivacyAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_register, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_register, "method 'onViewClicked'");
     viewBtnRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

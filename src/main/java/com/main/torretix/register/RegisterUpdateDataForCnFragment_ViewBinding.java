@@ -30,11 +30,11 @@ public class RegisterUpdateDataForCnFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etAutoCheck = Utils.c(source, R.id.et_auto_check, "field 'etAutoCheck'", MaterialEditText.class);
+    target.etAutoCheck = Utils.findRequiredViewAsType(source, R.id.et_auto_check, "field 'etAutoCheck'", MaterialEditText.class);
     // tv_age is both a field and a click target, so the same view serves both and is kept for
     // unbind().
-    view = Utils.b(source, R.id.tv_age, "field 'tvAge' and method 'onViewClicked'");
-    target.tvAge = Utils.a(view, R.id.tv_age, "field 'tvAge'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_age, "field 'tvAge' and method 'onViewClicked'");
+    target.tvAge = Utils.castView(view, R.id.tv_age, "field 'tvAge'", TextView.class);
     viewTvAge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class RegisterUpdateDataForCnFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_register, "field 'btnRegister' and method 'onViewClicked'");
-    target.btnRegister = Utils.a(view, R.id.btn_register, "field 'btnRegister'", RoundButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onViewClicked'");
+    target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", RoundButton.class);
     viewBtnRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -162,7 +162,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
         // Only onComplete matters. It runs on the main thread after the splash duration and
         // triggers routing.
         Observable.timer(getSplashDurationMillis(), TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -115,7 +115,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
         }
         // Routing happens in onComplete on the main thread once the timer ends.
         Observable.timer(getSplashDurationMillis(), TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

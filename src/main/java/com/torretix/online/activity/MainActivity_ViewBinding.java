@@ -25,7 +25,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Looks up drawer_layout in source and casts it to DrawerLayout.
-        target.drawerLayout = Utils.c(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     }
 
     @Override

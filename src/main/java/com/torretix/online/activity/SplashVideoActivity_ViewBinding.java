@@ -35,11 +35,11 @@ public class SplashVideoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.videoview = Utils.c(source, R.id.videoview, "field 'videoview'", CustomVideoView.class);
+        target.videoview = Utils.findRequiredViewAsType(source, R.id.videoview, "field 'videoview'", CustomVideoView.class);
         // voice_image is both a field and a click target, so one lookup supplies the voiceImage
         // field and the listener.
-        view = Utils.b(source, R.id.voice_image, "field 'voiceImage' and method 'onClick'");
-        target.voiceImage = Utils.a(view, R.id.voice_image, "field 'voiceImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.voice_image, "field 'voiceImage' and method 'onClick'");
+        target.voiceImage = Utils.castView(view, R.id.voice_image, "field 'voiceImage'", ImageView.class);
         // The view is kept so unbind can remove its listener.
         view7f0a1b52 = view;
         // DebouncingOnClickListener drops a click that follows another too quickly, then forwards
@@ -50,7 +50,7 @@ public class SplashVideoActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.b(source, R.id.bt_login, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bt_login, "method 'onClick'");
         view7f0a01bc = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class SplashVideoActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.b(source, R.id.bt_register, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bt_register, "method 'onClick'");
         view7f0a01bf = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

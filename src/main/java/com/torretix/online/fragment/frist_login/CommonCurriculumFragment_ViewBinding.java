@@ -38,10 +38,10 @@ public class CommonCurriculumFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.curriculum_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.nestedScrollView = Utils.c(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    view = Utils.b(source, R.id.img_next, "field 'imgNext' and method 'onClick'");
-    target.imgNext = Utils.a(view, R.id.img_next, "field 'imgNext'", XUIAlphaImageButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.curriculum_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.img_next, "field 'imgNext' and method 'onClick'");
+    target.imgNext = Utils.castView(view, R.id.img_next, "field 'imgNext'", XUIAlphaImageButton.class);
     view7f0a0920 = view;
     // DebouncingOnClickListener drops further clicks that arrive before the first one has been
     // handled.
@@ -51,9 +51,9 @@ public class CommonCurriculumFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.multipleStatusView = Utils.c(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-    view = Utils.b(source, R.id.skip, "field 'skip' and method 'onClick'");
-    target.skip = Utils.a(view, R.id.skip, "field 'skip'", XUIAlphaTextView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    view = Utils.findRequiredView(source, R.id.skip, "field 'skip' and method 'onClick'");
+    target.skip = Utils.castView(view, R.id.skip, "field 'skip'", XUIAlphaTextView.class);
     view7f0a12f3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class CommonCurriculumFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.img_backpack, "field 'imgBackpack' and method 'onClick'");
-    target.imgBackpack = Utils.a(view, R.id.img_backpack, "field 'imgBackpack'", XUIAlphaImageButton.class);
+    view = Utils.findRequiredView(source, R.id.img_backpack, "field 'imgBackpack' and method 'onClick'");
+    target.imgBackpack = Utils.castView(view, R.id.img_backpack, "field 'imgBackpack'", XUIAlphaImageButton.class);
     view7f0a08ff = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class CommonCurriculumFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.backpackView = Utils.c(source, R.id.backpack_view, "field 'backpackView'", LinearLayout.class);
+    target.backpackView = Utils.findRequiredViewAsType(source, R.id.backpack_view, "field 'backpackView'", LinearLayout.class);
   }
 
   @Override

@@ -27,13 +27,13 @@ public class BindAccountFragment_ViewBinding implements Unbinder {
     public BindAccountFragment_ViewBinding(BindAccountFragment target, View source) {
         this.target = target;
 
-        target.clearEditText = Utils.c(source, R.id.text_email, "field 'clearEditText'", EditText.class);
-        target.passwordEditText = Utils.c(source, R.id.text_password, "field 'passwordEditText'", EditText.class);
-        target.mCbShowPwd = Utils.c(source, R.id.cb_show_pwd, "field 'mCbShowPwd'", CheckBox.class);
+        target.clearEditText = Utils.findRequiredViewAsType(source, R.id.text_email, "field 'clearEditText'", EditText.class);
+        target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.text_password, "field 'passwordEditText'", EditText.class);
+        target.mCbShowPwd = Utils.findRequiredViewAsType(source, R.id.cb_show_pwd, "field 'mCbShowPwd'", CheckBox.class);
         View view;
         // The single login view supplies both the button field and the click target.
-        view = Utils.b(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
-        target.btnlogin = Utils.a(view, R.id.login, "field 'btnlogin'", Button.class);
+        view = Utils.findRequiredView(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
+        target.btnlogin = Utils.castView(view, R.id.login, "field 'btnlogin'", Button.class);
         loginView = view;
         // The debouncing listener ignores rapid repeat taps before onViewClicked runs.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -38,8 +38,8 @@ public class BindPhoneFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.tel_code_id, "field 'mTvTelCodeId' and method 'onViewClicked'");
-    target.mTvTelCodeId = Utils.a(view, R.id.tel_code_id, "field 'mTvTelCodeId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tel_code_id, "field 'mTvTelCodeId' and method 'onViewClicked'");
+    target.mTvTelCodeId = Utils.castView(view, R.id.tel_code_id, "field 'mTvTelCodeId'", TextView.class);
     view7f090825 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,10 +48,10 @@ public class BindPhoneFragment_ViewBinding implements Unbinder {
       }
     });
     // The two text fields are bound without click listeners.
-    target.mEdtPhone = Utils.c(source, R.id.text_phone, "field 'mEdtPhone'", EditText.class);
-    target.mEdtCode = Utils.c(source, R.id.text_code, "field 'mEdtCode'", EditText.class);
-    view = Utils.b(source, R.id.bt_send_code, "field 'sendCode' and method 'onViewClicked'");
-    target.sendCode = Utils.a(view, R.id.bt_send_code, "field 'sendCode'", Button.class);
+    target.mEdtPhone = Utils.findRequiredViewAsType(source, R.id.text_phone, "field 'mEdtPhone'", EditText.class);
+    target.mEdtCode = Utils.findRequiredViewAsType(source, R.id.text_code, "field 'mEdtCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_send_code, "field 'sendCode' and method 'onViewClicked'");
+    target.sendCode = Utils.castView(view, R.id.bt_send_code, "field 'sendCode'", Button.class);
     view7f090122 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class BindPhoneFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
-    target.btnlogin = Utils.a(view, R.id.login, "field 'btnlogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
+    target.btnlogin = Utils.castView(view, R.id.login, "field 'btnlogin'", Button.class);
     view7f0904fa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class BindPhoneFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.iv_edt_close, "field 'mIvEdtClose' and method 'onViewClicked'");
-    target.mIvEdtClose = Utils.a(view, R.id.iv_edt_close, "field 'mIvEdtClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_edt_close, "field 'mIvEdtClose' and method 'onViewClicked'");
+    target.mIvEdtClose = Utils.castView(view, R.id.iv_edt_close, "field 'mIvEdtClose'", ImageView.class);
     view7f0903ac = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

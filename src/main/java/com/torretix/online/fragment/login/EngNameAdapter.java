@@ -61,7 +61,7 @@ public class EngNameAdapter extends RecyclerView.Adapter<EngNameAdapter.EngNameH
                     // Reads the label at tap time, so a recycled holder reports the name last
                     // bound to it.
                     mName = mTvName.getText().toString();
-                    EventBus.c().l(new EventBusBean<>(mName, "select_eng_name"));
+                    EventBus.getDefault().post(new EventBusBean<>(mName, "select_eng_name"));
                 }
             });
         }

@@ -53,8 +53,8 @@ public class LoginFragmentNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.forget_the_password, "field 'forget_the_password' and method 'onViewClicked'");
-    target.forget_the_password = Utils.a(view, R.id.forget_the_password, "field 'forget_the_password'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_the_password, "field 'forget_the_password' and method 'onViewClicked'");
+    target.forget_the_password = Utils.castView(view, R.id.forget_the_password, "field 'forget_the_password'", TextView.class);
     view7f0902b8 = view;
     // Each anonymous listener captures target, so the fragment stays reachable from the view until
     // unbind() removes the listener.
@@ -64,11 +64,11 @@ public class LoginFragmentNew_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.register_warn = Utils.c(source, R.id.register_warn, "field 'register_warn'", TextView.class);
-    target.mEdtPhone = Utils.c(source, R.id.text_phone, "field 'mEdtPhone'", EditText.class);
-    target.mEdtCode = Utils.c(source, R.id.text_code, "field 'mEdtCode'", EditText.class);
-    view = Utils.b(source, R.id.tel_code_id, "field 'mTvTelCodeId' and method 'onViewClicked'");
-    target.mTvTelCodeId = Utils.a(view, R.id.tel_code_id, "field 'mTvTelCodeId'", TextView.class);
+    target.register_warn = Utils.findRequiredViewAsType(source, R.id.register_warn, "field 'register_warn'", TextView.class);
+    target.mEdtPhone = Utils.findRequiredViewAsType(source, R.id.text_phone, "field 'mEdtPhone'", EditText.class);
+    target.mEdtCode = Utils.findRequiredViewAsType(source, R.id.text_code, "field 'mEdtCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tel_code_id, "field 'mTvTelCodeId' and method 'onViewClicked'");
+    target.mTvTelCodeId = Utils.castView(view, R.id.tel_code_id, "field 'mTvTelCodeId'", TextView.class);
     view7f090825 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class LoginFragmentNew_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
-    target.mTvUserAgreement = Utils.a(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
+    target.mTvUserAgreement = Utils.castView(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
     view7f090b02 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class LoginFragmentNew_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
-    target.btnlogin = Utils.a(view, R.id.login, "field 'btnlogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
+    target.btnlogin = Utils.castView(view, R.id.login, "field 'btnlogin'", Button.class);
     view7f0904fa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,14 +94,14 @@ public class LoginFragmentNew_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.checkBox = Utils.c(source, R.id.check, "field 'checkBox'", CheckBox.class);
-    target.agreement_view = Utils.c(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
-    target.eViewEmail = Utils.c(source, R.id.e_view_email, "field 'eViewEmail'", LinearLayout.class);
-    target.eViewPhone = Utils.c(source, R.id.e_view_phone, "field 'eViewPhone'", LinearLayout.class);
-    target.mCbShowPwd = Utils.c(source, R.id.cb_show_pwd, "field 'mCbShowPwd'", CheckBox.class);
-    target.mIvAvatar = Utils.c(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-    view = Utils.b(source, R.id.login_wx, "field 'mIvWx' and method 'onViewClicked'");
-    target.mIvWx = Utils.a(view, R.id.login_wx, "field 'mIvWx'", ImageView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check, "field 'checkBox'", CheckBox.class);
+    target.agreement_view = Utils.findRequiredViewAsType(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
+    target.eViewEmail = Utils.findRequiredViewAsType(source, R.id.e_view_email, "field 'eViewEmail'", LinearLayout.class);
+    target.eViewPhone = Utils.findRequiredViewAsType(source, R.id.e_view_phone, "field 'eViewPhone'", LinearLayout.class);
+    target.mCbShowPwd = Utils.findRequiredViewAsType(source, R.id.cb_show_pwd, "field 'mCbShowPwd'", CheckBox.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.login_wx, "field 'mIvWx' and method 'onViewClicked'");
+    target.mIvWx = Utils.castView(view, R.id.login_wx, "field 'mIvWx'", ImageView.class);
     view7f0904fc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class LoginFragmentNew_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.login_phone, "field 'mIvPhone' and method 'onViewClicked'");
-    target.mIvPhone = Utils.a(view, R.id.login_phone, "field 'mIvPhone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.login_phone, "field 'mIvPhone' and method 'onViewClicked'");
+    target.mIvPhone = Utils.castView(view, R.id.login_phone, "field 'mIvPhone'", ImageView.class);
     view7f0904fb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class LoginFragmentNew_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.iv_edt_close, "field 'mIvEdtClose' and method 'onViewClicked'");
-    target.mIvEdtClose = Utils.a(view, R.id.iv_edt_close, "field 'mIvEdtClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_edt_close, "field 'mIvEdtClose' and method 'onViewClicked'");
+    target.mIvEdtClose = Utils.castView(view, R.id.iv_edt_close, "field 'mIvEdtClose'", ImageView.class);
     view7f0903ac = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,10 +127,10 @@ public class LoginFragmentNew_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRbPhone = Utils.c(source, R.id.rb_phone, "field 'mRbPhone'", RadioButton.class);
-    target.mRbPwd = Utils.c(source, R.id.rb_pwd, "field 'mRbPwd'", RadioButton.class);
-    view = Utils.b(source, R.id.bt_send_code, "field 'sendCode' and method 'onViewClicked'");
-    target.sendCode = Utils.a(view, R.id.bt_send_code, "field 'sendCode'", Button.class);
+    target.mRbPhone = Utils.findRequiredViewAsType(source, R.id.rb_phone, "field 'mRbPhone'", RadioButton.class);
+    target.mRbPwd = Utils.findRequiredViewAsType(source, R.id.rb_pwd, "field 'mRbPwd'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_send_code, "field 'sendCode' and method 'onViewClicked'");
+    target.sendCode = Utils.castView(view, R.id.bt_send_code, "field 'sendCode'", Button.class);
     view7f090122 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class LoginFragmentNew_ViewBinding implements Unbinder {
     });
     // This view has a click handler but no matching field in target, so only the view itself is
     // kept here.
-    view = Utils.b(source, R.id.loginview, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.loginview, "method 'onViewClicked'");
     view7f0904fd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -365,7 +365,7 @@ public class LoginFragmentOld extends BaseFragment {
         // event is then not posted either.
         try {
             getActivity().finish();
-            EventBusExtKt.login(EventBus.c());
+            EventBusExtKt.login(EventBus.getDefault());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,8 +48,8 @@ public class LoginFragmentOld_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.forget_the_password, "field 'forget_the_password' and method 'onViewClicked'");
-    target.forget_the_password = Utils.a(view, R.id.forget_the_password, "field 'forget_the_password'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_the_password, "field 'forget_the_password' and method 'onViewClicked'");
+    target.forget_the_password = Utils.castView(view, R.id.forget_the_password, "field 'forget_the_password'", TextView.class);
     forgetThePasswordView = view;
     // All six clickable views call the same onViewClicked, so that method has to tell them apart
     // by the clicked view.
@@ -61,8 +61,8 @@ public class LoginFragmentOld_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.b(source, R.id.use_mobile, "field 'use_mobile' and method 'onViewClicked'");
-    target.use_mobile = Utils.a(view, R.id.use_mobile, "field 'use_mobile'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.use_mobile, "field 'use_mobile' and method 'onViewClicked'");
+    target.use_mobile = Utils.castView(view, R.id.use_mobile, "field 'use_mobile'", TextView.class);
     useMobileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class LoginFragmentOld_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.b(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
-    target.btnlogin = Utils.a(view, R.id.login, "field 'btnlogin'", XUIAlphaImageButton.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
+    target.btnlogin = Utils.castView(view, R.id.login, "field 'btnlogin'", XUIAlphaImageButton.class);
     btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,12 +79,12 @@ public class LoginFragmentOld_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.checkBox = Utils.c(source, R.id.check, "field 'checkBox'", CheckBox.class);
-    target.agreement_view = Utils.c(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
-    target.mTabLayout_6 = Utils.c(source, R.id.tl_6, "field 'mTabLayout_6'", SlidingTabLayout.class);
-    target.vp = Utils.c(source, R.id.vp, "field 'vp'", NoScrollViewPager.class);
-    target.eView = Utils.c(source, R.id.e_view, "field 'eView'", LinearLayout.class);
-    view = Utils.b(source, R.id.loginview, "method 'onViewClicked'");
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check, "field 'checkBox'", CheckBox.class);
+    target.agreement_view = Utils.findRequiredViewAsType(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
+    target.mTabLayout_6 = Utils.findRequiredViewAsType(source, R.id.tl_6, "field 'mTabLayout_6'", SlidingTabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NoScrollViewPager.class);
+    target.eView = Utils.findRequiredViewAsType(source, R.id.e_view, "field 'eView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.loginview, "method 'onViewClicked'");
     loginViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class LoginFragmentOld_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.b(source, R.id.tv_user_agreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_user_agreement, "method 'onViewClicked'");
     tvUserAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class LoginFragmentOld_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.b(source, R.id.tv_privacy_agreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_agreement, "method 'onViewClicked'");
     tvPrivacyAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

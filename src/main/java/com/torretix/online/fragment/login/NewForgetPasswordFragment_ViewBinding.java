@@ -55,12 +55,12 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
     View view;
     // The four input fields only get fields, no listeners. Clicks on them never reach
     // onViewClicked.
-    target.mEdtPhone = Utils.c(source, R.id.text_phone, "field 'mEdtPhone'", EditText.class);
-    target.mEdtCode = Utils.c(source, R.id.text_code, "field 'mEdtCode'", EditText.class);
-    target.emailEditText = Utils.c(source, R.id.text_email, "field 'emailEditText'", EditText.class);
-    target.mEdtCodeEmail = Utils.c(source, R.id.text_code_email, "field 'mEdtCodeEmail'", EditText.class);
-    view = Utils.b(source, R.id.bt_send_code_email, "field 'sendCodeEmail' and method 'onViewClicked'");
-    target.sendCodeEmail = Utils.a(view, R.id.bt_send_code_email, "field 'sendCodeEmail'", Button.class);
+    target.mEdtPhone = Utils.findRequiredViewAsType(source, R.id.text_phone, "field 'mEdtPhone'", EditText.class);
+    target.mEdtCode = Utils.findRequiredViewAsType(source, R.id.text_code, "field 'mEdtCode'", EditText.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.text_email, "field 'emailEditText'", EditText.class);
+    target.mEdtCodeEmail = Utils.findRequiredViewAsType(source, R.id.text_code_email, "field 'mEdtCodeEmail'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_send_code_email, "field 'sendCodeEmail' and method 'onViewClicked'");
+    target.sendCodeEmail = Utils.castView(view, R.id.bt_send_code_email, "field 'sendCodeEmail'", Button.class);
     sendCodeEmailView = view;
     // onViewClicked receives clicks from seven different views, so it must branch on the clicked
     // view.
@@ -72,8 +72,8 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.b(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
-    target.mTvUserAgreement = Utils.a(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
+    target.mTvUserAgreement = Utils.castView(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
     tvUserAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.b(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
-    target.btnlogin = Utils.a(view, R.id.login, "field 'btnlogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
+    target.btnlogin = Utils.castView(view, R.id.login, "field 'btnlogin'", Button.class);
     btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,11 +90,11 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.agreement_view = Utils.c(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
-    target.eViewEmail = Utils.c(source, R.id.e_view_email, "field 'eViewEmail'", LinearLayout.class);
-    target.eViewPhone = Utils.c(source, R.id.e_view_phone, "field 'eViewPhone'", LinearLayout.class);
-    view = Utils.b(source, R.id.iv_edt_close, "field 'mIvEdtClose' and method 'onViewClicked'");
-    target.mIvEdtClose = Utils.a(view, R.id.iv_edt_close, "field 'mIvEdtClose'", ImageView.class);
+    target.agreement_view = Utils.findRequiredViewAsType(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
+    target.eViewEmail = Utils.findRequiredViewAsType(source, R.id.e_view_email, "field 'eViewEmail'", LinearLayout.class);
+    target.eViewPhone = Utils.findRequiredViewAsType(source, R.id.e_view_phone, "field 'eViewPhone'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_edt_close, "field 'mIvEdtClose' and method 'onViewClicked'");
+    target.mIvEdtClose = Utils.castView(view, R.id.iv_edt_close, "field 'mIvEdtClose'", ImageView.class);
     ivEdtCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,10 +103,10 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
       }
     });
     // The radio buttons are bound without click handlers.
-    target.mRbPhone = Utils.c(source, R.id.rb_phone, "field 'mRbPhone'", RadioButton.class);
-    target.mRbPwd = Utils.c(source, R.id.rb_pwd, "field 'mRbPwd'", RadioButton.class);
-    view = Utils.b(source, R.id.bt_send_code, "field 'sendCode' and method 'onViewClicked'");
-    target.sendCode = Utils.a(view, R.id.bt_send_code, "field 'sendCode'", Button.class);
+    target.mRbPhone = Utils.findRequiredViewAsType(source, R.id.rb_phone, "field 'mRbPhone'", RadioButton.class);
+    target.mRbPwd = Utils.findRequiredViewAsType(source, R.id.rb_pwd, "field 'mRbPwd'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_send_code, "field 'sendCode' and method 'onViewClicked'");
+    target.sendCode = Utils.castView(view, R.id.bt_send_code, "field 'sendCode'", Button.class);
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +116,8 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
     });
     // tel_code_id is both a fragment field and a click source, so it appears in both halves of
     // unbind.
-    view = Utils.b(source, R.id.tel_code_id, "field 'mTvTelCodeId' and method 'onViewClicked'");
-    target.mTvTelCodeId = Utils.a(view, R.id.tel_code_id, "field 'mTvTelCodeId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tel_code_id, "field 'mTvTelCodeId' and method 'onViewClicked'");
+    target.mTvTelCodeId = Utils.castView(view, R.id.tel_code_id, "field 'mTvTelCodeId'", TextView.class);
     telCodeIdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.b(source, R.id.loginview, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.loginview, "method 'onViewClicked'");
     loginViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,14 +35,14 @@ public class NewResetPasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPhonePwdNew = Utils.c(source, R.id.text_password_phone_new, "field 'mPhonePwdNew'", EditText.class);
-    target.mPhonePwdConfirm = Utils.c(source, R.id.text_password_phone_confirm, "field 'mPhonePwdConfirm'", EditText.class);
-    target.mCbShowPwd = Utils.c(source, R.id.cb_show_pwd_phone_new, "field 'mCbShowPwd'", CheckBox.class);
-    target.mCbShowPwdConfirm = Utils.c(source, R.id.cb_show_pwd_phone_confirm, "field 'mCbShowPwdConfirm'", CheckBox.class);
+    target.mPhonePwdNew = Utils.findRequiredViewAsType(source, R.id.text_password_phone_new, "field 'mPhonePwdNew'", EditText.class);
+    target.mPhonePwdConfirm = Utils.findRequiredViewAsType(source, R.id.text_password_phone_confirm, "field 'mPhonePwdConfirm'", EditText.class);
+    target.mCbShowPwd = Utils.findRequiredViewAsType(source, R.id.cb_show_pwd_phone_new, "field 'mCbShowPwd'", CheckBox.class);
+    target.mCbShowPwdConfirm = Utils.findRequiredViewAsType(source, R.id.cb_show_pwd_phone_confirm, "field 'mCbShowPwdConfirm'", CheckBox.class);
     // tv_user_agreement is both a field and a click target. Each click passes its view, so
     // onViewClicked can switch on the id.
-    view = Utils.b(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
-    target.mTvUserAgreement = Utils.a(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
+    target.mTvUserAgreement = Utils.castView(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
     view7f090b02 = view;
     // The debouncing listener filters rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +51,8 @@ public class NewResetPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
-    target.btnlogin = Utils.a(view, R.id.login, "field 'btnlogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
+    target.btnlogin = Utils.castView(view, R.id.login, "field 'btnlogin'", Button.class);
     view7f0904fa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,10 +60,10 @@ public class NewResetPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.checkBox = Utils.c(source, R.id.check, "field 'checkBox'", CheckBox.class);
-    target.agreement_view = Utils.c(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check, "field 'checkBox'", CheckBox.class);
+    target.agreement_view = Utils.findRequiredViewAsType(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
     // loginview gets only a click binding, with no field on the fragment.
-    view = Utils.b(source, R.id.loginview, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.loginview, "method 'onViewClicked'");
     view7f0904fd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

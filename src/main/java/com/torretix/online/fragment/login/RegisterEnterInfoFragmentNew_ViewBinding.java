@@ -38,11 +38,11 @@ public class RegisterEnterInfoFragmentNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rbMale = Utils.c(source, R.id.rb_male, "field 'rbMale'", RadioButton.class);
-    target.rbFemale = Utils.c(source, R.id.rb_female, "field 'rbFemale'", RadioButton.class);
+    target.rbMale = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rbMale'", RadioButton.class);
+    target.rbFemale = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rbFemale'", RadioButton.class);
     // iv_avatar is the only view bound both as a field and as a click target.
-    view = Utils.b(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
-    target.ivAvatar = Utils.a(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     view7f090394 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,14 +50,14 @@ public class RegisterEnterInfoFragmentNew_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTvBirthday = Utils.c(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
-    target.mRlRecommendNames = Utils.c(source, R.id.rl_recommend_names, "field 'mRlRecommendNames'", RelativeLayout.class);
-    target.mRvEngNames = Utils.c(source, R.id.rv_eng_names, "field 'mRvEngNames'", RecyclerView.class);
-    target.mEdtEngName = Utils.c(source, R.id.et_eng_name, "field 'mEdtEngName'", EditText.class);
-    target.mEdtName = Utils.c(source, R.id.edt_name, "field 'mEdtName'", EditText.class);
+    target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
+    target.mRlRecommendNames = Utils.findRequiredViewAsType(source, R.id.rl_recommend_names, "field 'mRlRecommendNames'", RelativeLayout.class);
+    target.mRvEngNames = Utils.findRequiredViewAsType(source, R.id.rv_eng_names, "field 'mRvEngNames'", RecyclerView.class);
+    target.mEdtEngName = Utils.findRequiredViewAsType(source, R.id.et_eng_name, "field 'mEdtEngName'", EditText.class);
+    target.mEdtName = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'mEdtName'", EditText.class);
     // rl_birthday, btn_login and ll_change_names get click bindings only; each view is kept just
     // so unbind can detach it.
-    view = Utils.b(source, R.id.rl_birthday, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_birthday, "method 'onViewClicked'");
     view7f0906cb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class RegisterEnterInfoFragmentNew_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
     view7f090138 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class RegisterEnterInfoFragmentNew_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.ll_change_names, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_change_names, "method 'onViewClicked'");
     view7f090482 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -311,7 +311,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
                     public void onClick(View v) {
                         // Saved as "key/name", the same format initViews splits on "/".
                         com.torretix.online.utils.SPUtils.setLanguage(getActivity(), lanKey + "/" + lanName);
-                        EventBus.c().l(new EventBusBean<>("Language"));
+                        EventBus.getDefault().post(new EventBusBean<>("Language"));
                         // Called after saving, this resets lanKey/lanName to the "zh" pair and
                         // flips the arrow back.
                         settingLan();

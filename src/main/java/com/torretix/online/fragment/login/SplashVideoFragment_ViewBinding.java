@@ -32,10 +32,10 @@ public class SplashVideoFragment_ViewBinding implements Unbinder {
     public SplashVideoFragment_ViewBinding(final SplashVideoFragment target, View source) {
         this.target = target;
 
-        target.videoview = Utils.c(source, R.id.videoview, "field 'videoview'", CustomVideoView.class);
+        target.videoview = Utils.findRequiredViewAsType(source, R.id.videoview, "field 'videoview'", CustomVideoView.class);
         View view;
-        view = Utils.b(source, R.id.voice_image, "field 'voiceImage' and method 'onClick'");
-        target.voiceImage = Utils.a(view, R.id.voice_image, "field 'voiceImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.voice_image, "field 'voiceImage' and method 'onClick'");
+        target.voiceImage = Utils.castView(view, R.id.voice_image, "field 'voiceImage'", ImageView.class);
         viewVoiceImage = view;
         // Debouncing listeners drop clicks that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,11 +44,11 @@ public class SplashVideoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.lanImage = Utils.c(source, R.id.iv_lan, "field 'lanImage'", ImageView.class);
-        target.videoBg = Utils.c(source, R.id.video_bg, "field 'videoBg'", ImageView.class);
-        target.mTvChangeLan = Utils.c(source, R.id.tv_change_lan, "field 'mTvChangeLan'", TextView.class);
-        view = Utils.b(source, R.id.bt_login, "field 'mBtLogin' and method 'onClick'");
-        target.mBtLogin = Utils.a(view, R.id.bt_login, "field 'mBtLogin'", RoundButton.class);
+        target.lanImage = Utils.findRequiredViewAsType(source, R.id.iv_lan, "field 'lanImage'", ImageView.class);
+        target.videoBg = Utils.findRequiredViewAsType(source, R.id.video_bg, "field 'videoBg'", ImageView.class);
+        target.mTvChangeLan = Utils.findRequiredViewAsType(source, R.id.tv_change_lan, "field 'mTvChangeLan'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_login, "field 'mBtLogin' and method 'onClick'");
+        target.mBtLogin = Utils.castView(view, R.id.bt_login, "field 'mBtLogin'", RoundButton.class);
         viewBtLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class SplashVideoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.b(source, R.id.bt_login_campus, "field 'mBtLoginCampus' and method 'onClick'");
-        target.mBtLoginCampus = Utils.a(view, R.id.bt_login_campus, "field 'mBtLoginCampus'", RoundButton.class);
+        view = Utils.findRequiredView(source, R.id.bt_login_campus, "field 'mBtLoginCampus' and method 'onClick'");
+        target.mBtLoginCampus = Utils.castView(view, R.id.bt_login_campus, "field 'mBtLoginCampus'", RoundButton.class);
         viewBtLoginCampus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class SplashVideoFragment_ViewBinding implements Unbinder {
         });
         // bt_register and ll_lan have no field. Their views are kept only so unbind can clear
         // their listeners.
-        view = Utils.b(source, R.id.bt_register, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bt_register, "method 'onClick'");
         viewBtRegister = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class SplashVideoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.b(source, R.id.ll_lan, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_lan, "method 'onClick'");
         viewLlLan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

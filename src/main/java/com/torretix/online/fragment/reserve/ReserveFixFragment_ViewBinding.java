@@ -32,19 +32,19 @@ public class ReserveFixFragment_ViewBinding implements Unbinder {
   public ReserveFixFragment_ViewBinding(final ReserveFixFragment target, View source) {
     this.target = target;
 
-    target.teacherImage = Utils.c(source, R.id.teacher_image, "field 'teacherImage'", RadiusImageView.class);
-    target.tvTeacherName = Utils.c(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
-    target.tvLessonTime = Utils.c(source, R.id.tv_lesson_time, "field 'tvLessonTime'", TextView.class);
-    target.tvCurriculumName = Utils.c(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
-    target.tvCurriculumTime = Utils.c(source, R.id.tv_curriculum_time, "field 'tvCurriculumTime'", TextView.class);
-    target.tvStartTime = Utils.c(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-    target.tvLessonPoints = Utils.c(source, R.id.tv_lesson_points, "field 'tvLessonPoints'", TextView.class);
-    target.tvSpecialPoints = Utils.c(source, R.id.tv_special_points, "field 'tvSpecialPoints'", TextView.class);
-    target.tvExtraPoints = Utils.c(source, R.id.tv_extra_points, "field 'tvExtraPoints'", TextView.class);
-    target.tvCountPoints = Utils.c(source, R.id.tv_count_points, "field 'tvCountPoints'", TextView.class);
-    target.tvNowHasPoints = Utils.c(source, R.id.tv_now_has_points, "field 'tvNowHasPoints'", TextView.class);
+    target.teacherImage = Utils.findRequiredViewAsType(source, R.id.teacher_image, "field 'teacherImage'", RadiusImageView.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    target.tvLessonTime = Utils.findRequiredViewAsType(source, R.id.tv_lesson_time, "field 'tvLessonTime'", TextView.class);
+    target.tvCurriculumName = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
+    target.tvCurriculumTime = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_time, "field 'tvCurriculumTime'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvLessonPoints = Utils.findRequiredViewAsType(source, R.id.tv_lesson_points, "field 'tvLessonPoints'", TextView.class);
+    target.tvSpecialPoints = Utils.findRequiredViewAsType(source, R.id.tv_special_points, "field 'tvSpecialPoints'", TextView.class);
+    target.tvExtraPoints = Utils.findRequiredViewAsType(source, R.id.tv_extra_points, "field 'tvExtraPoints'", TextView.class);
+    target.tvCountPoints = Utils.findRequiredViewAsType(source, R.id.tv_count_points, "field 'tvCountPoints'", TextView.class);
+    target.tvNowHasPoints = Utils.findRequiredViewAsType(source, R.id.tv_now_has_points, "field 'tvNowHasPoints'", TextView.class);
     View view;
-    view = Utils.b(source, R.id.s_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.s_button, "method 'onClick'");
     sButton = view;
     // The debouncing listener ignores taps that follow too closely, then passes the tapped view to
     // target.onClick.

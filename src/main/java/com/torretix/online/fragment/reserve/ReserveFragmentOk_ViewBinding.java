@@ -38,13 +38,13 @@ public class ReserveFragmentOk_ViewBinding implements Unbinder {
   public ReserveFragmentOk_ViewBinding(ReserveFragmentOk target, View source) {
     this.target = target;
 
-    target.nowHasPointsView = Utils.c(source, R.id.now_has_points_view, "field 'nowHasPointsView'", LinearLayout.class);
-    target.tvNowHasPointsView = Utils.c(source, R.id.tv_now_has_points_view, "field 'tvNowHasPointsView'", TextView.class);
-    target.teacherImage = Utils.c(source, R.id.teacher_image, "field 'teacherImage'", RadiusImageView.class);
-    target.tvTeacherName = Utils.c(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    target.nowHasPointsView = Utils.findRequiredViewAsType(source, R.id.now_has_points_view, "field 'nowHasPointsView'", LinearLayout.class);
+    target.tvNowHasPointsView = Utils.findRequiredViewAsType(source, R.id.tv_now_has_points_view, "field 'tvNowHasPointsView'", TextView.class);
+    target.teacherImage = Utils.findRequiredViewAsType(source, R.id.teacher_image, "field 'teacherImage'", RadiusImageView.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
     View view;
-    view = Utils.b(source, R.id.lesson_view, "field 'lessonView' and method 'onClick'");
-    target.lessonView = Utils.a(view, R.id.lesson_view, "field 'lessonView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lesson_view, "field 'lessonView' and method 'onClick'");
+    target.lessonView = Utils.castView(view, R.id.lesson_view, "field 'lessonView'", LinearLayout.class);
     lessonViewClickable = view;
     // Every click goes through a debouncing listener, so rapid repeat taps do not reach onClick
     // twice.
@@ -54,8 +54,8 @@ public class ReserveFragmentOk_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.go_lesson, "field 'goLesson' and method 'onClick'");
-    target.goLesson = Utils.a(view, R.id.go_lesson, "field 'goLesson'", RoundButton.class);
+    view = Utils.findRequiredView(source, R.id.go_lesson, "field 'goLesson' and method 'onClick'");
+    target.goLesson = Utils.castView(view, R.id.go_lesson, "field 'goLesson'", RoundButton.class);
     goLessonClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,13 +63,13 @@ public class ReserveFragmentOk_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvLessonTime = Utils.c(source, R.id.tv_lesson_time, "field 'tvLessonTime'", TextView.class);
-    target.tvCurriculumName = Utils.c(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
-    target.flushPointText = Utils.c(source, R.id.flush_point_text, "field 'flushPointText'", TextView.class);
-    target.flushPointView = Utils.c(source, R.id.flush_point_view, "field 'flushPointView'", LinearLayout.class);
+    target.tvLessonTime = Utils.findRequiredViewAsType(source, R.id.tv_lesson_time, "field 'tvLessonTime'", TextView.class);
+    target.tvCurriculumName = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
+    target.flushPointText = Utils.findRequiredViewAsType(source, R.id.flush_point_text, "field 'flushPointText'", TextView.class);
+    target.flushPointView = Utils.findRequiredViewAsType(source, R.id.flush_point_view, "field 'flushPointView'", LinearLayout.class);
     // go_home and go_reserve bind only a click method and no field, so only the clickable
     // reference is kept.
-    view = Utils.b(source, R.id.go_home, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.go_home, "method 'onClick'");
     goHomeClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class ReserveFragmentOk_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.go_reserve, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.go_reserve, "method 'onClick'");
     goReserveClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

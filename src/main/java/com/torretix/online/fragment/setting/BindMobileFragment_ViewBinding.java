@@ -39,8 +39,8 @@ public class BindMobileFragment_ViewBinding implements Unbinder {
     View view;
     // Each id feeds a field and the shared onClick. onClick has cases only for tel_code and
     // bt_bind, so clicks on the other views do nothing there.
-    view = Utils.b(source, R.id.tel_code, "field 'tel_code' and method 'onClick'");
-    target.tel_code = Utils.a(view, R.id.tel_code, "field 'tel_code'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tel_code, "field 'tel_code' and method 'onClick'");
+    target.tel_code = Utils.castView(view, R.id.tel_code, "field 'tel_code'", TextView.class);
     telCodeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +48,8 @@ public class BindMobileFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_bind_mobile, "field 'tvBindMobile' and method 'onClick'");
-    target.tvBindMobile = Utils.a(view, R.id.tv_bind_mobile, "field 'tvBindMobile'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_bind_mobile, "field 'tvBindMobile' and method 'onClick'");
+    target.tvBindMobile = Utils.castView(view, R.id.tv_bind_mobile, "field 'tvBindMobile'", ClearEditText.class);
     tvBindMobileClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class BindMobileFragment_ViewBinding implements Unbinder {
     });
     // The field tvCode is tied to R.id.text_code, not tv_code. Renaming that layout id requires
     // changing both lines here.
-    view = Utils.b(source, R.id.text_code, "field 'tvCode' and method 'onClick'");
-    target.tvCode = Utils.a(view, R.id.text_code, "field 'tvCode'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.text_code, "field 'tvCode' and method 'onClick'");
+    target.tvCode = Utils.castView(view, R.id.text_code, "field 'tvCode'", ClearEditText.class);
     tvCodeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class BindMobileFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.bt_send_code, "field 'btSendCode' and method 'onClick'");
-    target.btSendCode = Utils.a(view, R.id.bt_send_code, "field 'btSendCode'", CountDownButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_send_code, "field 'btSendCode' and method 'onClick'");
+    target.btSendCode = Utils.castView(view, R.id.bt_send_code, "field 'btSendCode'", CountDownButton.class);
     btSendCodeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class BindMobileFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.bt_bind, "field 'btBind' and method 'onClick'");
-    target.btBind = Utils.a(view, R.id.bt_bind, "field 'btBind'", RoundButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_bind, "field 'btBind' and method 'onClick'");
+    target.btBind = Utils.castView(view, R.id.bt_bind, "field 'btBind'", RoundButton.class);
     btBindClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

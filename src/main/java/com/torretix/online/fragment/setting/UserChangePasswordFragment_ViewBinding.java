@@ -22,9 +22,9 @@ public class UserChangePasswordFragment_ViewBinding implements Unbinder {
   public UserChangePasswordFragment_ViewBinding(UserChangePasswordFragment target, View source) {
     this.target = target;
 
-    target.anp = Utils.c(source, R.id.newPassword, "field 'anp'", PasswordEditText.class);
-    target.np = Utils.c(source, R.id.againNewPassword, "field 'np'", PasswordEditText.class);
-    target.btnSure = Utils.c(source, R.id.btnSure, "field 'btnSure'", RoundButton.class);
+    target.anp = Utils.findRequiredViewAsType(source, R.id.newPassword, "field 'anp'", PasswordEditText.class);
+    target.np = Utils.findRequiredViewAsType(source, R.id.againNewPassword, "field 'np'", PasswordEditText.class);
+    target.btnSure = Utils.findRequiredViewAsType(source, R.id.btnSure, "field 'btnSure'", RoundButton.class);
   }
 
   @Override

@@ -44,8 +44,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.user_img, "field 'userImg' and method 'onClick'");
-    target.userImg = Utils.a(view, R.id.user_img, "field 'userImg'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.user_img, "field 'userImg' and method 'onClick'");
+    target.userImg = Utils.castView(view, R.id.user_img, "field 'userImg'", SuperTextView.class);
     userImgClickView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before doClick runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,8 +54,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
-    target.tvNickname = Utils.a(view, R.id.tv_nickname, "field 'tvNickname'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
+    target.tvNickname = Utils.castView(view, R.id.tv_nickname, "field 'tvNickname'", SuperTextView.class);
     tvNicknameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_gender, "field 'tvGender' and method 'onClick'");
-    target.tvGender = Utils.a(view, R.id.tv_gender, "field 'tvGender'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_gender, "field 'tvGender' and method 'onClick'");
+    target.tvGender = Utils.castView(view, R.id.tv_gender, "field 'tvGender'", SuperTextView.class);
     tvGenderClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_birthday, "field 'tvBirthday' and method 'onClick'");
-    target.tvBirthday = Utils.a(view, R.id.tv_birthday, "field 'tvBirthday'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday' and method 'onClick'");
+    target.tvBirthday = Utils.castView(view, R.id.tv_birthday, "field 'tvBirthday'", SuperTextView.class);
     tvBirthdayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_video_tool, "field 'tvVideoTool' and method 'onClick'");
-    target.tvVideoTool = Utils.a(view, R.id.tv_video_tool, "field 'tvVideoTool'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_video_tool, "field 'tvVideoTool' and method 'onClick'");
+    target.tvVideoTool = Utils.castView(view, R.id.tv_video_tool, "field 'tvVideoTool'", SuperTextView.class);
     tvVideoToolClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,8 +90,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_time_zone, "field 'tvTimeZone' and method 'onClick'");
-    target.tvTimeZone = Utils.a(view, R.id.tv_time_zone, "field 'tvTimeZone'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_zone, "field 'tvTimeZone' and method 'onClick'");
+    target.tvTimeZone = Utils.castView(view, R.id.tv_time_zone, "field 'tvTimeZone'", SuperTextView.class);
     tvTimeZoneClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,8 +99,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_lang, "field 'tvLang' and method 'onClick'");
-    target.tvLang = Utils.a(view, R.id.tv_lang, "field 'tvLang'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_lang, "field 'tvLang' and method 'onClick'");
+    target.tvLang = Utils.castView(view, R.id.tv_lang, "field 'tvLang'", SuperTextView.class);
     tvLangClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,8 +108,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_emile, "field 'tvEmile' and method 'onClick'");
-    target.tvEmile = Utils.a(view, R.id.tv_emile, "field 'tvEmile'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_emile, "field 'tvEmile' and method 'onClick'");
+    target.tvEmile = Utils.castView(view, R.id.tv_emile, "field 'tvEmile'", SuperTextView.class);
     tvEmileClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,8 +117,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_bind_mobile, "field 'tvMobile' and method 'onClick'");
-    target.tvMobile = Utils.a(view, R.id.tv_bind_mobile, "field 'tvMobile'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bind_mobile, "field 'tvMobile' and method 'onClick'");
+    target.tvMobile = Utils.castView(view, R.id.tv_bind_mobile, "field 'tvMobile'", SuperTextView.class);
     tvMobileClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,8 +126,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_pwd, "field 'tvPwd' and method 'onClick'");
-    target.tvPwd = Utils.a(view, R.id.tv_pwd, "field 'tvPwd'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pwd, "field 'tvPwd' and method 'onClick'");
+    target.tvPwd = Utils.castView(view, R.id.tv_pwd, "field 'tvPwd'", SuperTextView.class);
     tvPwdClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,9 +137,9 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
     });
     // Bound without a click listener, so it has no ClickView field and nothing to detach in
     // unbind().
-    target.vBindMobile = Utils.c(source, R.id.v_bind_mobile, "field 'vBindMobile'", LinearLayout.class);
-    view = Utils.b(source, R.id.bt_bind, "field 'btBindView' and method 'onClick'");
-    target.btBindView = Utils.a(view, R.id.bt_bind, "field 'btBindView'", ButtonView.class);
+    target.vBindMobile = Utils.findRequiredViewAsType(source, R.id.v_bind_mobile, "field 'vBindMobile'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_bind, "field 'btBindView' and method 'onClick'");
+    target.btBindView = Utils.castView(view, R.id.bt_bind, "field 'btBindView'", ButtonView.class);
     btBindClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,8 +147,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.btn_sure, "field 'btn_sure' and method 'onClick'");
-    target.btn_sure = Utils.a(view, R.id.btn_sure, "field 'btn_sure'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btn_sure' and method 'onClick'");
+    target.btn_sure = Utils.castView(view, R.id.btn_sure, "field 'btn_sure'", ButtonView.class);
     btnSureClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,8 +48,8 @@ public class TeacherDetailFragmentPage_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.teacher_video, "field 'teacherVideo' and method 'onClick'");
-    target.teacherVideo = Utils.a(view, R.id.teacher_video, "field 'teacherVideo'", XUILinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.teacher_video, "field 'teacherVideo' and method 'onClick'");
+    target.teacherVideo = Utils.castView(view, R.id.teacher_video, "field 'teacherVideo'", XUILinearLayout.class);
     teacherVideoClick = view;
     // The anonymous listener captures target, so this view keeps the fragment reachable until
     // unbind removes the listener.
@@ -59,11 +59,11 @@ public class TeacherDetailFragmentPage_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.teacherImage = Utils.c(source, R.id.teacher_image, "field 'teacherImage'", RadiusImageView.class);
-    target.tvTeacherName = Utils.c(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
-    target.tvTeacherPoints = Utils.c(source, R.id.tv_teacher_points, "field 'tvTeacherPoints'", TextView.class);
-    view = Utils.b(source, R.id.im_bookmark, "field 'imBookmark' and method 'onClick'");
-    target.imBookmark = Utils.a(view, R.id.im_bookmark, "field 'imBookmark'", XUIAlphaImageButton.class);
+    target.teacherImage = Utils.findRequiredViewAsType(source, R.id.teacher_image, "field 'teacherImage'", RadiusImageView.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    target.tvTeacherPoints = Utils.findRequiredViewAsType(source, R.id.tv_teacher_points, "field 'tvTeacherPoints'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.im_bookmark, "field 'imBookmark' and method 'onClick'");
+    target.imBookmark = Utils.castView(view, R.id.im_bookmark, "field 'imBookmark'", XUIAlphaImageButton.class);
     imBookmarkClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,13 +71,13 @@ public class TeacherDetailFragmentPage_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.bookmarkTip = Utils.c(source, R.id.bookmark_tip, "field 'bookmarkTip'", TextView.class);
-    target.ratingBar = Utils.c(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
-    target.tvRatingNum = Utils.c(source, R.id.tv_rating_num, "field 'tvRatingNum'", TextView.class);
-    target.tabSegment1 = Utils.c(source, R.id.tabSegment1, "field 'tabSegment1'", TabSegment.class);
-    target.contentViewPager = Utils.c(source, R.id.contentViewPager, "field 'contentViewPager'", ViewPager.class);
-    view = Utils.b(source, R.id.reserve_button, "field 'reserveButton' and method 'onClick'");
-    target.reserveButton = Utils.a(view, R.id.reserve_button, "field 'reserveButton'", XUIAlphaButton.class);
+    target.bookmarkTip = Utils.findRequiredViewAsType(source, R.id.bookmark_tip, "field 'bookmarkTip'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
+    target.tvRatingNum = Utils.findRequiredViewAsType(source, R.id.tv_rating_num, "field 'tvRatingNum'", TextView.class);
+    target.tabSegment1 = Utils.findRequiredViewAsType(source, R.id.tabSegment1, "field 'tabSegment1'", TabSegment.class);
+    target.contentViewPager = Utils.findRequiredViewAsType(source, R.id.contentViewPager, "field 'contentViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.reserve_button, "field 'reserveButton' and method 'onClick'");
+    target.reserveButton = Utils.castView(view, R.id.reserve_button, "field 'reserveButton'", XUIAlphaButton.class);
     reserveButtonClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class TeacherDetailFragmentPage_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.fix_button, "field 'fixButton' and method 'onClick'");
-    target.fixButton = Utils.a(view, R.id.fix_button, "field 'fixButton'", XUIAlphaButton.class);
+    view = Utils.findRequiredView(source, R.id.fix_button, "field 'fixButton' and method 'onClick'");
+    target.fixButton = Utils.castView(view, R.id.fix_button, "field 'fixButton'", XUIAlphaButton.class);
     fixButtonClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,10 +94,10 @@ public class TeacherDetailFragmentPage_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.reserveButtonView = Utils.c(source, R.id.reserve_button_view, "field 'reserveButtonView'", XUILinearLayout.class);
-    target.fixButtonView = Utils.c(source, R.id.fix_button_view, "field 'fixButtonView'", XUILinearLayout.class);
+    target.reserveButtonView = Utils.findRequiredViewAsType(source, R.id.reserve_button_view, "field 'reserveButtonView'", XUILinearLayout.class);
+    target.fixButtonView = Utils.findRequiredViewAsType(source, R.id.fix_button_view, "field 'fixButtonView'", XUILinearLayout.class);
     // v_bookmark has a click handler but no matching field, so only its view is kept, for unbind.
-    view = Utils.b(source, R.id.v_bookmark, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_bookmark, "method 'onClick'");
     vBookmarkClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,6 +8,6 @@ import org.greenrobot.eventbus.EventBus
 internal class TeacherDetailViewModelAddBookmark1 : TipCallBack<JsonObject>() {
     override fun onSuccess(response: JsonObject) {
         // Fires only when the request succeeds. The detail fragment then sets isBookMarked to 1.
-        EventBus.c().l(EventBusBean(TeacherDetailViewModel.TeacherFollow.ADD_BOOKMARK, "teacher_follow"))
+        EventBus.getDefault().post(EventBusBean(TeacherDetailViewModel.TeacherFollow.ADD_BOOKMARK, "teacher_follow"))
     }
 }

@@ -9,6 +9,6 @@ internal class TeacherDetailViewModelRemoveBookmark1 : TipCallBack<JsonObject>()
     override fun onSuccess(response: JsonObject) {
         // Only a successful request reaches here. Any follow value other than ADD_BOOKMARK makes
         // the detail fragment set isBookMarked to 0.
-        EventBus.c().l(EventBusBean(TeacherDetailViewModel.TeacherFollow.REMOVE_BOOKMARK, "teacher_follow"))
+        EventBus.getDefault().post(EventBusBean(TeacherDetailViewModel.TeacherFollow.REMOVE_BOOKMARK, "teacher_follow"))
     }
 }

@@ -29,8 +29,8 @@ public class QaDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.reply_input_view, "field 'replyInputView' and method 'onViewClicked'");
-    target.replyInputView = Utils.a(view, R.id.reply_input_view, "field 'replyInputView'", XUILinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.reply_input_view, "field 'replyInputView' and method 'onViewClicked'");
+    target.replyInputView = Utils.castView(view, R.id.reply_input_view, "field 'replyInputView'", XUILinearLayout.class);
     // The view is kept so unbind can detach its click listener.
     replyInputViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class QaDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.b(source, R.id.reply_bt_view, "field 'replyBtView' and method 'onViewClicked'");
-    target.replyBtView = Utils.a(view, R.id.reply_bt_view, "field 'replyBtView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reply_bt_view, "field 'replyBtView' and method 'onViewClicked'");
+    target.replyBtView = Utils.castView(view, R.id.reply_bt_view, "field 'replyBtView'", TextView.class);
     replyBtViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class QaDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -30,11 +30,11 @@ public class NewTeacherSchedule_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.flowlayoutSingleSelect = Utils.c(source, R.id.flowlayout, "field 'flowlayoutSingleSelect'", FlowTagLayout.class);
-    target.topDayViewContainer = Utils.c(source, R.id.top_day_view, "field 'topDayViewContainer'", LinearLayout.class);
-    target.preImage = Utils.c(source, R.id.pre_image, "field 'preImage'", ImageView.class);
-    target.nextImage = Utils.c(source, R.id.next_image, "field 'nextImage'", ImageView.class);
-    view = Utils.b(source, R.id.pre_month, "method 'onClick'");
+    target.flowlayoutSingleSelect = Utils.findRequiredViewAsType(source, R.id.flowlayout, "field 'flowlayoutSingleSelect'", FlowTagLayout.class);
+    target.topDayViewContainer = Utils.findRequiredViewAsType(source, R.id.top_day_view, "field 'topDayViewContainer'", LinearLayout.class);
+    target.preImage = Utils.findRequiredViewAsType(source, R.id.pre_image, "field 'preImage'", ImageView.class);
+    target.nextImage = Utils.findRequiredViewAsType(source, R.id.next_image, "field 'nextImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.pre_month, "method 'onClick'");
     view7f0a054b = view;
     // DebouncingOnClickListener collapses rapid repeated taps into a single onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class NewTeacherSchedule_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.next_month, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.next_month, "method 'onClick'");
     view7f0a04c4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

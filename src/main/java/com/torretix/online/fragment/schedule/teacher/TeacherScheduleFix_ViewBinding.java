@@ -35,17 +35,17 @@ public class TeacherScheduleFix_ViewBinding implements Unbinder {
   public TeacherScheduleFix_ViewBinding(final TeacherScheduleFix target, View source) {
     this.target = target;
 
-    target.flowlayoutSingleSelect = Utils.c(source, R.id.flowlayout_single_select, "field 'flowlayoutSingleSelect'", FlowTagLayout.class);
-    target.tvCurriculumImage = Utils.c(source, R.id.tv_curriculum_image, "field 'tvCurriculumImage'", RadiusImageView.class);
-    target.tvCurriculumName = Utils.c(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
-    target.tvCurriculumMin = Utils.c(source, R.id.tv_curriculum_min, "field 'tvCurriculumMin'", TextView.class);
-    target.imgScheduleSure = Utils.c(source, R.id.img_schedule_sure, "field 'imgScheduleSure'", ImageView.class);
-    target.chooesDayList = Utils.c(source, R.id.chooes_day_list, "field 'chooesDayList'", RecyclerView.class);
-    target.viewChooesDay = Utils.c(source, R.id.view_chooes_day, "field 'viewChooesDay'", LinearLayout.class);
+    target.flowlayoutSingleSelect = Utils.findRequiredViewAsType(source, R.id.flowlayout_single_select, "field 'flowlayoutSingleSelect'", FlowTagLayout.class);
+    target.tvCurriculumImage = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_image, "field 'tvCurriculumImage'", RadiusImageView.class);
+    target.tvCurriculumName = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
+    target.tvCurriculumMin = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_min, "field 'tvCurriculumMin'", TextView.class);
+    target.imgScheduleSure = Utils.findRequiredViewAsType(source, R.id.img_schedule_sure, "field 'imgScheduleSure'", ImageView.class);
+    target.chooesDayList = Utils.findRequiredViewAsType(source, R.id.chooes_day_list, "field 'chooesDayList'", RecyclerView.class);
+    target.viewChooesDay = Utils.findRequiredViewAsType(source, R.id.view_chooes_day, "field 'viewChooesDay'", LinearLayout.class);
     View view;
     // tv_other and tv_other_smallarrow both call the same target.onClick, which has to tell them
     // apart by the view passed in.
-    view = Utils.b(source, R.id.tv_other, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_other, "method 'onClick'");
     tvOtherClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class TeacherScheduleFix_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_other_smallarrow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_other_smallarrow, "method 'onClick'");
     tvOtherSmallarrowClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

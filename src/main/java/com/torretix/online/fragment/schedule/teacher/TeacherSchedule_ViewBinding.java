@@ -35,17 +35,17 @@ public class TeacherSchedule_ViewBinding implements Unbinder {
   public TeacherSchedule_ViewBinding(final TeacherSchedule target, View source) {
     this.target = target;
 
-    target.mCalendarView = Utils.c(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
-    target.flowlayoutSingleSelect = Utils.c(source, R.id.flowlayout_single_select, "field 'flowlayoutSingleSelect'", FlowTagLayout.class);
-    target.tvCurriculumImage = Utils.c(source, R.id.tv_curriculum_image, "field 'tvCurriculumImage'", RadiusImageView.class);
-    target.tvCurriculumName = Utils.c(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
-    target.tvCurriculumMin = Utils.c(source, R.id.tv_curriculum_min, "field 'tvCurriculumMin'", TextView.class);
-    target.gridview = Utils.c(source, R.id.gridview, "field 'gridview'", GridView.class);
-    target.imgScheduleSure = Utils.c(source, R.id.img_schedule_sure, "field 'imgScheduleSure'", ImageView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
+    target.flowlayoutSingleSelect = Utils.findRequiredViewAsType(source, R.id.flowlayout_single_select, "field 'flowlayoutSingleSelect'", FlowTagLayout.class);
+    target.tvCurriculumImage = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_image, "field 'tvCurriculumImage'", RadiusImageView.class);
+    target.tvCurriculumName = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
+    target.tvCurriculumMin = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_min, "field 'tvCurriculumMin'", TextView.class);
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
+    target.imgScheduleSure = Utils.findRequiredViewAsType(source, R.id.img_schedule_sure, "field 'imgScheduleSure'", ImageView.class);
     View view;
     // Both tv_other and tv_other_smallarrow route to one target.onClick, so the handler must
     // branch on the view it receives.
-    view = Utils.b(source, R.id.tv_other, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_other, "method 'onClick'");
     tvOtherClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class TeacherSchedule_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_other_smallarrow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_other_smallarrow, "method 'onClick'");
     tvOtherSmallarrowClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

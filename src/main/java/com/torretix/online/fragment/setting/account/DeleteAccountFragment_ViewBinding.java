@@ -34,8 +34,8 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.btn_cancel, "field 'btCancel' and method 'onClick'");
-    target.btCancel = Utils.a(view, R.id.btn_cancel, "field 'btCancel'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btCancel' and method 'onClick'");
+    target.btCancel = Utils.castView(view, R.id.btn_cancel, "field 'btCancel'", ButtonView.class);
     btnCancelView = view;
     // Both buttons share one handler, and onClick tells them apart by view id. The debouncing
     // listener stops a quick second tap from running it twice.
@@ -45,8 +45,8 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_sure, "field 'btSure' and method 'onClick'");
-    target.btSure = Utils.a(view, R.id.btn_sure, "field 'btSure'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btSure' and method 'onClick'");
+    target.btSure = Utils.castView(view, R.id.btn_sure, "field 'btSure'", ButtonView.class);
     btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,23 +55,23 @@ public class DeleteAccountFragment_ViewBinding implements Unbinder {
       }
     });
     // btn_sure_dis gets no listener, so tapping the disabled button does nothing.
-    target.btSureDis = Utils.c(source, R.id.btn_sure_dis, "field 'btSureDis'", ButtonView.class);
-    target.bar1 = Utils.c(source, R.id.bar1, "field 'bar1'", ProgressBar.class);
-    target.l_checkview1 = Utils.c(source, R.id.l_checkview1, "field 'l_checkview1'", LinearLayout.class);
-    target.l_checkview2 = Utils.c(source, R.id.l_checkview2, "field 'l_checkview2'", LinearLayout.class);
-    target.l_checkview3 = Utils.c(source, R.id.l_checkview3, "field 'l_checkview3'", LinearLayout.class);
-    target.check_ok1 = Utils.c(source, R.id.check_ok1, "field 'check_ok1'", ImageView.class);
-    target.check_ok2 = Utils.c(source, R.id.check_ok2, "field 'check_ok2'", ImageView.class);
-    target.check_ok3 = Utils.c(source, R.id.check_ok3, "field 'check_ok3'", ImageView.class);
-    target.check_ok4 = Utils.c(source, R.id.check_ok4, "field 'check_ok4'", ImageView.class);
-    target.check_text1 = Utils.c(source, R.id.check_text1, "field 'check_text1'", TextView.class);
-    target.check_text2 = Utils.c(source, R.id.check_text2, "field 'check_text2'", TextView.class);
-    target.check_text3 = Utils.c(source, R.id.check_text3, "field 'check_text3'", TextView.class);
-    target.check_text4 = Utils.c(source, R.id.check_text4, "field 'check_text4'", TextView.class);
-    target.toast_text1 = Utils.c(source, R.id.toast_text1, "field 'toast_text1'", TextView.class);
-    target.toast_text2 = Utils.c(source, R.id.toast_text2, "field 'toast_text2'", TextView.class);
-    target.toast_text3 = Utils.c(source, R.id.toast_text3, "field 'toast_text3'", TextView.class);
-    target.toast_text4 = Utils.c(source, R.id.toast_text4, "field 'toast_text4'", TextView.class);
+    target.btSureDis = Utils.findRequiredViewAsType(source, R.id.btn_sure_dis, "field 'btSureDis'", ButtonView.class);
+    target.bar1 = Utils.findRequiredViewAsType(source, R.id.bar1, "field 'bar1'", ProgressBar.class);
+    target.l_checkview1 = Utils.findRequiredViewAsType(source, R.id.l_checkview1, "field 'l_checkview1'", LinearLayout.class);
+    target.l_checkview2 = Utils.findRequiredViewAsType(source, R.id.l_checkview2, "field 'l_checkview2'", LinearLayout.class);
+    target.l_checkview3 = Utils.findRequiredViewAsType(source, R.id.l_checkview3, "field 'l_checkview3'", LinearLayout.class);
+    target.check_ok1 = Utils.findRequiredViewAsType(source, R.id.check_ok1, "field 'check_ok1'", ImageView.class);
+    target.check_ok2 = Utils.findRequiredViewAsType(source, R.id.check_ok2, "field 'check_ok2'", ImageView.class);
+    target.check_ok3 = Utils.findRequiredViewAsType(source, R.id.check_ok3, "field 'check_ok3'", ImageView.class);
+    target.check_ok4 = Utils.findRequiredViewAsType(source, R.id.check_ok4, "field 'check_ok4'", ImageView.class);
+    target.check_text1 = Utils.findRequiredViewAsType(source, R.id.check_text1, "field 'check_text1'", TextView.class);
+    target.check_text2 = Utils.findRequiredViewAsType(source, R.id.check_text2, "field 'check_text2'", TextView.class);
+    target.check_text3 = Utils.findRequiredViewAsType(source, R.id.check_text3, "field 'check_text3'", TextView.class);
+    target.check_text4 = Utils.findRequiredViewAsType(source, R.id.check_text4, "field 'check_text4'", TextView.class);
+    target.toast_text1 = Utils.findRequiredViewAsType(source, R.id.toast_text1, "field 'toast_text1'", TextView.class);
+    target.toast_text2 = Utils.findRequiredViewAsType(source, R.id.toast_text2, "field 'toast_text2'", TextView.class);
+    target.toast_text3 = Utils.findRequiredViewAsType(source, R.id.toast_text3, "field 'toast_text3'", TextView.class);
+    target.toast_text4 = Utils.findRequiredViewAsType(source, R.id.toast_text4, "field 'toast_text4'", TextView.class);
   }
 
   @Override

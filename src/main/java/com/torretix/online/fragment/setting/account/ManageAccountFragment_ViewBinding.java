@@ -38,8 +38,8 @@ public class ManageAccountFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.btn_cancel, "field 'btCancel' and method 'onClick'");
-    target.btCancel = Utils.a(view, R.id.btn_cancel, "field 'btCancel'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btCancel' and method 'onClick'");
+    target.btCancel = Utils.castView(view, R.id.btn_cancel, "field 'btCancel'", ButtonView.class);
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class ManageAccountFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_sure, "field 'btSure' and method 'onClick'");
-    target.btSure = Utils.a(view, R.id.btn_sure, "field 'btSure'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btSure' and method 'onClick'");
+    target.btSure = Utils.castView(view, R.id.btn_sure, "field 'btSure'", ButtonView.class);
     btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,18 +58,18 @@ public class ManageAccountFragment_ViewBinding implements Unbinder {
     });
     // No listener is set on the radio buttons or groups here; the fragment attaches its own in
     // initViews.
-    target.delete_text = Utils.c(source, R.id.delete_text, "field 'delete_text'", TextView.class);
-    target.logout_text = Utils.c(source, R.id.logout_text, "field 'logout_text'", TextView.class);
-    target.select_logout = Utils.c(source, R.id.select_logout, "field 'select_logout'", RadioButton.class);
-    target.select_logout_off = Utils.c(source, R.id.select_logout_off, "field 'select_logout_off'", RadioButton.class);
-    target.select_delete = Utils.c(source, R.id.select_delete, "field 'select_delete'", RadioButton.class);
-    target.select_delete_off = Utils.c(source, R.id.select_delete_off, "field 'select_delete_off'", RadioButton.class);
-    target.radio_group_delete = Utils.c(source, R.id.radio_group_delete, "field 'radio_group_delete'", RadioGroup.class);
-    target.radio_group_logout = Utils.c(source, R.id.radio_group_logout, "field 'radio_group_logout'", RadioGroup.class);
+    target.delete_text = Utils.findRequiredViewAsType(source, R.id.delete_text, "field 'delete_text'", TextView.class);
+    target.logout_text = Utils.findRequiredViewAsType(source, R.id.logout_text, "field 'logout_text'", TextView.class);
+    target.select_logout = Utils.findRequiredViewAsType(source, R.id.select_logout, "field 'select_logout'", RadioButton.class);
+    target.select_logout_off = Utils.findRequiredViewAsType(source, R.id.select_logout_off, "field 'select_logout_off'", RadioButton.class);
+    target.select_delete = Utils.findRequiredViewAsType(source, R.id.select_delete, "field 'select_delete'", RadioButton.class);
+    target.select_delete_off = Utils.findRequiredViewAsType(source, R.id.select_delete_off, "field 'select_delete_off'", RadioButton.class);
+    target.radio_group_delete = Utils.findRequiredViewAsType(source, R.id.radio_group_delete, "field 'radio_group_delete'", RadioGroup.class);
+    target.radio_group_logout = Utils.findRequiredViewAsType(source, R.id.radio_group_logout, "field 'radio_group_logout'", RadioGroup.class);
     // Tapping either card goes through the same onClick as the buttons, which picks the action by
     // view id.
-    view = Utils.b(source, R.id.view_delete_account, "field 'view_delete_account' and method 'onClick'");
-    target.view_delete_account = Utils.a(view, R.id.view_delete_account, "field 'view_delete_account'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.view_delete_account, "field 'view_delete_account' and method 'onClick'");
+    target.view_delete_account = Utils.castView(view, R.id.view_delete_account, "field 'view_delete_account'", CardView.class);
     viewDeleteAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class ManageAccountFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.view_logout, "field 'view_logout' and method 'onClick'");
-    target.view_logout = Utils.a(view, R.id.view_logout, "field 'view_logout'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.view_logout, "field 'view_logout' and method 'onClick'");
+    target.view_logout = Utils.castView(view, R.id.view_logout, "field 'view_logout'", CardView.class);
     viewLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,16 +31,16 @@ public class VerificationDeleteAccountFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.view_tel = Utils.c(source, R.id.view_tel, "field 'view_tel'", LinearLayout.class);
-    target.view_email = Utils.c(source, R.id.view_email, "field 'view_email'", LinearLayout.class);
-    target.verEmail = Utils.c(source, R.id.ver_email, "field 'verEmail'", TextView.class);
-    target.verTel = Utils.c(source, R.id.ver_tel, "field 'verTel'", TextView.class);
-    target.etEmail = Utils.c(source, R.id.et_email, "field 'etEmail'", EditText.class);
-    target.etTel = Utils.c(source, R.id.et_tel, "field 'etTel'", EditText.class);
-    target.etNickname = Utils.c(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
+    target.view_tel = Utils.findRequiredViewAsType(source, R.id.view_tel, "field 'view_tel'", LinearLayout.class);
+    target.view_email = Utils.findRequiredViewAsType(source, R.id.view_email, "field 'view_email'", LinearLayout.class);
+    target.verEmail = Utils.findRequiredViewAsType(source, R.id.ver_email, "field 'verEmail'", TextView.class);
+    target.verTel = Utils.findRequiredViewAsType(source, R.id.ver_tel, "field 'verTel'", TextView.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+    target.etTel = Utils.findRequiredViewAsType(source, R.id.et_tel, "field 'etTel'", EditText.class);
+    target.etNickname = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
     // The clickable views are kept in fields so unbind can detach their listeners.
-    view = Utils.b(source, R.id.btn_cancel, "field 'btCancel' and method 'onClick'");
-    target.btCancel = Utils.a(view, R.id.btn_cancel, "field 'btCancel'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btCancel' and method 'onClick'");
+    target.btCancel = Utils.castView(view, R.id.btn_cancel, "field 'btCancel'", ButtonView.class);
     btCancelView = view;
     // Butterknife's debouncing listener ignores rapid repeat taps across bound views.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class VerificationDeleteAccountFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_sure, "field 'btSure' and method 'onClick'");
-    target.btSure = Utils.a(view, R.id.btn_sure, "field 'btSure'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btSure' and method 'onClick'");
+    target.btSure = Utils.castView(view, R.id.btn_sure, "field 'btSure'", ButtonView.class);
     btSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class VerificationDeleteAccountFragment_ViewBinding implements Unbinder {
       }
     });
     // The disabled-looking button gets no click listener, so tapping it does nothing.
-    target.btSureDis = Utils.c(source, R.id.btn_sure_dis, "field 'btSureDis'", ButtonView.class);
+    target.btSureDis = Utils.findRequiredViewAsType(source, R.id.btn_sure_dis, "field 'btSureDis'", ButtonView.class);
   }
 
   @Override
