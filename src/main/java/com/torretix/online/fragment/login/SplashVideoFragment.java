@@ -63,19 +63,19 @@ import org.greenrobot.eventbus.ThreadMode;
 @Page(name = "splashVideoPage", anim = CoreAnim.none)
 public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnClick2ExitListener {
 
-    @BindView
+    @BindView(R.id.videoview)
     CustomVideoView videoview;
-    @BindView
+    @BindView(R.id.voice_image)
     ImageView voiceImage;
-    @BindView
+    @BindView(R.id.iv_lan)
     ImageView lanImage;
-    @BindView
+    @BindView(R.id.video_bg)
     ImageView videoBg;
-    @BindView
+    @BindView(R.id.tv_change_lan)
     TextView mTvChangeLan;
-    @BindView
+    @BindView(R.id.bt_login)
     RoundButton mBtLogin;
-    @BindView
+    @BindView(R.id.bt_login_campus)
     RoundButton mBtLoginCampus;
 
     private MediaPlayer mediaPlayer = null;

@@ -1,0 +1,116 @@
+// Stand-in for the XPage page framework (com.xuexiang.xpage, not served by any registry): the page fragment base.
+package com.xuexiang.xpage.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import java.io.Serializable;
+
+/**
+ * A page: inflates getLayoutId(), then runs initPage() (initViews, initListeners). Opens other pages in its
+ * host activity or in a new one, and pops itself.
+ */
+public abstract class XPageFragment extends Fragment {
+    protected View mRootView;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initViews();
+
+    protected void initListeners() {
+    }
+
+    /** Runs once the layout is inflated. */
+    protected void initPage() {
+        initViews();
+        initListeners();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        return mRootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initPage();
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return mRootView.findViewById(id);
+    }
+
+    /** Key events of the host; true consumes the event. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public void popToBack() {
+        ((XPageActivity) requireActivity()).popPage();
+    }
+
+    public void popToBack(String pageName, Bundle bundle) {
+        ((XPageActivity) requireActivity()).popToPage(pageName);
+    }
+
+    public void hideCurrentPageSoftInput() {
+        Activity activity = getActivity();
+        if (activity != null && activity.getCurrentFocus() != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    public void openPage(Class<?> page) {
+        openPage(page, null, null);
+    }
+
+    public void openNewPage(Class<?> page) {
+        openNewPage(page, null, null);
+    }
+
+    /** Opens a page in this activity, with one argument. */
+    public void openPage(Class<?> page, String key, Object value) {
+        ((XPageActivity) requireActivity()).openPage(page, args(key, value));
+    }
+
+    /** Opens a page in a new host activity, with one argument. */
+    public void openNewPage(Class<?> page, String key, Object value) {
+        XPageActivity.openNewPage(requireActivity(), page, args(key, value), XPageActivity.class);
+    }
+
+    static Bundle args(String key, Object value) {
+        Bundle bundle = new Bundle();
+        if (key == null) {
+            return bundle;
+        }
+        if (value instanceof String) {
+            bundle.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            bundle.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            bundle.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Bundle) {
+            bundle.putBundle(key, (Bundle) value);
+        } else if (value instanceof Parcelable) {
+            bundle.putParcelable(key, (Parcelable) value);
+        } else if (value instanceof Serializable) {
+            bundle.putSerializable(key, (Serializable) value);
+        }
+        return bundle;
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): an option picker (one wheel).
+package com.xuexiang.xui.widget.picker.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder;
+
+/**
+ * A dialog with the builder's custom layout above one wheel of options.
+ */
+public class OptionsPickerView<T> {
+    private final OptionsPickerBuilder options;
+    private final Dialog dialog;
+    private final NumberPicker wheel;
+
+    public OptionsPickerView(Context context, OptionsPickerBuilder builder) {
+        options = builder;
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(builder.outsideCancel);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        if (builder.layoutRes != 0) {
+            View custom = LayoutInflater.from(context).inflate(builder.layoutRes, layout, false);
+            layout.addView(custom);
+            if (builder.customListener != null) {
+                builder.customListener.customLayout(custom);
+            }
+        }
+        wheel = new NumberPicker(context);
+        wheel.setOnValueChangedListener((picker, oldVal, newVal) -> {
+            if (options.changeListener != null) {
+                options.changeListener.onOptionsSelectChanged(newVal, 0, 0);
+            }
+        });
+        layout.addView(wheel);
+        dialog.setContentView(layout);
+    }
+
+    /** The options of the wheel. */
+    public void D(T[] items) {
+        String[] names = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            names[i] = String.valueOf(items[i]);
+        }
+        wheel.setDisplayedValues(null);
+        wheel.setMinValue(0);
+        wheel.setMaxValue(Math.max(0, names.length - 1));
+        wheel.setDisplayedValues(names.length > 0 ? names : null);
+        wheel.setValue(Math.min(options.selected, wheel.getMaxValue()));
+    }
+
+    /** Show. */
+    public void w() {
+        dialog.show();
+    }
+
+    /** Dismiss. */
+    public void f() {
+        dialog.dismiss();
+    }
+}
