@@ -1,0 +1,23 @@
+package com.torretix.online.core.http.callback;
+
+import android.app.ActivityThread;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
+
+/**
+ * 带错误提示的回调：出错时把服务器的信息提示出来
+ */
+public abstract class TipCallBack<T> extends SimpleCallBack<T> {
+
+    @Override
+    public void onError(ApiException e) {
+        Log.w("TipCallBack", "code " + e.getCode() + ": " + e.getMessage());
+        if (!TextUtils.isEmpty(e.getMessage())) {
+            Toast.makeText(ActivityThread.currentApplication(), e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the XHttp2 library's XHttpSDK (not served by any registry): keeps the base URL that
+// every request is resolved against and the OkHttp client that does the work.
+package com.xuexiang.xhttp2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public final class XHttpSDK {
+
+    private static volatile String sBaseUrl;
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build();
+
+    private XHttpSDK() {
+    }
+
+    /** Sets the base URL (called as f by the splash and settings pages). */
+    public static void f(String baseUrl) {
+        sBaseUrl = baseUrl;
+    }
+
+    /** Sets the base URL (called as g by the login pages). */
+    public static void g(String baseUrl) {
+        sBaseUrl = baseUrl;
+    }
+
+    public static String getBaseUrl() {
+        return sBaseUrl;
+    }
+
+    public static OkHttpClient client() {
+        return CLIENT;
+    }
+}
