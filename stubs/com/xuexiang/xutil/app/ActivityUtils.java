@@ -31,7 +31,7 @@ public class ActivityUtils {
     }
 
     /** Finishes every activity that is alive. */
-    static void finishAll() {
+    public static void finishAll() {
         for (Activity activity : new ArrayList<>(sActivities)) {
             activity.finish();
         }
