@@ -1,6 +1,6 @@
 package com.torretix.online.utils;
 
-import android.app.ActivityThread;
+import com.torretix.online.CommonApp;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -53,7 +53,7 @@ public final class SettingUtils {
     }
 
     static SharedPreferences sp() {
-        Context context = ActivityThread.currentApplication();
+        Context context = CommonApp.getInstance();
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 

@@ -1,6 +1,6 @@
 package com.torretix.online.core.http.callback;
 
-import android.app.ActivityThread;
+import com.torretix.online.CommonApp;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -17,7 +17,7 @@ public abstract class TipCallBack<T> extends SimpleCallBack<T> {
     public void onError(ApiException e) {
         Log.w("TipCallBack", "code " + e.getCode() + ": " + e.getMessage());
         if (!TextUtils.isEmpty(e.getMessage())) {
-            Toast.makeText(ActivityThread.currentApplication(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(CommonApp.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
