@@ -4,7 +4,7 @@
 set -euo pipefail
 BASE=$(cd "${1:-.}" && pwd); T=$BASE/target; GEN=$T/generated-sources/r
 APP_PKG=com.torretix.adult
-PKGS=com.torretix.online:com.bokecc.room.drag:com.bokecc.sskt.base:com.example.ccdoclibrary:com.zalnotra:com.av.xrtc:us.zoom.videomeetings
+PKGS=com.torretix.online:com.main.classroom:com.bokecc.room.drag:com.bokecc.sskt.base:com.example.ccdoclibrary:com.zalnotra:com.av.xrtc:us.zoom.videomeetings
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || { echo "need: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools"

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.classroomsdk.utils.KeyBoardUtil;
+import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.SkinTool;
 import com.zalnotra.tools.Tools;
 import com.xdy.libclass.XdyX5WebView;

@@ -33,7 +33,7 @@ import com.classroomsdk.utils.TKLog;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomVariable;
-import com.zalnotra.tools.PersonInfo_ImageUtils;
+import com.zalnotra.tools.ImageUtils;
 import com.zalnotra.tools.ScreenScale;
 import com.zalnotra.tools.TKToast;
 import com.zalnotra.tools.Tools;
@@ -296,7 +296,7 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
             Uri photoUri = Uri.parse(MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), userBitmap, String.valueOf(System.currentTimeMillis()), null));
             if (!TextUtils.isEmpty(photoUri.toString())) {
                 try {
-                    String path = PersonInfo_ImageUtils.getRealFilePath(mActivity, PersonInfo_ImageUtils.getFileUri(photoUri, mActivity));
+                    String path = ImageUtils.getRealFilePath(mActivity, ImageUtils.getFileUri(photoUri, mActivity));
                     TKRoomManager.getInstance().getRoomProperties().getString("serial");
                     joinGroupPhoto(new File(path));
                 } catch (JSONException e) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnotra.R;
 import com.zalnotra.tools.ScreenScale;
-import com.zalnotra.ui.dialog.BaseFragmentDialog;
+import com.zalnotra.ui.dialogFragment.BaseFragmentDialog;
 
 import java.util.List;
 
