@@ -93,7 +93,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     //用于判断当前处于的是否是之前的处在媒体共享状态时的媒体文件（刷新数据）
     public void setLocalFileId(String localfileid) {
 
-        if (TextUtils.equals("-1", localfileid)) {
+        if (!TextUtils.equals("-1", localfileid)) {
             for (ShareDoc shareDoc : mData) {
                 if (shareDoc != null && TextUtils.equals(shareDoc.getFileid(), localfileid)) {
                     WhiteBoardManager.getInstance().setCurrentMediaDoc(shareDoc);
