@@ -2,6 +2,7 @@ package com.zalnotra.ui.dialogFragment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -189,21 +191,26 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
 
     @Override
     protected void initData() {
-        // dismissAllowingStateLoss does not pass through the dismiss() override, so this listener
-        // is what stops the preview, restores the camera position and cancels the timer on every
-        // dismiss path.
-        getDialog().setOnDismissListener(dialog -> {
-            TKRoomManager.getInstance().stopVideoTest();
-            TKLog.uploadLog("type=GroupPhotoDialog&message=" + "stopVideoTest ");
-            TKRoomManager.getInstance().selectCameraPosition(isFrontCamera);
-            if (listener != null) {
-                listener = null;
-            }
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-                countDownTimer = null;
-            }
-        });
+    }
+
+    /**
+     * dismissAllowingStateLoss does not pass through the dismiss() override, and DialogFragment
+     * clears the dialog's own dismiss listener when it dismisses it, so this is what stops the
+     * preview, restores the camera position and cancels the timer on every dismiss path.
+     */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        TKRoomManager.getInstance().stopVideoTest();
+        TKLog.uploadLog("type=GroupPhotoDialog&message=" + "stopVideoTest ");
+        TKRoomManager.getInstance().selectCameraPosition(isFrontCamera);
+        if (listener != null) {
+            listener = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
