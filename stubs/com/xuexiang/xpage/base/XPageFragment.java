@@ -67,7 +67,7 @@ public abstract class XPageFragment extends Fragment {
         ((XPageActivity) requireActivity()).popToPage(pageName);
     }
 
-    public void hideCurrentPageSoftInput() {
+    protected void hideCurrentPageSoftInput() {
         Activity activity = getActivity();
         if (activity != null && activity.getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -3,6 +3,7 @@ package com.xuexiang.xui.widget.actionbar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -45,5 +46,65 @@ public class TitleBar extends LinearLayout {
     public TitleBar setLeftClickListener(OnClickListener listener) {
         mLeftText.setOnClickListener(listener);
         return this;
+    }
+
+    private final java.util.Map<Action, android.view.View> mActionViews = new java.util.LinkedHashMap<>();
+    private int mActionTextColor = Color.WHITE;
+
+    /** Immersive bars sit under the status bar; here the bar is laid out as usual. */
+    public TitleBar setImmersive(boolean immersive) {
+        return this;
+    }
+
+    public TitleBar setTitleColor(int color) {
+        mTitleText.setTextColor(color);
+        return this;
+    }
+
+    public TitleBar setLeftImageDrawable(Drawable drawable) {
+        mLeftText.setText("");
+        mLeftText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        return this;
+    }
+
+    public TitleBar setActionTextColor(int color) {
+        mActionTextColor = color;
+        return this;
+    }
+
+    /** An action on the right end of the bar. */
+    public interface Action {
+        String getText();
+
+        void performAction(android.view.View view);
+    }
+
+    public abstract static class TextAction implements Action {
+        private final String mText;
+
+        public TextAction(String text) {
+            mText = text;
+        }
+
+        @Override
+        public String getText() {
+            return mText;
+        }
+    }
+
+    public android.view.View addAction(Action action) {
+        TextView view = new TextView(getContext());
+        view.setText(action.getText());
+        view.setTextColor(mActionTextColor);
+        view.setOnClickListener(action::performAction);
+        LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+        mTitleText.setLayoutParams(params);
+        addView(view);
+        mActionViews.put(action, view);
+        return view;
+    }
+
+    public android.view.View getViewByAction(Action action) {
+        return mActionViews.get(action);
     }
 }

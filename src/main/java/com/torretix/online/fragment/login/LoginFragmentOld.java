@@ -64,21 +64,21 @@ import org.greenrobot.eventbus.EventBus;
 @SuppressLint("NonConstantResourceId")
 public class LoginFragmentOld extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.login)
     XUIAlphaImageButton btnlogin;
-    @BindView
+    @BindView(R.id.check)
     CheckBox checkBox;
-    @BindView
+    @BindView(R.id.privacy_agreement_view)
     LinearLayout agreement_view;
-    @BindView
+    @BindView(R.id.e_view)
     LinearLayout eView;
-    @BindView
+    @BindView(R.id.vp)
     NoScrollViewPager vp;
-    @BindView
+    @BindView(R.id.tl_6)
     SlidingTabLayout mTabLayout_6;
-    @BindView
+    @BindView(R.id.forget_the_password)
     TextView forget_the_password;
-    @BindView
+    @BindView(R.id.use_mobile)
     TextView use_mobile;
     /**
      * Looked up in initViews and null until then. The methods that use them return early while
@@ -223,7 +223,7 @@ public class LoginFragmentOld extends BaseFragment {
         return titleBar;
     }
 
-    @OnClick
+    @OnClick({R.id.forget_the_password, R.id.use_mobile, R.id.login, R.id.loginview, R.id.tv_user_agreement, R.id.tv_privacy_agreement})
     @SingleClick
     public void onViewClicked(View v) {
         switch (v.getId()) {

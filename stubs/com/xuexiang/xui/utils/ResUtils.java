@@ -1,0 +1,15 @@
+// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): resource access.
+package com.xuexiang.xui.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+public class ResUtils {
+
+    /** A drawable resource. */
+    public static Drawable n(Context context, int resId) {
+        return ContextCompat.getDrawable(context, resId);
+    }
+}
