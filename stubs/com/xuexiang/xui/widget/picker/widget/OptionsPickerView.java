@@ -65,4 +65,46 @@ public class OptionsPickerView<T> {
     public void f() {
         dialog.dismiss();
     }
+
+    private NumberPicker wheel2;
+    private T[][] items2;
+
+    /** Two linked wheels: the options, and for each option its second options. */
+    public void E(T[] items, T[][] subItems) {
+        D(items);
+        items2 = subItems;
+        if (wheel2 == null) {
+            wheel2 = new NumberPicker(dialog.getContext());
+            ((LinearLayout) wheel.getParent()).addView(wheel2);
+            wheel.setOnValueChangedListener((picker, oldVal, newVal) -> {
+                fill2(newVal);
+                if (options.changeListener != null) {
+                    options.changeListener.onOptionsSelectChanged(newVal, wheel2.getValue(), 0);
+                }
+            });
+        }
+        fill2(wheel.getValue());
+    }
+
+    private void fill2(int option1) {
+        T[] sub = items2 != null && option1 < items2.length ? items2[option1] : null;
+        int n = sub == null ? 0 : sub.length;
+        String[] names = new String[n];
+        for (int i = 0; i < n; i++) {
+            names[i] = String.valueOf(sub[i]);
+        }
+        wheel2.setDisplayedValues(null);
+        wheel2.setMinValue(0);
+        wheel2.setMaxValue(Math.max(0, n - 1));
+        wheel2.setDisplayedValues(n > 0 ? names : null);
+    }
+
+    /** Selects the options of both wheels. */
+    public void F(int option1, int option2) {
+        wheel.setValue(option1);
+        if (wheel2 != null) {
+            fill2(option1);
+            wheel2.setValue(Math.min(option2, wheel2.getMaxValue()));
+        }
+    }
 }

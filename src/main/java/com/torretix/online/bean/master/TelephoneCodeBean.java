@@ -31,4 +31,8 @@ public class TelephoneCodeBean {
     public void setCountry(String country) {
         this.country = country;
     }
+
+    public String getCountry() {
+        return country;
+    }
 }

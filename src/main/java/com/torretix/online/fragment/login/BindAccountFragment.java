@@ -37,14 +37,14 @@ import java.util.Locale;
 @Page(name = "bindAccountFragment",anim = CoreAnim.fade)
 public class BindAccountFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.text_email)
     EditText clearEditText;
-    @BindView
+    @BindView(R.id.text_password)
     EditText passwordEditText;
 
-    @BindView
+    @BindView(R.id.cb_show_pwd)
     CheckBox mCbShowPwd;
-    @BindView
+    @BindView(R.id.login)
     Button btnlogin;
 
     @Override
@@ -171,7 +171,7 @@ public class BindAccountFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
     }
     @SingleClick
-    @OnClick()
+    @OnClick(R.id.login)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.login:

@@ -376,7 +376,7 @@ public class BindPhoneFragment extends BaseFragment {
                     if (mCountDownTimer != null) {
                         mCountDownTimer.cancel();
                     }
-                    Sentry.f("CampusTop App Login (send Code) Error :" + e.getMessage() + ", phone:" + mobile);
+                    Sentry.captureMessage("CampusTop App Login (send Code) Error :" + e.getMessage() + ", phone:" + mobile);
                     XToastUtils.toast(getString(R.string.VT_NotNetwork));
                 });
             }

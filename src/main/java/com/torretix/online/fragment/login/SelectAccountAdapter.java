@@ -94,7 +94,7 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
         holder.mName.setText(accountResultBean.getNickname());
         holder.mAge.setText(String.valueOf(accountResultBean.getAge()));
         if(!TextUtils.isEmpty(accountResultBean.getImageFile())){
-            Glide.with(mBf.getContext()).load(accountResultBean.getImageFile()).e().into(holder.mAvatar);
+            Glide.with(mBf.getContext()).load(accountResultBean.getImageFile()).centerCrop().into(holder.mAvatar);
         }
         // An invalid-flagged account shows its state label instead of the avatar, and its
         // container is disabled. The click handler reads that enabled state.

@@ -44,13 +44,13 @@ public class SelectAccountFragment extends BaseFragment {
     /**
      * Style 0 is the default when none of the three arguments is present.
      */
-    @BindView
+    @BindView(R.id.rv_select_account)
     RecyclerView mRvSelectAccount;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.tv_warn)
     TextView mTvWarn;
 
     SelectAccountAdapter mAccountAdapter;
