@@ -53,7 +53,7 @@ public class AppPageConfig {
 
         // 固定老师管理-主页面
         pages.add(new PageInfo("固定老师管理",
-                "com.torretix.online.fragment.fix_order.ListFragmentPage",
+                "com.torretix.online.fragment.fix.ListFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 收藏老师列表
@@ -78,7 +78,7 @@ public class AppPageConfig {
 
         // 修改课程表
         pages.add(new PageInfo("CommonCurriculumFragment",
-                "com.torretix.online.fragment.curriculum.ChangeCurriculumFragmentPage",
+                "com.torretix.online.fragment.frist_login.CommonCurriculumFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 信息-资讯详情页面
@@ -103,7 +103,7 @@ public class AppPageConfig {
 
         // 咨询-问答列表页面
         pages.add(new PageInfo("Customer Support",
-                "com.torretix.online.fragment.message.qqe_qa.QAListFragmentPage",
+                "com.torretix.online.fragment.message.qqe_qa.QaListFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 咨询-问答详情页
@@ -215,12 +215,12 @@ public class AppPageConfig {
 
         // 家庭账户
         pages.add(new PageInfo("家庭账户",
-                "com.torretix.online.fragment.main.my.family.FamilyFragmentPage",
+                "com.torretix.online.fragment.setting.FamilyFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 绑定手机号
         pages.add(new PageInfo("BindMobile",
-                "com.torretix.online.fragment.main.my.user.profile.BindMobileFragmentPage",
+                "com.torretix.online.fragment.setting.BindMobileFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 绑定邮箱
@@ -230,32 +230,32 @@ public class AppPageConfig {
 
         // 个人信息
         pages.add(new PageInfo("个人信息",
-                "com.torretix.online.fragment.main.my.user.profile.UserProfileFragmentPage",
+                "com.torretix.online.fragment.setting.UserSettingFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 修改密码
         pages.add(new PageInfo("修改密码",
-                "com.torretix.online.fragment.main.my.user.profile.UserPasswordFragmentPage",
+                "com.torretix.online.fragment.setting.UserChangePasswordFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 注销账号
         pages.add(new PageInfo("DeleteAccountFragment",
-                "com.torretix.online.fragment.main.my.account.DeleteAccountFragmentPage",
+                "com.torretix.online.fragment.setting.account.DeleteAccountFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 账号管理
         pages.add(new PageInfo("ManageAccountFragment",
-                "com.torretix.online.fragment.main.my.account.ManageAccountFragmentPage",
+                "com.torretix.online.fragment.setting.account.ManageAccountFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 账号验证页面
         pages.add(new PageInfo("VerificationDeleteAccount",
-                "com.torretix.online.fragment.main.my.account.VerificationDeleteAccountFragmentPage",
+                "com.torretix.online.fragment.setting.account.VerificationDeleteAccountFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 系统设置
         pages.add(new PageInfo("系统设置",
-                "com.torretix.online.fragment.main.my.setting.SettingsFragmentPage",
+                "com.torretix.online.fragment.setting.SettingsFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 课程取消记录页面

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,5 +47,42 @@ public class TitleBar extends LinearLayout {
     public TitleBar setLeftClickListener(OnClickListener listener) {
         mLeftText.setOnClickListener(listener);
         return this;
+    }
+    public TitleBar setTitle(int resId) {
+        return setTitle(getContext().getText(resId));
+    }
+
+    /** Adds an action at the right end of the bar. */
+    public View addAction(Action action) {
+        View view;
+        if (action instanceof ImageAction) {
+            ImageView image = new ImageView(getContext());
+            image.setImageResource(((ImageAction) action).mDrawable);
+            view = image;
+        } else {
+            view = new TextView(getContext());
+        }
+        view.setOnClickListener(action::performAction);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER_VERTICAL;
+        if (getChildCount() == 2) {
+            addView(new View(getContext()), new LayoutParams(0, 0, 1));
+        }
+        addView(view, lp);
+        return view;
+    }
+
+    /** An action of the bar. */
+    public interface Action {
+        void performAction(View view);
+    }
+
+    /** An action shown as an image. */
+    public abstract static class ImageAction implements Action {
+        private final int mDrawable;
+
+        public ImageAction(int drawable) {
+            mDrawable = drawable;
+        }
     }
 }

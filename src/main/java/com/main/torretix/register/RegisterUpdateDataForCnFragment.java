@@ -250,7 +250,7 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
           public void onResponse(Call call, Response response) throws IOException {
             // The body is read here, on the background thread, because string() does network I/O.
             // It can be consumed only once.
-            ResponseBody body = response.a();
+            ResponseBody body = response.body();
             String strResponse = body.string();
             getActivity().runOnUiThread(this::hideLoadingOnUi);
             try {
@@ -281,7 +281,7 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
         "https://api.example/Register_Action/supply_user_info", params, callback);
   }
 
-  @OnClick
+  @OnClick({R.id.tv_age, R.id.btn_register})
   public void onViewClicked(View view) {
     // The view binding routes clicks here only for tv_age and btn_register.
     switch (view.getId()) {

@@ -1,5 +1,6 @@
 package com.torretix.online.core;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -12,6 +13,7 @@ import com.xuexiang.xpage.model.PageInfo;
 import com.xuexiang.xui.utils.WidgetUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
+import com.xuexiang.xui.widget.statelayout.MultipleStatusView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,5 +99,24 @@ public abstract class BaseFragment extends XPageFragment {
             disposable.dispose();
         }
         super.onDestroy();
+    }
+    /**
+     * A title bar like initTitle's, in grey (for pages that keep their own title).
+     */
+    protected TitleBar greyTitle() {
+        TitleBar titleBar = new TitleBar(getContext());
+        PageInfo info = PageConfig.e(getClass());
+        titleBar.setTitle(info != null ? info.getName() : "");
+        titleBar.setBackgroundColor(Color.GRAY);
+        titleBar.setLeftClickListener(v -> popToBack());
+        if (mRootView instanceof ViewGroup) {
+            ((ViewGroup) mRootView).addView(titleBar, 0);
+        }
+        return titleBar;
+    }
+
+    /** Shows the status view's empty state with emptyStringRes. */
+    protected void showEmpty(MultipleStatusView statusView) {
+        statusView.showEmpty(emptyStringRes == 0 ? "" : getString(emptyStringRes));
     }
 }

@@ -1,11 +1,15 @@
 package com.torretix.online.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.torretix.online.R;
+import com.xuexiang.xutil.app.AppUtils;
 
 /**
  * 工具类: the privacy-consent dialog and the languages the app offers.
@@ -39,5 +43,18 @@ public final class Utils {
     /** The supported languages as JSON: {"support_lang":[{"key":..,"name":..}]}. */
     public static String getLanguage() {
         return LANGUAGES;
+    }
+    /** Whether this is the Weihai Kuaiku store build (its own agreement pages). */
+    public static boolean isWeihaiKuaiku() {
+        return "weihaikuaiku".equalsIgnoreCase(AppUtils.h("InstallChannel"));
+    }
+
+    /** Opens a web page (title: what the page is) in the browser. */
+    public static void goWeb(Context context, String url, String title) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra(Intent.EXTRA_TITLE, title);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -6,8 +6,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder;
 
@@ -40,6 +42,9 @@ public class OptionsPickerView<T> {
             }
         });
         layout.addView(wheel);
+        if (builder.submitText != null) {
+            addButtons(context, layout);
+        }
         dialog.setContentView(layout);
     }
 
@@ -64,5 +69,26 @@ public class OptionsPickerView<T> {
     /** Dismiss. */
     public void f() {
         dialog.dismiss();
+    }
+    /** Title, cancel and submit (submit hands the wheel's option to the select listener). */
+    private void addButtons(Context context, LinearLayout layout) {
+        if (options.titleText != null) {
+            TextView title = new TextView(context);
+            title.setText(options.titleText);
+            layout.addView(title, 0);
+        }
+        LinearLayout buttons = new LinearLayout(context);
+        Button cancel = new Button(context);
+        cancel.setText(options.cancelText);
+        cancel.setOnClickListener(v -> f());
+        buttons.addView(cancel);
+        Button submit = new Button(context);
+        submit.setText(options.submitText);
+        submit.setOnClickListener(v -> {
+            f();
+            options.getSelectListener().onOptionsSelect(v, wheel.getValue(), 0, 0);
+        });
+        buttons.addView(submit);
+        layout.addView(buttons);
     }
 }

@@ -62,4 +62,29 @@ public class OptionsPickerBuilder {
     public OptionsPickerView a() {
         return new OptionsPickerView(context, this);
     }
+    public String cancelText;
+    public String submitText;
+    public String titleText;
+
+    /** Cancel button text. */
+    public OptionsPickerBuilder c(String text) {
+        cancelText = text;
+        return this;
+    }
+
+    /** Submit button text. */
+    public OptionsPickerBuilder i(String text) {
+        submitText = text;
+        return this;
+    }
+
+    /** Title text. */
+    public OptionsPickerBuilder j(String text) {
+        titleText = text;
+        return this;
+    }
+
+    public OnOptionsSelectListener getSelectListener() {
+        return selectListener;
+    }
 }

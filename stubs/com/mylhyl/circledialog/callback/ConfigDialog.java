@@ -1,0 +1,8 @@
+// Stand-in for the CircleDialog library (com.mylhyl.circledialog, not served by any registry): a settings hook.
+package com.mylhyl.circledialog.callback;
+
+import com.mylhyl.circledialog.params.DialogParams;
+
+public interface ConfigDialog {
+    void onConfig(DialogParams params);
+}

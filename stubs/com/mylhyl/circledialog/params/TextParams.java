@@ -1,0 +1,9 @@
+// Stand-in for the CircleDialog library (com.mylhyl.circledialog, not served by any registry): dialog part settings.
+package com.mylhyl.circledialog.params;
+
+public class TextParams {
+    /** gravity */
+    public int g;
+    /** padding */
+    public int[] a;
+}

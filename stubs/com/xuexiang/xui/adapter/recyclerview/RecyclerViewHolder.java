@@ -1,0 +1,32 @@
+// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): a list row holder.
+package com.xuexiang.xui.adapter.recyclerview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+
+    public RecyclerViewHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    /** The view of the id in this row. */
+    public View j(int id) {
+        return itemView.findViewById(id);
+    }
+
+    /** Sets a text view's text. */
+    public RecyclerViewHolder p(int id, CharSequence text) {
+        ((TextView) j(id)).setText(text);
+        return this;
+    }
+
+    /** Sets a view's click listener. */
+    public RecyclerViewHolder i(int id, View.OnClickListener listener) {
+        j(id).setOnClickListener(listener);
+        return this;
+    }
+}

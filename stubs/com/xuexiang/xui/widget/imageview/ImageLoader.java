@@ -1,0 +1,33 @@
+// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): the image loader. Images are addressed by
+// server paths this stand-in can't fetch, so the view shows the placeholder and the path rides on its tag.
+package com.xuexiang.xui.widget.imageview;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.xuexiang.xui.widget.imageview.strategy.DiskCacheStrategyEnum;
+
+public class ImageLoader {
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    /** Told when an image has loaded or failed. */
+    public interface LoadListener {
+        void onLoadSuccess();
+
+        void onLoadFailed(Throwable error);
+    }
+
+    /** The loader. */
+    public static ImageLoader e() {
+        return INSTANCE;
+    }
+
+    /** Loads path into the view, showing placeholder meanwhile. */
+    public void c(ImageView view, Object path, Drawable placeholder, DiskCacheStrategyEnum strategy, LoadListener listener) {
+        view.setImageDrawable(placeholder);
+        view.setTag(view.getId(), path);
+        if (listener != null) {
+            listener.onLoadFailed(new UnsupportedOperationException("no image source: " + path));
+        }
+    }
+}
