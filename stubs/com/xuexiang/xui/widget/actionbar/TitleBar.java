@@ -3,10 +3,9 @@ package com.xuexiang.xui.widget.actionbar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,33 +47,71 @@ public class TitleBar extends LinearLayout {
         mLeftText.setOnClickListener(listener);
         return this;
     }
-    public TitleBar setTitle(int resId) {
-        return setTitle(getContext().getText(resId));
+
+    private final java.util.Map<Action, android.view.View> mActionViews = new java.util.LinkedHashMap<>();
+    private int mActionTextColor = Color.WHITE;
+
+    /** Immersive bars sit under the status bar; here the bar is laid out as usual. */
+    public TitleBar setImmersive(boolean immersive) {
+        return this;
     }
 
-    /** Adds an action at the right end of the bar. */
-    public View addAction(Action action) {
-        View view;
+    public TitleBar setTitleColor(int color) {
+        mTitleText.setTextColor(color);
+        return this;
+    }
+
+    public TitleBar setLeftImageDrawable(Drawable drawable) {
+        mLeftText.setText("");
+        mLeftText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        return this;
+    }
+
+    public TitleBar setActionTextColor(int color) {
+        mActionTextColor = color;
+        return this;
+    }
+
+    /** An action on the right end of the bar. */
+    public interface Action {
+        String getText();
+
+        void performAction(android.view.View view);
+    }
+
+    public abstract static class TextAction implements Action {
+        private final String mText;
+
+        public TextAction(String text) {
+            mText = text;
+        }
+
+        @Override
+        public String getText() {
+            return mText;
+        }
+    }
+
+    public android.view.View addAction(Action action) {
+        TextView view = new TextView(getContext());
+        view.setText(action.getText());
         if (action instanceof ImageAction) {
-            ImageView image = new ImageView(getContext());
-            image.setImageResource(((ImageAction) action).mDrawable);
-            view = image;
-        } else {
-            view = new TextView(getContext());
+            view.setCompoundDrawablesWithIntrinsicBounds(((ImageAction) action).mDrawable, 0, 0, 0);
         }
+        view.setTextColor(mActionTextColor);
         view.setOnClickListener(action::performAction);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.gravity = Gravity.CENTER_VERTICAL;
-        if (getChildCount() == 2) {
-            addView(new View(getContext()), new LayoutParams(0, 0, 1));
-        }
-        addView(view, lp);
+        LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+        mTitleText.setLayoutParams(params);
+        addView(view);
+        mActionViews.put(action, view);
         return view;
     }
 
-    /** An action of the bar. */
-    public interface Action {
-        void performAction(View view);
+    public android.view.View getViewByAction(Action action) {
+        return mActionViews.get(action);
+    }
+    public TitleBar setTitle(int resId) {
+        return setTitle(getContext().getText(resId));
     }
 
     /** An action shown as an image. */
@@ -83,6 +120,11 @@ public class TitleBar extends LinearLayout {
 
         public ImageAction(int drawable) {
             mDrawable = drawable;
+        }
+
+        @Override
+        public String getText() {
+            return "";
         }
     }
 }
