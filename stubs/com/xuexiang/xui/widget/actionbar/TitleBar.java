@@ -95,6 +95,9 @@ public class TitleBar extends LinearLayout {
     public android.view.View addAction(Action action) {
         TextView view = new TextView(getContext());
         view.setText(action.getText());
+        if (action instanceof ImageAction) {
+            view.setCompoundDrawablesWithIntrinsicBounds(((ImageAction) action).mDrawable, 0, 0, 0);
+        }
         view.setTextColor(mActionTextColor);
         view.setOnClickListener(action::performAction);
         LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
@@ -106,5 +109,22 @@ public class TitleBar extends LinearLayout {
 
     public android.view.View getViewByAction(Action action) {
         return mActionViews.get(action);
+    }
+    public TitleBar setTitle(int resId) {
+        return setTitle(getContext().getText(resId));
+    }
+
+    /** An action shown as an image. */
+    public abstract static class ImageAction implements Action {
+        private final int mDrawable;
+
+        public ImageAction(int drawable) {
+            mDrawable = drawable;
+        }
+
+        @Override
+        public String getText() {
+            return "";
+        }
     }
 }
