@@ -127,4 +127,8 @@ public class TitleBar extends LinearLayout {
             return "";
         }
     }
+
+    public TextView getLeftText() {
+        return mLeftText;
+    }
 }

@@ -31,9 +31,9 @@ import java.util.Date;
  */
 @Page(anim = CoreAnim.none, name = "RegisterAddBirthdayFragment")
 public class RegisterAddBirthdayFragment extends BaseFragment implements ClickUtils.OnClick2ExitListener {
-    @BindView
+    @BindView(R.id.tv_birthday)
     SuperTextView birthday;
-    @BindView
+    @BindView(R.id.btn_next)
     RoundButton next;
 
     public RegisterAddBirthdayFragment() {
@@ -96,7 +96,7 @@ public class RegisterAddBirthdayFragment extends BaseFragment implements ClickUt
         return birthday.getRightString().length() > 0;
     }
 
-    @OnClick
+    @OnClick({R.id.tv_birthday, R.id.btn_next, R.id.jump})
     @SingleClick
     public void onClick(View view) {
         int id = view.getId();
@@ -105,7 +105,7 @@ public class RegisterAddBirthdayFragment extends BaseFragment implements ClickUt
             if (!hasBirthday()) {
                 showBirthdayPicker();
             } else {
-                RegisterUtil.e(birthday.getRightString());
+                RegisterUtil.updateBirthday(birthday.getRightString());
                 openPage(RegisterAddWorkFragment.class);
             }
         } else if (id == R.id.jump) {

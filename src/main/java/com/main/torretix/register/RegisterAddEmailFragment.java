@@ -34,9 +34,9 @@ import org.json.JSONObject;
 @Page(anim = CoreAnim.none, name = "RegisterAddEmailFragment")
 public class RegisterAddEmailFragment extends BaseFragment implements ClickUtils.OnClick2ExitListener {
 
-    @BindView
+    @BindView(R.id.et_emile)
     MaterialEditText etEmile;
-    @BindView
+    @BindView(R.id.et_nickname)
     MaterialEditText etNickname;
     /**
      * These statics are shared by every instance and keep their values after the fragment is gone.
@@ -63,7 +63,7 @@ public class RegisterAddEmailFragment extends BaseFragment implements ClickUtils
     }
     private void showRegisterOkDialog(String qqNumber, String password) {
         // 显示注册成功对话框
-        new RegisterOKDialog(this, qqNumber, password).c();
+        new RegisterOKDialog(this, qqNumber, password).show();
     }
     private void handleRegisterResponse(Map response) {
         // 处理注册请求返回的信息
@@ -195,7 +195,7 @@ public class RegisterAddEmailFragment extends BaseFragment implements ClickUtils
         XToastUtils.toast("请完善账户信息");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_register)
     @SingleClick
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_register) {
@@ -205,7 +205,7 @@ public class RegisterAddEmailFragment extends BaseFragment implements ClickUtils
                 String nickname = etNickname.getText().toString();
                 // Loading is hidden again in handleRegisterResponse.
                 showLoading();
-                RegisterUtil.a(nickname, email, (response) -> {
+                RegisterUtil.updateNameAndEmail(nickname, email, (response) -> {
                     handleRegisterResponse(response);
                 });
             }

@@ -84,14 +84,14 @@ public class RegisterAddEnglishLevelFragment extends BaseFragment {
                     return;
                 }
                 RegisterUtil.updateEnglishLevel(selectedLevelTag);
-                new RegisterOKForGoReserveFtlDialog(this).showReserveDialog();
+                new RegisterOKForGoReserveFtlDialog(this).show2();
 
                 break;
 
                 //跳过
             case R.id.jump:
                 // Skipping saves no level; the dialog is shown in its skip form.
-                new RegisterOKForGoReserveFtlDialog(this).showJumpDialog(true);
+                new RegisterOKForGoReserveFtlDialog(this).showWithTips(true);
                 break;
 
             case R.id.XUILinearLayout2:

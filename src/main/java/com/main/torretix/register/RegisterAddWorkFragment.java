@@ -69,7 +69,7 @@ public class RegisterAddWorkFragment extends BaseFragment {
                     return;
                 }
 
-                RegisterUtil.updateCustomerType("");
+                RegisterUtil.updateCustomerType(selectedWork);
                 openPage(RegisterAddPurposeFragment.class);
                 break;
             case R.id.jump:

@@ -189,7 +189,10 @@ public class RegisterAutoFragment extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 // OkHttp calls back on a background thread, so the toast is posted to the
                 // activity's UI thread.
-                getActivity().runOnUiThread(() -> showRegisterFailure());
+                getActivity().runOnUiThread(() -> {
+                    hideLoading();
+                    showRegisterFailure();
+                });
             }
 
             private static void showRegisterFailure() {

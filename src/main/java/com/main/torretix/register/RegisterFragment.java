@@ -184,7 +184,10 @@ public class RegisterFragment extends BaseFragment {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(() -> showRegisterFailure());
+                getActivity().runOnUiThread(() -> {
+                    hideLoading();
+                    showRegisterFailure();
+                });
             }
 
             private static void showRegisterFailure() {

@@ -101,7 +101,7 @@ public class RegisterOKForGoReserveFtlDialog {
 
     private void onGoClicked(View source) {
         if (!selectedValue.isEmpty()) {
-            RegisterUtil.sendSourceOfDiscovery(selectedValue);
+            RegisterUtil.updateSourceOfDiscovery(selectedValue);
         }
         // Login runs whether or not a value was sent, and nothing waits for the send's reply.
         fragment.login();

@@ -88,7 +88,7 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
     TextView tvTuitionWechatLabel = (TextView) findViewById(R.id.tv_age);
     Drawable drawable =
         getResources().getDrawable(R.drawable.ic_arrow_right);
-    drawable.setBounds(10, 10, 10, 10);
+    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
     tvTuitionWechatLabel.setCompoundDrawables(null, null, drawable, null);
   }
 
@@ -224,7 +224,7 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
         new Callback() {
           private void handleFailure() {
             hideLoading();
-            launchSuccessDialog(RegisterUpdateDataForCnFragment.this);
+            XToastUtils.toast(getString(R.string.VT_NotNetwork));
           }
 
           @Override

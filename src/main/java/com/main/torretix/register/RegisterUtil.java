@@ -24,8 +24,8 @@ public class RegisterUtil {
     public static String customerId = "";
     public static int siteId = 113;
     /**
-     * This is the only update that reports back. The listener is called only when code is 0, with
-     * the raw response text under the "data" key.
+     * This is the only update that reports back. The listener is called with the raw response text
+     * under the "data" key.
      */
     public static void updateNameAndEmail(String name, String email, OnCommonCallBackListener callBackListener){
         Map<String, Object> data = new HashMap<>();
@@ -44,8 +44,8 @@ public class RegisterUtil {
         postRegisterUpdate(data, null);
     }
     /**
-     * The callback runs on OkHttp's thread, and so does the listener. A non-zero code shows the
-     * server's "msg" as a toast. A body that is not JSON, or has no "code", is rethrown as a
+     * The callback runs on OkHttp's thread, and so does the listener. Without a listener, a non-zero
+     * code shows the server's "msg" as a toast. A body that is not JSON, or has no "code", is rethrown as a
      * RuntimeException on that thread.
      */
     public static void postRegisterUpdate(Map<String, Object> data, OnCommonCallBackListener callBackListener) {
@@ -59,17 +59,16 @@ public class RegisterUtil {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String str = response.a().string();
+                        String str = response.body().string();
                         try {
                             JSONObject json = new JSONObject(str);
                             Integer code = json.getInt("code");
-                            if(code == 0) {
-                                if (callBackListener != null) {
-                                    Map map = new HashMap();
-                                    map.put("data", str);
-                                    callBackListener.onCallBack(map);
-                                }
-                            }else{
+                            // A listener gets every answer; it tells success from failure by the code.
+                            if (callBackListener != null) {
+                                Map map = new HashMap();
+                                map.put("data", str);
+                                callBackListener.onCallBack(map);
+                            } else if (code != 0) {
                                 XToastUtils.toast(json.getString("msg"));
                             }
                         }catch (Exception e){

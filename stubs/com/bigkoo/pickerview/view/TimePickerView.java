@@ -1,0 +1,58 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served by any registry): a date picker in a
+// dialog; OK hands the date to the builder's listener.
+package com.bigkoo.pickerview.view;
+
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+
+import java.util.Calendar;
+
+public class TimePickerView {
+    private final Dialog mDialog;
+    private final DatePicker mPicker;
+
+    public TimePickerView(TimePickerBuilder builder) {
+        mDialog = new Dialog(builder.context);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LinearLayout layout = new LinearLayout(builder.context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        mPicker = new DatePicker(builder.context);
+        if (builder.startDate != null) {
+            mPicker.setMinDate(builder.startDate.getTimeInMillis());
+        }
+        if (builder.endDate != null) {
+            mPicker.setMaxDate(builder.endDate.getTimeInMillis());
+        }
+        layout.addView(mPicker);
+        Button ok = new Button(builder.context);
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(v -> {
+            Calendar date = Calendar.getInstance();
+            date.set(mPicker.getYear(), mPicker.getMonth(), mPicker.getDayOfMonth());
+            f();
+            builder.listener.onTimeSelect(date.getTime(), v);
+        });
+        layout.addView(ok);
+        mDialog.setContentView(layout);
+    }
+
+    /** The date shown first. */
+    public void A(Calendar date) {
+        mPicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Show. */
+    public void t() {
+        mDialog.show();
+    }
+
+    /** Dismiss. */
+    public void f() {
+        mDialog.dismiss();
+    }
+}
