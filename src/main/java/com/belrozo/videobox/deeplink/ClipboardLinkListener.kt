@@ -16,7 +16,7 @@ import us.zoom.videomeetings.R
  * makeDeepLink call registers a fresh one.
  */
 class ClipboardLinkListener(private val wRef: WeakReference<Context?>) :
-    DeepLinkV2ManagerUI.DeepLinkV2ManagerUIListener() {
+    DeepLinkV2ManagerUI.DeepLinkV2ManagerUIListener {
     override fun onMakeLinkCallback(sessionId: String?, threadId: String?, link: String?, error: Int) {
         DeepLinkV2ManagerUI.getInstance().removeListener(this)
         // Once the context is collected, the result is dropped with no toast and no clipboard

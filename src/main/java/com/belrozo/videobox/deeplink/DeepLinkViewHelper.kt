@@ -141,19 +141,19 @@ class DeepLinkViewHelper {
             deepLinkRepository?.init()
 
             requestScope.launch {
-                deepLinkEventSource.requestEvents()
+                deepLinkEventSource.newRequestFlow()
                     .collect(RequestEventCollector(chatInfoRepositoryRef, contextRef))
             }
             approveScope.launch {
-                deepLinkEventSource.approveEvents()
+                deepLinkEventSource.handledRequestFlow()
                     .collect(ApprovalEventCollector(chatInfoRepositoryRef, contextRef))
             }
             declineScope.launch {
-                deepLinkEventSource.declineEvents()
+                deepLinkEventSource.declinedRequestFlow()
                     .collect(DeclineEventCollector(chatInfoRepositoryRef, contextRef))
             }
             addedScope.launch {
-                deepLinkEventSource.addedEvents()
+                deepLinkEventSource.cancelledRequestFlow()
                     .collect(AddedEventCollector(chatInfoRepositoryRef, contextRef))
             }
         }
@@ -175,7 +175,7 @@ class DeepLinkViewHelper {
                 return null
             }
 
-            if (!deepLinkVM.isNewDeepLinkUser) return TipItem(srcText, 8)
+            if (!deepLinkVM.isNewDeepLinkUser()) return TipItem(srcText, 8)
 
             val iconItems = mutableListOf<NewFeatureIcon>()
             val iconId = R.drawable.zm_ic_new_feature
@@ -218,7 +218,7 @@ class DeepLinkViewHelper {
                 return null
             }
 
-            if (!deepLinkVM.isNewDeepLinkUser) return TipMessageItem(srcText, 3)
+            if (!deepLinkVM.isNewDeepLinkUser()) return TipMessageItem(srcText, 3)
 
             val iconItems = mutableListOf<NewFeatureIcon>()
             val iconId = R.drawable.zm_ic_new_feature

@@ -165,7 +165,7 @@ class MMCustomizeComposeShortcutsFragment : ZMBaseFragment(), SimpleActivity.Fra
             return
         }
         // The fragment closes later, through finishLiveData and onFinishRequested.
-        mViewModel.saveShortcuts(
+        mViewModel.updateScrollableCustomizedComposeShortcuts(
             ArrayList(shortcuts).apply {
                 // Put the pinned option back at its original position
                 pinnedOption?.also {
@@ -178,7 +178,7 @@ class MMCustomizeComposeShortcutsFragment : ZMBaseFragment(), SimpleActivity.Fra
                         }, it
                     )
                 }
-            }, mViewModel.getSaveScope(true)
+            }, mViewModel.getRequestIdOf(true)
         )
     }
 
@@ -191,23 +191,23 @@ class MMCustomizeComposeShortcutsFragment : ZMBaseFragment(), SimpleActivity.Fra
             when ((adapter.getItem(index) as ContextMenuItem?)?.action) {
                 // Action 1 is the reset item added in getContextMenuAdapter.
                 1 -> {
-                    mViewModel.resetToDefault()
+                    mViewModel.resetScrollableCustomizedComposeShortcuts()
                 }
             }
         }.build().show(childFragmentManager)
     }
 
     private fun observeViewModel() {
-        mViewModel.shortcutsLiveData.observe(this) {
+        mViewModel.customizedComposeShortcutsLiveData.observe(this) {
             onShortcutsChanged(it)
         }
-        mViewModel.finishLiveData.observe(this) {
+        mViewModel.updateComposeShortcutsResult.observe(this) {
             onFinishRequested(it)
         }
-        mViewModel.readyLiveData.observe(this) {
+        mViewModel.resetComposeShortcutResult.observe(this) {
             onReadyChanged(it)
         }
-        mViewModel.stateLiveData.observe(this) {
+        mViewModel.refreshComposeShortcuts.observe(this) {
             onStateChanged(it)
         }
     }
@@ -222,10 +222,10 @@ class MMCustomizeComposeShortcutsFragment : ZMBaseFragment(), SimpleActivity.Fra
         // Buddy data loads only for a non-empty session id, and the thread item only for a
         // non-empty thread id. hasThreadItem stays false if the lookup returns null.
         mSessionId?.takeIf { !StringUtil.isEmptyOrNull(it) }?.also {buddyId->
-            isContact = mViewModel.isContact(buddyId)
+            isContact = mViewModel.mService.isGroupSession(buddyId)
             mBuddyMetaInfo = mViewModel.getBuddyMetaInfo(buddyId, isContact)
             mThreadId?.takeIf { it.isNotEmpty() }?.also { threadId ->
-                mThreadMessageItem = mViewModel.getThreadMessageItem(buddyId, threadId, isContact, mBuddyMetaInfo, requireContext())
+                mThreadMessageItem = mViewModel.getMessageItem(buddyId, threadId, isContact, mBuddyMetaInfo, requireContext())
                 if (mThreadMessageItem != null) {
                     hasThreadItem = true
                 }
@@ -333,7 +333,7 @@ class MMCustomizeComposeShortcutsFragment : ZMBaseFragment(), SimpleActivity.Fra
     private fun onReadyChanged(isReady: Boolean) {
         if (isReady) {
             mSessionId?.also {
-                mViewModel.loadShortcuts(it, isContact, hasThreadItem, isE2eChat, mBuddyMetaInfo)
+                mViewModel.getShortcuts(it, isContact, hasThreadItem, isE2eChat, mBuddyMetaInfo)
             }
         }
     }
@@ -357,7 +357,7 @@ class MMCustomizeComposeShortcutsFragment : ZMBaseFragment(), SimpleActivity.Fra
         // Shortcuts also reload when the view model becomes ready and when the state's second
         // value is 0.
         mSessionId?.also {buddyId ->
-            mViewModel.loadShortcuts(
+            mViewModel.getShortcuts(
                 buddyId,
                 isContact,
                 hasThreadItem,
@@ -382,10 +382,10 @@ class MMCustomizeComposeShortcutsFragment : ZMBaseFragment(), SimpleActivity.Fra
         return true
     }
 
-    private fun onStateChanged(state: Pair<String, Int>) {
+    private fun onStateChanged(state: Pair<String?, Int>) {
         if (state.second == 0) {
             mSessionId?.also {buddyId ->
-                mViewModel.loadShortcuts(buddyId, isContact, hasThreadItem, isE2eChat, mBuddyMetaInfo)
+                mViewModel.getShortcuts(buddyId, isContact, hasThreadItem, isE2eChat, mBuddyMetaInfo)
             }
         }
     }

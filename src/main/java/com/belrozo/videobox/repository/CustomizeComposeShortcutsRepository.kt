@@ -122,7 +122,7 @@ class CustomizeComposeShortcutsRepository : ComposeShortcutsSource {
     ): List<ComposeShortcutItem> {
         // The fixed set depends on whether a phone call is possible. Each key becomes a visible,
         // internal item marked as fixed.
-        return LocalFixedComposeShortcuts.getShortcuts(canMakePhoneCall(sessionId, isGroup)).map {
+        return LocalFixedComposeShortcuts.getAvailableShortcuts(canMakePhoneCall(sessionId, isGroup)).map {
             val item = IMProtos.CustomizedComposeShortcutItem.newBuilder()
                 .setIsHide(false)
                 .setShortcutId(it.key)

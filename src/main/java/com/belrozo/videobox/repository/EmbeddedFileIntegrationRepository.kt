@@ -48,7 +48,7 @@ class EmbeddedFileIntegrationRepository {
                 return@suspendCancellableCoroutine
             }
 
-            val requestId = mgr.fileStorageSupportedTypes
+            val requestId = mgr.getFileStorageSupportedTypes()
             // A null or blank request id cannot be matched by any callback, so the call would wait
             // forever; it fails at once instead.
             if (requestId.isNullOrBlank()) {

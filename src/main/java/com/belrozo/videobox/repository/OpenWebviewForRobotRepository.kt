@@ -61,7 +61,7 @@ class OpenWebviewForRobotRepository : RobotActionRepository {
 
     override fun getChatAppContext(): ChatAppContext? {
         return mMessengerService?.chatAppContext?.let {
-            ChatAppContext(it.sessionId, it.threadId, it.messageId)
+            ChatAppContext(it.sessionId, it.messageId, it.threadId)
         }
     }
 

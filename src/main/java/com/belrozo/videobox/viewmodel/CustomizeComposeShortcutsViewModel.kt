@@ -234,9 +234,9 @@ class CustomizeComposeShortcutsViewModel(application: Application) : AndroidView
      * Returns the local request id, or the service's request id otherwise.
      */
     fun getRequestIdOf(local: Boolean) = if (local) {
-        mService.getLocalRequestId()
+        mService.getRequestId()
     } else {
-        mService.requestId
+        mService.refreshRequestId()
     }
 
 }

@@ -151,7 +151,7 @@ open class MMFileStorageViewModel : ViewModel() {
         }
 
         try {
-            val resp = repository.getRootNodeInfoFromNetwork(sessionIdFlow.value)
+            val resp = repository.getRootNodeInfoFromNetwork(sessionIdFlow.value)!!
             // Error state and nodeId are updated for every return code before the root folder is
             // posted. The code is narrowed from Long with toInt.
             processFileStorageResponse(resp.baseResult.reqId, resp.baseResult.retCode.toInt(), resp.baseResult.errorMessage, resp.baseResult.oauthLink, resp.rootNodeInfo.rootNodeId)

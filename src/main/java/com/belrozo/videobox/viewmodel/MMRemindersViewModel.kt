@@ -48,7 +48,7 @@ class MMRemindersViewModel(
         // see Loading before the first result.
         reminderData.value = ResourceState.Loading
         reminderData.addSource(reminders) {
-            onReminderChanged(it)
+            it?.let { onReminderChanged(it) }
         }
     }
 

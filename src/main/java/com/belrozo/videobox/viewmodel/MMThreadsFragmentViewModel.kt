@@ -74,7 +74,7 @@ class MMThreadsFragmentViewModel: MMFileStorageViewModel() {
      * as a new query and returns false. postValue lets this run off the main thread.
      */
     fun checkAndPostQuery(): Boolean {
-        val nodeId = nodeId.value
+        val nodeId = nodeIdLiveData.value
         if (nodeId.isNullOrBlank()) {
             return true
         }
@@ -96,10 +96,10 @@ class MMThreadsFragmentViewModel: MMFileStorageViewModel() {
     fun deleteFile(sessionId: String, nodeId: String) {
         viewModelScope.launch {
             try {
-                val deleteResult = repository.deleteFile(sessionId, nodeId)
-                // reset is set to true here. The return code is logged only after the response is
+                val deleteResult = repositoryInstance.deleteFile(sessionId, nodeId)!!
+                // skipNodeCheck is set here: a delete has no root node id. The return code is logged only after the response is
                 // processed.
-                processSharepointResponse(deleteResult.reqId, deleteResult.retCode.toInt(), deleteResult.errorMessage, deleteResult.oauthLink, reset = true)
+                processFileStorageResponse(deleteResult.reqId, deleteResult.retCode.toInt(), deleteResult.errorMessage, deleteResult.oauthLink, null, skipNodeCheck = true)
                 ZMLog.d(TAG, "deleteFile ret code ${deleteResult.retCode}")
             } catch (e: Exception) {
                 ZMLog.e(TAG, "deleteFile EXCEPTION $e")

@@ -110,7 +110,7 @@ class MultipartFilesAdapter @JvmOverloads constructor(
      * Unmatched classes also fall back to TYPE_IMAGE.
      */
     override fun getItemViewType(position: Int): Int {
-        if (position >= 0 && position <= items.size) {
+        if (position >= 0 && position < items.size) {
             return when (items[position].itemClass) {
                 ChatPreviewItem::class.java -> TYPE_CHAT_PREVIEW
                 LinkItem::class.java -> TYPE_LINK
@@ -319,7 +319,7 @@ class MultipartFilesAdapter @JvmOverloads constructor(
         }
 
         val previews = if (previewItems.isEmpty()) appMessagePres else appMessagePres.filter {
-            itemsByKey[it.previewInCompose.title + it] == null
+            itemsByKey[it.previewInCompose.title] == null
         }
         val dataSize = items.size + previews.size
         var availablePreviews = previews

@@ -13,12 +13,12 @@ internal fun CoroutineScope.launchSetupViewModel(
     // Each flow gets its own coroutine because collect suspends until the flow ends, so later
     // collectors in one coroutine would not start.
     launch {
-        getViewModel(view).countFlow.collect(ScrollPositionCollector(view))
+        getViewModel(view).getCountFlow().collect(ScrollPositionCollector(view))
     }
     launch {
-        getViewModel(view).stateFlow.collect(ToastMessageCollector(view))
+        getViewModel(view).getStateFlow().collect(ToastMessageCollector(view))
     }
     launch {
-        getViewModel(view).updateFlow.collect(ReminderExpiredCollector(view))
+        getViewModel(view).getUpdateFlow().collect(ReminderExpiredCollector(view))
     }
 }

@@ -1,0 +1,9 @@
+package com.belrozo.videobox.repository.bos.webhook;
+
+/**
+ * Where a chat-app shortcut command was started.
+ */
+public enum ShortcutActionType {
+    ShortcutInMessage,
+    ShortcutInCompose
+}

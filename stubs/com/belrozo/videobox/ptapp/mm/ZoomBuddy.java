@@ -1,0 +1,32 @@
+package com.belrozo.videobox.ptapp.mm;
+
+/**
+ * Stand-in for the messenger engine's contact object.
+ */
+public class ZoomBuddy {
+    private final String jid;
+    private final String screenName;
+    private String localPicturePath;
+    private boolean imBlockedByIB;
+    private boolean zoomRoom;
+    private boolean externalUser;
+    private boolean phoneCallable;
+
+    public ZoomBuddy(String jid, String screenName) {
+        this.jid = jid;
+        this.screenName = screenName;
+    }
+
+    public String getJid() { return jid; }
+    public String getScreenName() { return screenName; }
+    public String getLocalPicturePath() { return localPicturePath; }
+    public void setLocalPicturePath(String path) { localPicturePath = path; }
+    public boolean isIMBlockedByIB() { return imBlockedByIB; }
+    public void setIMBlockedByIB(boolean blocked) { imBlockedByIB = blocked; }
+    public boolean isZoomRoom() { return zoomRoom; }
+    public void setZoomRoom(boolean room) { zoomRoom = room; }
+    public boolean isExternalUser() { return externalUser; }
+    public void setExternalUser(boolean external) { externalUser = external; }
+    public boolean isPhoneCallable() { return phoneCallable; }
+    public void setPhoneCallable(boolean callable) { phoneCallable = callable; }
+}
