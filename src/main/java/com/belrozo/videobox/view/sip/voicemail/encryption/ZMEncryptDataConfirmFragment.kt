@@ -204,7 +204,7 @@ class ZMEncryptDataConfirmFragment :
         // starts at 0.
         addPageContent(topBarContainer)
         adapter = ZMEncryptDataAdapter(context).apply {
-            setOnSelectionChanged { item, selected ->
+            checkedChangeListener = { item, selected ->
                 onSelectionChanged(item, selected)
             }
         }
@@ -230,7 +230,7 @@ class ZMEncryptDataConfirmFragment :
             updateItemList(data)
         }
         viewModel.selectionChanged.observe(viewLifecycleOwner) { editing ->
-            adapter.setEnabled(!editing)
+            adapter.enabled = !editing
         }
         viewModel.alert.observe(viewLifecycleOwner) { event ->
             val pair = event.data
