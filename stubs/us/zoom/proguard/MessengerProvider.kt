@@ -3,21 +3,32 @@
 package us.zoom.proguard
 
 import com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr
+import com.belrozo.videobox.ptapp.mm.MMFileContentMgr
+import com.belrozo.videobox.ptapp.mm.SearchMgr
 import com.belrozo.videobox.ptapp.mm.ZoomMessageTemplate
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger
 
 object MessengerProvider {
-    private var messenger: ZoomMessenger? = ZoomMessenger()
-    private var template: ZoomMessageTemplate? = ZoomMessageTemplate()
+    private var messenger: ZoomMessenger? = null
+    private var template: ZoomMessageTemplate? = null
+    private var fileContentMgr: MMFileContentMgr? = null
+    private var searchMgr: SearchMgr? = null
     private val fileIntegrationMgr = EmbeddedFileIntegrationMgr()
 
     @JvmStatic var videoMessageRestricted = false
+    @JvmStatic var fileActionsDisabled = false
 
-    /** Replaces the engine (a fresh one for each signed-in user). */
+    init {
+        reset()
+    }
+
+    /** A fresh, empty engine (as after a new sign-in). */
     @JvmStatic
-    fun setEngine(zoomMessenger: ZoomMessenger?, messageTemplate: ZoomMessageTemplate?) {
-        messenger = zoomMessenger
-        template = messageTemplate
+    fun reset() {
+        messenger = ZoomMessenger()
+        template = ZoomMessageTemplate()
+        fileContentMgr = MMFileContentMgr()
+        searchMgr = SearchMgr(fileContentMgr)
     }
 
     /** getZoomMessenger */
@@ -31,8 +42,29 @@ object MessengerProvider {
     fun getZoomMessageTemplate(): ZoomMessageTemplate? = template
 
     @JvmStatic
+    fun getFileContentMgr(): MMFileContentMgr? = fileContentMgr
+
+    @JvmStatic
+    fun getSearchMgr(): SearchMgr? = searchMgr
+
+    @JvmStatic
     fun getEmbeddedFileIntegrationMgr(): EmbeddedFileIntegrationMgr? = fileIntegrationMgr
 
     @JvmStatic
     fun isVideoMessageRestricted(): Boolean = videoMessageRestricted
+
+    @JvmStatic
+    fun isFileActionsDisabled(): Boolean = fileActionsDisabled
+
+    /** whether the share selector may pick channels as well as chats */
+    @JvmStatic
+    fun getShareSelectorFlag(): Boolean = true
+}
+
+object ZmMessengerHelper {
+    @JvmStatic
+    fun getZoomMessenger(): ZoomMessenger? = MessengerProvider.getZoomMessenger()
+
+    @JvmStatic
+    fun getFileContentMgr(): MMFileContentMgr? = MessengerProvider.getFileContentMgr()
 }

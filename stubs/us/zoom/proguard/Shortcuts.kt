@@ -55,7 +55,7 @@ interface ComposeShortcutsSource {
 
 object ShortcutsServiceFactory {
     @JvmStatic
-    val instance: ComposeShortcutsSource by lazy { CustomizeComposeShortcutsRepository() }
+    val instance: ComposeShortcutsSource get() = CustomizeComposeShortcutsRepository()
 
     @JvmStatic
     fun getService(): ComposeShortcutsSource = instance

@@ -43,7 +43,7 @@ open class ZMBaseFragment : Fragment() {
     }
 
     /** 1: this fragment's children, 2: the manager this fragment is in */
-    fun getFragmentManagerByType(type: Int): FragmentManager? = if (type == 1) childFragmentManager else parentFragmentManager
+    fun getFragmentManagerByType(type: Int): FragmentManager = if (type == 1) childFragmentManager else parentFragmentManager
 
     companion object {
         /** A page is shown unless one with the same tag is already there. */
@@ -157,8 +157,13 @@ class ComposeShortcutsAdapter(private val context: Context, private val itemTouc
 }
 
 class ContextMenuItem(val action: Int, val label: String, val enabled: Boolean, val icon: Int) {
+    /** a choice row: label, action, whether it is the current choice and its spoken state */
+    constructor(label: String, action: Int, selected: Boolean, selectedDescription: String) :
+        this(action, label, selected, if (selected) ICON_SELECTED else 0)
+
     companion object {
         const val ICON_REFRESH = 1
+        const val ICON_SELECTED = 2
     }
 }
 
@@ -191,9 +196,18 @@ class ContextMenuDialog : DialogFragment() {
     private var adapter: BaseAdapter? = null
     private var onClick: ((View?, Int) -> Unit)? = null
 
+    interface OnContextMenuListener {
+        fun onContextMenuClick(v: View, position: Int)
+        fun onMenuItemSelected(position: Int)
+        fun onMenuItemAction(v: View?, position: Int, text: CharSequence?, extraInfo: Any?)
+    }
+
+    private var header: View? = null
+
     class Builder(private val context: Context) {
         private var adapter: BaseAdapter? = null
         private var onClick: ((View?, Int) -> Unit)? = null
+        private var header: View? = null
 
         fun setAdapter(adapter: BaseAdapter, onClick: (View?, Int) -> Unit): Builder {
             this.adapter = adapter
@@ -201,23 +215,35 @@ class ContextMenuDialog : DialogFragment() {
             return this
         }
 
+        fun setAdapter(adapter: BaseAdapter, listener: OnContextMenuListener): Builder =
+            setAdapter(adapter) { v, position -> listener.onContextMenuClick(v!!, position) }
+
+        fun setHeaderView(view: View): Builder {
+            header = view
+            return this
+        }
+
         fun build(): ContextMenuDialog = ContextMenuDialog().also {
             it.adapter = adapter
             it.onClick = onClick
+            it.header = header
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val list = ListView(requireContext())
+        header?.let { (it.parent as? ViewGroup)?.removeView(it); list.addHeaderView(it, null, false) }
         list.adapter = adapter
         list.setOnItemClickListener { _, view, position, _ ->
-            onClick?.invoke(view, position)
+            onClick?.invoke(view, position - list.headerViewsCount)
             dismiss()
         }
         return AlertDialog.Builder(requireContext()).setView(list).create()
     }
 
-    fun show(fm: FragmentManager) = show(fm, ContextMenuDialog::class.java.name)
+    fun show(fm: FragmentManager?) {
+        fm?.let { show(it, ContextMenuDialog::class.java.name) }
+    }
 
     companion object {
         @JvmStatic

@@ -27,6 +27,9 @@ object ToastUtil {
     fun showToast(text: String?, duration: Int) = show(text, duration)
 
     @JvmStatic
+    fun showMessage(text: String?, duration: Int, gravity: Int) = show(text, duration)
+
+    @JvmStatic
     fun show(text: String?, duration: Int) {
         val ctx = com.belrozo.videobox.VideoBoxApplication.getNonNullInstance()
         Toast.makeText(ctx, text, if (duration == Toast.LENGTH_LONG) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()

@@ -168,13 +168,23 @@ public final class IMProtos {
     }
 
     public static final class FileEventInfoRsp {
-        private int action;
-        private int nodetype;
-        private String fileId = "";
-        private String name = "";
-        private String sessionId = "";
-        private String parentId = "";
-        private String originalParentId = "";
+        private final int action;
+        private final int nodetype;
+        private final String fileId;
+        private final String name;
+        private final String sessionId;
+        private final String parentId;
+        private final String originalParentId;
+
+        public FileEventInfoRsp(int action, int nodetype, String fileId, String name, String sessionId, String parentId, String originalParentId) {
+            this.action = action;
+            this.nodetype = nodetype;
+            this.fileId = fileId;
+            this.name = name;
+            this.sessionId = sessionId;
+            this.parentId = parentId;
+            this.originalParentId = originalParentId;
+        }
 
         public int getAction() { return action; }
         public int getNodetype() { return nodetype; }
@@ -186,9 +196,15 @@ public final class IMProtos {
     }
 
     public static final class FileFilterSearchResult {
-        private String folderId = "";
-        private String folderName = "";
-        private String fileId = "";
+        private final String folderId;
+        private final String folderName;
+        private final String fileId;
+
+        public FileFilterSearchResult(String folderId, String folderName, String fileId) {
+            this.folderId = folderId;
+            this.folderName = folderName;
+            this.fileId = fileId;
+        }
 
         public String getFolderId() { return folderId; }
         public String getFolderName() { return folderName; }
@@ -196,12 +212,54 @@ public final class IMProtos {
     }
 
     public static final class FileFilterSearchResults {
-        private long totalSize;
-        private String searchAfter = "";
-        private final List<FileFilterSearchResult> results = new ArrayList<>();
+        private final long totalSize;
+        private final String searchAfter;
+        private final List<FileFilterSearchResult> results;
+
+        public FileFilterSearchResults(long totalSize, String searchAfter, List<FileFilterSearchResult> results) {
+            this.totalSize = totalSize;
+            this.searchAfter = searchAfter;
+            this.results = results;
+        }
 
         public long getTotalSize() { return totalSize; }
         public String getSearchAfter() { return searchAfter; }
         public List<FileFilterSearchResult> getSearchResultList() { return results; }
+    }
+
+    /** A file search request; the builder's fields are set one by one. */
+    public static final class FileSearchFilter {
+        public final Builder request;
+
+        private FileSearchFilter(Builder request) {
+            this.request = request;
+        }
+
+        public static Builder newBuilder() { return new Builder(); }
+
+        public static final class Builder {
+            public int resourceType;
+            public String parentId;
+            public final List<Integer> channelTypes = new ArrayList<>();
+            public String searchAfter = "";
+            public int pageSize;
+            public int type;
+            public int sortType;
+            public int fileType;
+            public long startTime;
+            public long endTime;
+            public boolean onlyP2P;
+            public String sessionId;
+            public String senderJid;
+            public String sendbyId;
+            public boolean isStarred;
+            public String eventId;
+            public String eventSessionId;
+            public String keyWord;
+
+            public Builder addChannelType(int v) { channelTypes.add(v); return this; }
+            public Builder addAllChannelType(Iterable<Integer> v) { for (Integer i : v) channelTypes.add(i); return this; }
+            public FileSearchFilter build() { return new FileSearchFilter(this); }
+        }
     }
 }

@@ -33,6 +33,8 @@ public class ZoomMessenger {
     private IMProtos.ChatAppsCustomizedComposeShortcuts customizedComposeShortcuts;
     private ChatAppContextInfo chatAppContext;
     private final DeepLinkManager deepLinkManager = new DeepLinkManager();
+    private boolean connectionGood = true;
+    private StorageTimeInterval storageTimeInterval;
 
     public ZoomBuddy getMyself() { return myself; }
 
@@ -79,7 +81,35 @@ public class ZoomMessenger {
     public void checkGiphyAutoDownload(Context context, String sessionId, String giphyId, boolean force) {
     }
 
-    public boolean isConnectionGood() { return true; }
+    public boolean isConnectionGood() { return connectionGood; }
+
+    public void setConnectionGood(boolean good) { connectionGood = good; }
+
+    /* message retention: how long chat history is kept (null: kept for ever) */
+    public void setStorageTimeInterval(StorageTimeInterval interval) { storageTimeInterval = interval; }
+
+    public StorageTimeInterval getStorageTimeInterval(boolean isMyNotes) { return storageTimeInterval; }
+
+    public StorageTimeInterval getStorageTimeInterval(String sessionKey) { return storageTimeInterval; }
+
+    /** 1 when the user may change the retention setting */
+    public int editIMSettingGetOption() { return 1; }
+
+    public static class StorageTimeInterval {
+        private final int year;
+        private final int month;
+        private final int day;
+
+        public StorageTimeInterval(int year, int month, int day) {
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        public int getYear() { return year; }
+        public int getMonth() { return month; }
+        public int getDay() { return day; }
+    }
 
     /* reminders */
     public List<IMProtos.ReminderInfo> getReminders() { return reminders; }

@@ -9,6 +9,7 @@ import com.belrozo.videobox.ptapp.PTAppProtos
 import com.belrozo.videobox.repository.EmbeddedFileIntegrationRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import us.zoom.core.helper.ZMLog
+import us.zoom.proguard.MessengerProvider
 import us.zoom.proguard.SharePointChecker
 
 open class MMFileStorageViewModel : ViewModel() {
@@ -80,6 +81,15 @@ open class MMFileStorageViewModel : ViewModel() {
     protected val sessionIdFlow: MutableStateFlow<String> get() = sessionId
 
     val isLoading: LiveData<Boolean> get() = loading
+
+    private val searchKeyword = MutableLiveData<String?>()
+
+    /** The keyword of a search within the files; the files pages list without one. */
+    fun getSearchKeyword(): LiveData<String?> = searchKeyword
+
+    /** A one-to-one chat, as opposed to a group or channel. */
+    fun isPrivateSession(sessionId: String): Boolean =
+        MessengerProvider.getZoomMessenger()?.getSessionById(sessionId)?.isGroup == false
 
     private val sharePointChecker: SharePointChecker = SharePointChecker()
 

@@ -44,12 +44,12 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
 
     private val displayItems = MediatorLiveData<LoadState<List<SessionFilesAdapter.Items.ListItem>>>()
     private val combinedItems = MediatorLiveData<List<FileStorageItem>>()
-    private val isLoading = MutableLiveData<Boolean>()
+    private val isRequesting = MutableLiveData<Boolean>()
     private val loadingVisible = MediatorLiveData<Boolean>()
 
     private val sortType = MutableStateFlow(SearchContentResultSortType.MOST_RELEVANT)
     private val sortTypeFlow: StateFlow<SearchContentResultSortType> = sortType
-    private val requestTimeFlow = MutableStateFlow<Long?>(-1)
+    private val requestTimeFlow = MutableStateFlow<Long>(-1)
     private val pendingRequestIds = hashSetOf<Long>()
 
     private var searchAfter = ""
@@ -88,14 +88,14 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 }
                 // Results for another session are ignored, because this listener is registered on
                 // a shared singleton.
-                if (getSessionIdFlow().value != sessionId) {
+                if (sessionIdFlow.value != sessionId) {
                     return
                 }
                 if (rootNodeId.isNullOrEmpty()) {
                     return
                 }
-                if (getMutableRootFolder().value?.id.isNullOrBlank()) {
-                    getMutableRootFolder().postValue(ZmFolder(rootNodeId))
+                if (mutableRootFolder.value?.id.isNullOrBlank()) {
+                    mutableRootFolder.postValue(ZmFolder(rootNodeId))
                 }
             }
         }
@@ -106,9 +106,9 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             // A non-zero result is a failed request, and the list is left unchanged.
             if (result != 0) return
             fileId?.let {
-                repository.addFileList(
+                repository.updateOrAddOrDeleteContentFile(
                     it,
-                    getSessionIdFlow().value,
+                    sessionIdFlow.value,
                     "Indicate_FileAttachInfoUpdate"
                 )
             }
@@ -122,30 +122,30 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             pos: Int
         ) {
             ZMLog.d(TAG, "call back FT_DownloadByFileID_OnProgress")
-            messageId?.let { repository.addFileList(it, getSessionIdFlow().value, "FT_DownloadByFileID_OnProgress") }
+            messageId?.let { repository.updateOrAddOrDeleteContentFile(it, sessionIdFlow.value, "FT_DownloadByFileID_OnProgress") }
         }
 
         override fun Indicate_NewFileSharedByOthers(fileId: String?) {
             ZMLog.d(TAG, "call back Indicate_NewFileSharedByOthers")
-            fileId?.let { repository.addFileList(it, getSessionIdFlow().value, "Indicate_NewFileSharedByOthers") }
+            fileId?.let { repository.updateOrAddOrDeleteContentFile(it, sessionIdFlow.value, "Indicate_NewFileSharedByOthers") }
         }
 
         override fun Indicate_FileUnshared(reqId: String, fileId: String?, result: Int) {
             ZMLog.d(TAG, "call back Indicate_FileUnshared")
             if (result != 0) return
-            fileId?.let { repository.addFileList(it, getSessionIdFlow().value, "Indicate_FileUnshared") }
+            fileId?.let { repository.updateOrAddOrDeleteContentFile(it, sessionIdFlow.value, "Indicate_FileUnshared") }
         }
 
         override fun Indicate_FileDownloaded(reqID: String, fileId: String?, result: Int) {
             ZMLog.d(TAG, "call back Indicate_FileDownloaded")
             if (result != 0) return
-            fileId?.let { repository.addFileList(it, getSessionIdFlow().value, "Indicate_FileDownloaded") }
+            fileId?.let { repository.updateOrAddOrDeleteContentFile(it, sessionIdFlow.value, "Indicate_FileDownloaded") }
         }
 
         override fun Indicate_PreviewDownloaded(reqId: String, fileId: String?, result: Int) {
             ZMLog.d(TAG, "call back Indicate_PreviewDownloaded $fileId $reqId $result")
             if (result != 0) return
-            fileId?.let { repository.addFileList(it, getSessionIdFlow().value, "Indicate_PreviewDownloaded") }
+            fileId?.let { repository.updateOrAddOrDeleteContentFile(it, sessionIdFlow.value, "Indicate_PreviewDownloaded") }
         }
 
         override fun Indicate_FileShared(
@@ -158,7 +158,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
         ) {
             ZMLog.d(TAG, "call back Indicate_FileShared")
             if (result != 0) return
-            fileId?.let { repository.addFileList(it, getSessionIdFlow().value, "Indicate_FileShared") }
+            fileId?.let { repository.updateOrAddOrDeleteContentFile(it, sessionIdFlow.value, "Indicate_FileShared") }
         }
 
         override fun Indicate_FileDeleted(reqID: String, fileId: String?, result: Int) {
@@ -175,7 +175,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
         override fun Indicate_RenameFileResponse(result: Int, reqId: String, fileId: String?, newName: String) {
             ZMLog.d(TAG, "call back Indicate_RenameFileResponse")
             if (result != 0) return
-            fileId?.let { repository.addFileList(it, getSessionIdFlow().value, "Indicate_RenameFileResponse") }
+            fileId?.let { repository.updateOrAddOrDeleteContentFile(it, sessionIdFlow.value, "Indicate_RenameFileResponse") }
         }
 
         override fun Indicate_QuerySessionFilesResponse(
@@ -198,7 +198,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             unused3: String?
         ) {
             ZMLog.d(TAG, "call back Indicate_FileActionStatus")
-            if (sessionId != getSessionIdFlow().value || fileId == null) {
+            if (sessionId != sessionIdFlow.value || fileId == null) {
                 return
             }
             onFileActionStatus(actionType, fileId)
@@ -214,9 +214,9 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             }
             // Only non-negative request times are published. requestTimeFlow starts at -1, and it
             // is bound to the repository before the items are checked for erasure.
-            if (sessionIdList.contains(getSessionIdFlow().value) && requestTime >= 0) {
+            if (sessionIdList.contains(sessionIdFlow.value) && requestTime >= 0) {
                 requestTimeFlow.value = requestTime
-                repository.checkAllItemsForEraseTime(getSessionIdFlow().value)
+                repository.checkAllItemsForEraseTime(sessionIdFlow.value)
             }
         }
 
@@ -226,7 +226,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 return
             }
             val webIds = repository.getWebIdsByOwner(jid)
-            repository.updateOrAddOrDeleteContentFiles(webIds, getSessionIdFlow().value)
+            repository.updateOrAddOrDeleteContentFiles(webIds, sessionIdFlow.value)
         }
 
         override fun Indicate_ThirdPartyFileStorageEvent(resp: IMProtos.FileEventInfoRsp) {
@@ -235,7 +235,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 return
             }
 
-            if (resp.sessionId != getSessionIdFlow().value) {
+            if (resp.sessionId != sessionIdFlow.value) {
                 return
             }
 
@@ -247,9 +247,9 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 0 -> {
                     when (resp.nodetype) {
                         1 -> {
-                            repository.addFileList(
+                            repository.updateOrAddOrDeleteContentFile(
                                 resp.fileId,
-                                getSessionIdFlow().value,
+                                sessionIdFlow.value,
                                 "ZoomMSGNotifyAction_RenameFile",
                                 isNameAToZ
                             )
@@ -278,9 +278,9 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 3 -> {
                     when (resp.nodetype) {
                         1 -> {
-                            repository.addFileList(
+                            repository.updateOrAddOrDeleteContentFile(
                                 resp.fileId,
-                                getSessionIdFlow().value,
+                                sessionIdFlow.value,
                                 "ZoomMsgNotifyAction_AddFile",
                                 isNameAToZ
                             )
@@ -295,9 +295,9 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 // edit
                 7 -> {
                     if (resp.nodetype == 1) {
-                        repository.addFileList(
+                        repository.updateOrAddOrDeleteContentFile(
                             resp.fileId,
-                            getSessionIdFlow().value,
+                            sessionIdFlow.value,
                             "ZoomMsgNotifyAction_EditFile",
                             isNameAToZ
                         )
@@ -306,13 +306,13 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
 
                 // move
                 15 -> {
-                    val currentRoot = getMutableRootFolder().value
+                    val currentRoot = mutableRootFolder.value
                     val rootNodeId = currentRoot?.id
                     if (!rootNodeId.isNullOrBlank()) {
                         if (rootNodeId == resp.parentId) {
-                            repository.addFileList(
+                            repository.updateOrAddOrDeleteContentFile(
                                 resp.fileId,
-                                getSessionIdFlow().value,
+                                sessionIdFlow.value,
                                 "ZoomMSGNotifyAction_MoveFile",
                                 isNameAToZ
                             )
@@ -351,11 +351,11 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             displayItems.addSource(loadingMore) {
                 combineItems(combinedItems.value, it)
             }
-            loadingVisible.addSource(isLoading) {
-                updateLoadingVisible(it, getLoadingState().value)
+            loadingVisible.addSource(isRequesting) {
+                updateLoadingVisible(it, isLoading.value)
             }
-            loadingVisible.addSource(getLoadingState()) {
-                updateLoadingVisible(it, getLoadingState().value)
+            loadingVisible.addSource(isLoading) {
+                updateLoadingVisible(isRequesting.value, it)
             }
         }
     }
@@ -373,7 +373,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
     }
 
     fun isSessionSelected(): Boolean {
-        return isPrivateSession(getSessionIdFlow().value)
+        return isPrivateSession(sessionIdFlow.value)
     }
 
     private fun clearState() {
@@ -426,7 +426,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
 
     fun continueToSearchCall(nodeId: String?) {
         ZMLog.d(TAG, "continueToSearchCall nodeId is $nodeId")
-        if (getSessionIdFlow().value.isNullOrBlank()) {
+        if (sessionIdFlow.value.isNullOrBlank()) {
             return
         }
 
@@ -442,7 +442,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
 
         viewModelScope.launch {
             searchWithFilter(
-                getSessionIdFlow().value,
+                sessionIdFlow.value,
                 _filterParamsLiveData.value!!,
                 hasMoreSearchResults,
                 searchAfter,
@@ -461,20 +461,20 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             }
             val messenger = ZmMessengerHelper.getZoomMessenger() ?: return@launch
             if (!messenger.isConnectionGood) {
-                getMutableErrorType().postValue(CommonErrorType.NO_NETWORK)
+                mutableErrorType.postValue(CommonErrorType.NO_NETWORK)
                 return@launch
             }
 
             val fileIntegrationMgr = ZmMessengerHelper.getFileContentMgr() ?: return@launch
             val zmFile = repository.getFileByWebId(fileId)
-            val webSessionId = getSessionIdFlow().value
+            val webSessionId = sessionIdFlow.value
             val webDeleteID = fileIntegrationMgr.deleteFile(zmFile, webSessionId)
             // The file is removed locally only when the SDK returns a non-blank request id.
             // Otherwise a delete error is posted and the row stays.
             if (!webDeleteID.isNullOrBlank()) {
                 repository.deleteContentFile(fileId)
             } else {
-                getMutableErrorType().postValue(CommonErrorType.DELETE_ERROR)
+                mutableErrorType.postValue(CommonErrorType.DELETE_ERROR)
             }
         }
     }
@@ -511,12 +511,12 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
         // The flag is set before the root changes, so root-node callbacks arriving afterwards are
         // ignored by embeddedListener.
         folderSelected = true
-        getMutableRootFolder().value = folder
+        mutableRootFolder.value = folder
     }
 
     fun loadMore(reason: String, isFreshReload: Boolean) {
         ZMLog.d(TAG, "loadListData with reason $reason $isFreshReload")
-        if (getSessionIdFlow().value.isNullOrBlank()) {
+        if (sessionIdFlow.value.isNullOrBlank()) {
             return
         }
         // This work runs on Dispatchers.IO, which is why the LiveData updates reached from here
@@ -524,11 +524,11 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             if (isFreshReload) {
                 clearState()
-                isLoading.postValue(true)
+                isRequesting.postValue(true)
                 // With a picked folder, the search restarts under it. Otherwise the root node has
                 // to be resolved first.
                 if (folderSelected) {
-                    getRootFolder().value?.id?.let {
+                    rootFolderLiveData.value?.id?.let {
                         continueToSearchCall(it)
                     }
                 } else {
@@ -542,7 +542,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                     return@launch
                 } else {
                     loadingMore.postValue(true)
-                    getRootFolder().value?.id?.let {
+                    rootFolderLiveData.value?.id?.let {
                         continueToSearchCall(it)
                     }
                 }
@@ -572,7 +572,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 filterParams,
                 needSearchFolder,
                 40,
-                searchAfter,
+                searchAfter ?: "",
                 sessionId,
                 searchNodeId,
                 filterType,
@@ -605,7 +605,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             return false
         }
         pendingRequestIds.remove(reqTime)
-        isLoading.postValue(false)
+        isRequesting.postValue(false)
         searchAfter = resp.searchAfter
 
         // no more folders to search, go on with the files
@@ -617,7 +617,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             repository.addFolderList(resp.searchResultList)
         } else {
             hasMoreFiles = resp.searchAfter.isNotBlank()
-            repository.addSearchResultFiles(resp, sessionId, filterParams.fileType == 2)
+            repository.addFileList(resp, sessionId ?: "", filterParams.fileType == 2)
         }
         if (shouldLoadFiles) {
             loadMore("auto loading files", false)
@@ -669,7 +669,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                         // on every item it builds with isFolder false.
                         val file = it.file
                         val label = formatMonth(
-                            file!!.getLastedShareTime(getSessionIdFlow().value)
+                            file!!.getLastedShareTime(sessionIdFlow.value)
                         )
                         if (!monthYearSet.contains(label)) {
                             monthYearSet.add(label)
@@ -716,9 +716,9 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
         if (newList.size > 0) {
             newList.add(SessionFilesAdapter.Items.ListItem(2, hasMoreLoadingVisible = isLoadingMore ?: false))
             val messenger = ZmMessengerHelper.getZoomMessenger()
-            val dayInterval = messenger?.getStorageTimeInterval(StorageSessionHelper.getSessionKey(getSessionIdFlow().value))
+            val dayInterval = messenger?.getStorageTimeInterval(StorageSessionHelper.getSessionKey(sessionIdFlow.value))
             if (dayInterval != null) {
-                newList.add(SessionFilesAdapter.Items.ListItem(3, getSessionIdFlow().value))
+                newList.add(SessionFilesAdapter.Items.ListItem(3, sessionIdFlow.value))
             }
         }
 
@@ -746,7 +746,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             items.add(FileStorageItem(it.id, true, folder = it))
         }
         fileList?.forEach {
-            items.add(FileStorageItem(it.webID, false, file = it, path = getSessionIdFlow().value))
+            items.add(FileStorageItem(it.webID, false, file = it, path = sessionIdFlow.value))
         }
         return items
     }
@@ -767,16 +767,16 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             // After a share action, the file stays only if one of its shares targets the current
             // session. Every other action type simply refreshes the file.
             val shareActions = file.getShareAction()
-            isShared = shareActions.any { ZmStringHelper.isSameString(it.sharee, getSessionIdFlow().value) }
+            isShared = shareActions.any { ZmStringHelper.isSameString(it.sharee, sessionIdFlow.value) }
             if (isShared) {
-                repository.addFileList(fileId, getSessionIdFlow().value, "onIndicateFileActionStatus 1")
+                repository.updateOrAddOrDeleteContentFile(fileId, sessionIdFlow.value, "onIndicateFileActionStatus 1")
                 ZMLog.d(TAG, "444onIndicateFileActionStatus actionType $actionType fileId $fileId")
             } else {
                 repository.deleteContentFile(fileId)
                 ZMLog.d(TAG, "555onIndicateFileActionStatus actionType $actionType fileId $fileId")
             }
         } else {
-            repository.addFileList(fileId, getSessionIdFlow().value, "onIndicateFileActionStatus 2")
+            repository.updateOrAddOrDeleteContentFile(fileId, sessionIdFlow.value, "onIndicateFileActionStatus 2")
             ZMLog.d(TAG, "666onIndicateFileActionStatus actionType $actionType fileId $fileId")
         }
     }

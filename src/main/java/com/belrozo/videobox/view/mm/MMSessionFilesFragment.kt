@@ -179,7 +179,7 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
      * Does nothing without a node id or an attached context.
      */
     private fun openAuthLink() {
-        val nodeId = viewModel.getNodeId().value
+        val nodeId = viewModel.nodeIdLiveData.value
         if (nodeId.isNullOrBlank()) {
             return
         }
@@ -261,7 +261,7 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
             .setNegativeButton(R.string.zm_btn_cancel, null)
             .setPositiveButton(
                 R.string.zm_btn_delete
-            ) { _, _ -> viewModel.deleteFile(fileWebID) }
+            ) { _, _ -> viewModel.deleteFileWithSDK(fileWebID) }
         val dialog: Dialog = builder.create()
         dialog.show()
     }
@@ -315,13 +315,13 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
                 // id the link opens at once. Otherwise the user is first asked to authenticate,
                 // and confirming opens the same resolved link.
                 if (zoomFile.fileStorageSource != 0)  {
-                    val nodeId = viewModel.getNodeId().value
+                    val nodeId = viewModel.nodeIdLiveData.value
                     if (nodeId == null || nodeId.isBlank()) {
                         onZoomFileIntegrationClicked(zoomFile.locationLink, true)
                     } else {
                         // Falls back to status 1 when no status has been posted yet. A null
                         // resource gives an empty auth type name.
-                        val strStorageId = FileStorageResources.getAuthTypeNameRes(viewModel.getStatus().value ?: 1)
+                        val strStorageId = FileStorageResources.getAuthTypeNameRes(viewModel.statusStr.value ?: 1)
                         val authTypeName = if (strStorageId != null) getString(strStorageId) else ""
                         val builder = CommonDialog.Builder(requireContext())
                             .setTitleText(getString(R.string.zm_You_need_to_authenticate_to_212554, authTypeName))
@@ -553,7 +553,7 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
         }
         val folder: ZmFolder? = storageFolder
         if (folder != null) {
-            val title: String? = folder.getName()
+            val title: String? = folder.name
             if (title != null) {
                 mTxtTitle.setText(title);
             }
@@ -613,28 +613,28 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
         }
         viewModel.setFilterType(fileMode)
         viewModel.setSessionId(mSessionId)
-        viewModel.loadListData("onViewCreated", true)
+        viewModel.loadMore("onViewCreated", true)
 
         // A root with a non-blank id continues the search inside it, but only at the top level;
         // screens already showing a folder skip this. Otherwise, a plain search without
         // third-party storage continues with no folder id.
-        viewModel.getRootFolder().observe(viewLifecycleOwner, Observer { rootFolder ->
+        viewModel.rootFolderLiveData.observe(viewLifecycleOwner, Observer { rootFolder ->
             if (rootFolder != null) {
                 val isContinueToSearch: Boolean =
-                    !rootFolder.getId().isBlank()
+                    !rootFolder.id.isBlank()
                 if (isContinueToSearch && storageFolder == null) {
-                    viewModel.continueToSearch(rootFolder.getId())
+                    viewModel.continueToSearchCall(rootFolder.id)
                     return@Observer
                 }
 
                 val isZoomNormalSearchWithout3rdPartyFileIntegration = rootFolder.isZoomNormalSearchWithout3rdPartyFileIntegration;
                 if (isZoomNormalSearchWithout3rdPartyFileIntegration ?: false) {
-                    viewModel.continueToSearch(null)
+                    viewModel.continueToSearchCall(null)
                 }
             }
         })
 
-        viewModel.getStatus().observe(viewLifecycleOwner, Observer { status ->
+        viewModel.statusStr.observe(viewLifecycleOwner, Observer { status ->
             val strStorageId: Int? = FileStorageResources.getAuthTypeNameRes(status)
             mAuthTypeText = if (strStorageId == null) "" else getString(strStorageId)
             mAuthTypeTextView.text = getString(R.string.zm_search_authenticate_to_view_212554, mAuthTypeText)
@@ -667,7 +667,7 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
 
         // The authenticate bar shows only for a non-blank node id. openAuthLink opens that same
         // value as the URL.
-        viewModel.getNodeId().observe(viewLifecycleOwner, Observer { nodeId ->
+        viewModel.nodeIdLiveData.observe(viewLifecycleOwner, Observer { nodeId ->
             val isNodeIdLayoutShow = nodeId != null && !nodeId.isBlank();
             mAuthenticateFileStorageLayout.visibility = if (isNodeIdLayoutShow) View.VISIBLE else View.GONE
         })
@@ -676,18 +676,18 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
             mFilterButton.text = filterParams.getFiltersCountText();
         })
 
-        viewModel.getErrorType().observe(viewLifecycleOwner, Observer { errorType ->
+        viewModel.errorTypeValue.observe(viewLifecycleOwner, Observer { errorType ->
             val errorText = FileStorageResources.getErrorMessageRes(errorType)
             if (errorText != null) {
                 ToastUtil.showMessage(
-                    FileStorageResources.formatErrorMessage(requireContext(), errorText, viewModel.getStatus().getValue()),
+                    FileStorageResources.formatErrorMessage(requireContext(), errorText, viewModel.statusStr.value),
                     Toast.LENGTH_LONG,
                     Gravity.CENTER
                 )
             }
         })
 
-        viewModel.getLoadingVisible().observe(viewLifecycleOwner, Observer { loadingVisible ->
+        viewModel.getLoadingVisibleData().observe(viewLifecycleOwner, Observer { loadingVisible ->
             if (loadingVisible != null) {
                 mSwipeRefreshLayout.setRefreshing(loadingVisible)
             }
@@ -888,14 +888,14 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
                 }
             }
         })
-        mTxtLoadingError.setOnClickListener { viewModel.loadListData("on error loading click", true) }
+        mTxtLoadingError.setOnClickListener { viewModel.loadMore("on error loading click", true) }
         mEdtSearch.setOnClickListener { openSearchPage() }
         mSortByButton.setOnClickListener { showSortMenu(viewModel.getSortTypeState().value) }
         mFilterButton.setOnClickListener { openFilterPage() }
         mAuthFileStorageButton.setOnClickListener { onAuthFileStorageClick() }
 
         mSwipeRefreshLayout.setOnRefreshListener {
-            viewModel.loadListData("on refresh", true);
+            viewModel.loadMore("on refresh", true);
         }
     }
 
@@ -1054,7 +1054,7 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
         if (layoutManager.childCount > 0) {
             if (layoutManager.itemCount > layoutManager.childCount) {
                 if (lastVisibleIndex >= layoutManager.itemCount - 1) {
-                    viewModel.loadListData("reach end load more", false)
+                    viewModel.loadMore("reach end load more", false)
                 }
             }
         }

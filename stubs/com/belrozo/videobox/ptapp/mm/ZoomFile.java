@@ -1,0 +1,48 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the messenger engine's file object: a file shared in chats (session id to share
+ * time), with its owner and type.
+ */
+public class ZoomFile {
+    private final String webFileID;
+    private final String fileName;
+    private final String ownerJid;
+    private final int fileType;
+    private final Map<String, Long> shares = new LinkedHashMap<>();
+    private int fileStorageSource;
+    private String whiteboardLink;
+    private String fileIntegrationUrl;
+    private String locationLink;
+    private boolean deletePending;
+    private boolean starred;
+
+    public ZoomFile(String webFileID, String fileName, String ownerJid, int fileType) {
+        this.webFileID = webFileID;
+        this.fileName = fileName;
+        this.ownerJid = ownerJid;
+        this.fileType = fileType;
+    }
+
+    public String getWebFileID() { return webFileID; }
+    public String getFileName() { return fileName; }
+    public String getOwnerJid() { return ownerJid; }
+    public int getFileType() { return fileType; }
+    public Map<String, Long> getShares() { return shares; }
+    public void share(String sessionId, long time) { shares.put(sessionId, time); }
+    public int getFileStorageSource() { return fileStorageSource; }
+    public void setFileStorageSource(int source) { fileStorageSource = source; }
+    public String getWhiteboardLink() { return whiteboardLink; }
+    public void setWhiteboardLink(String link) { whiteboardLink = link; }
+    public String getFileIntegrationUrl() { return fileIntegrationUrl; }
+    public void setFileIntegrationUrl(String url) { fileIntegrationUrl = url; }
+    public String getLocationLink() { return locationLink; }
+    public void setLocationLink(String link) { locationLink = link; }
+    public boolean isDeletePending() { return deletePending; }
+    public void setDeletePending(boolean pending) { deletePending = pending; }
+    public boolean isStarred() { return starred; }
+    public void setStarred(boolean starred) { this.starred = starred; }
+}
