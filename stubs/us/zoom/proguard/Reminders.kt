@@ -65,17 +65,18 @@ class ReminderItem(private val info: IMProtos.ReminderInfo) {
 }
 
 /**
- * The reminders store: the engine's reminders, an unread count (-1 until first synced) and the
- * timeouts recomputed from each expiry on sync.
+ * The reminders store: the engine's reminders, the unread count (reminders that came due and were
+ * not marked read; -1 while there is no engine) and the timeouts recomputed from each expiry on
+ * sync.
  */
 class ReminderRepository {
-    private var unreadCount = -1
+    private var markedRead = false
 
     private fun store(): MutableList<IMProtos.ReminderInfo> =
         MessengerProvider.getZoomMessenger()?.reminders ?: ArrayList()
 
     /** mark read */
-    fun b() { unreadCount = 0 }
+    fun b() { markedRead = true }
 
     /** sync: timeouts follow the clock, the unread count is known */
     fun e() {
@@ -87,7 +88,6 @@ class ReminderRepository {
                 .setMessageStatus(r.messageStatus).setExpiry(r.expiry).setNote(r.note)
                 .setTimeout(((r.expiry - now) / 1000L).toInt()).build()
         }
-        if (unreadCount < 0) unreadCount = list.count { it.timeout <= 0 }
     }
 
     /** all reminders */
@@ -109,7 +109,11 @@ class ReminderRepository {
         }
     }
 
-    fun getUnreadCount(): Int = unreadCount
+    fun getUnreadCount(): Int = when {
+        MessengerProvider.getZoomMessenger() == null -> -1
+        markedRead -> 0
+        else -> store().count { it.timeout <= 0 }
+    }
     fun isActive(): Boolean = MessengerProvider.getZoomMessenger() != null
     fun getReminderCount(): Int = store().size
     fun hasReminder(session: String, svrTime: Long): Boolean = store().any { it.session == session && it.svrTime == svrTime }

@@ -1,0 +1,31 @@
+package com.belrozo.videobox
+
+import android.os.Looper
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession
+import com.belrozo.videobox.ptapp.mm.ZoomGroup
+import com.belrozo.videobox.ptapp.mm.ZoomMessage
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger
+import org.robolectric.Shadows.shadowOf
+import us.zoom.proguard.MessengerProvider
+
+/** A fresh engine signed in as "me", with a group "g1" holding message "m1" (server time 100). */
+fun freshEngine(): ZoomMessenger {
+    MessengerProvider.reset()
+    val messenger = MessengerProvider.getZoomMessenger()!!
+    messenger.setMyself(ZoomBuddy("me", "Me"))
+    messenger.addBuddy(ZoomBuddy("bob", "Bob"))
+    messenger.addGroup(ZoomGroup("g1", "Team", "Me, Bob", "team chat", "c1", true))
+    messenger.getSessionById("g1")!!.addMessage(ZoomMessage("m1", "bob", "hello", 100L))
+    messenger.addSession(ZoomChatSession("bob", false))
+    return messenger
+}
+
+/** Runs the main looper until it is idle, letting background work land (up to about a second). */
+fun idleMain(until: () -> Boolean = { true }) {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (until()) return
+        Thread.sleep(10)
+    }
+}
