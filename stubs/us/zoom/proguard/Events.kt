@@ -4,12 +4,7 @@ package us.zoom.proguard
 
 import androidx.lifecycle.MutableLiveData
 
-open class DataEvent<T>(val data: T?) {
-    private var handled = false
-
-    /** the value the first time, null afterwards */
-    fun getContentIfNotHandled(): T? = if (handled) null else data.also { handled = true }
-}
+open class DataEvent<T>(val data: T?)
 
 class DataEvent2<T>(value: T?) : DataEvent<T>(value)
 

@@ -51,7 +51,6 @@ public final class IMProtos {
             private final GroupCallBackInfo m = new GroupCallBackInfo();
             public Builder setGroupID(String v) { m.groupID = v; return this; }
             public Builder setMsgID(String v) { m.msgID = v; return this; }
-            public Builder addBuddies(BuddyUserInfo v) { m.buddies.add(v); return this; }
             public Builder setActionOwner(BuddyUserInfo v) { m.actionOwner = v; return this; }
             public Builder setTm(long v) { m.tm = v; return this; }
             public Builder setTmServerside(long v) { m.tmServerside = v; return this; }

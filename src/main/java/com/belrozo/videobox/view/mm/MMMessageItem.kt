@@ -31,7 +31,6 @@ class MMMessageItem(
     var serverSideTime: Long = 0L
     var isHighlighted: Boolean = false
     var body: String? = null
-    var isMyMessage: Boolean = false
     var linkingBlocked: Boolean = false
 
     val sessionId: String get() = a ?: ""
@@ -53,7 +52,6 @@ class MMMessageItem(
         ): MMMessageItem = MMMessageItem(sessionId, message.messageID, message.senderID).also {
             it.serverSideTime = message.serverSideTime
             it.body = message.body
-            it.isMyMessage = isMyMsg
             it.t0 = messenger?.isStarMessage(sessionId, message.messageID) == true
         }
     }
