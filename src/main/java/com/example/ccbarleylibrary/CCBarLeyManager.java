@@ -588,6 +588,10 @@ public class CCBarLeyManager {
         private static CCBarLeyManager instance = new CCBarLeyManager();
     }
 
+    public static CCBarLeyManager getInstance() {
+        return SingletonHolder.instance;
+    }
+
     /**
      * The private constructor marks the client as a bar-ley class. Use the holder instance.
      */
@@ -670,6 +674,10 @@ public class CCBarLeyManager {
     }
 
     private void init() {
+        atlasClient.setOnBarLeyClientObserver(barLeyClientObserver);
+        atlasClient.setOnBarLeyListener(barLeyListener);
+        atlasClient.setOnUserSyncMessageListener(userSyncListener);
+        atlasClient.setOnDoubleTeacherSpeakDown(doubleTeacherSpeakDownListener);
     }
 
     /**

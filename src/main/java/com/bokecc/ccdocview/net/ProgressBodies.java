@@ -1,7 +1,7 @@
 package com.bokecc.ccdocview.net;
 
-import com.bokecc.okhttp.RequestBody;
-import com.bokecc.okhttp.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * 包装请求体和响应体，用于监听上传下载进度

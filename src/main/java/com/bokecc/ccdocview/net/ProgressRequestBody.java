@@ -1,12 +1,12 @@
 package com.bokecc.ccdocview.net;
 
-import com.bokecc.okhttp.MediaType;
-import com.bokecc.okhttp.RequestBody;
-import com.bokecc.okio.Buffer;
-import com.bokecc.okio.BufferedSink;
-import com.bokecc.okio.ForwardingSink;
-import com.bokecc.okio.Okio;
-import com.bokecc.okio.Sink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;

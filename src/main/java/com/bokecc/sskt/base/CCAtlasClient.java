@@ -1,0 +1,627 @@
+package com.bokecc.sskt.base;
+
+import android.text.TextUtils;
+
+import com.bokecc.common.http.CCHttpClient;
+import com.bokecc.common.utils.Tools;
+import com.bokecc.sskt.base.bean.CCInteractBean;
+import com.bokecc.sskt.base.bean.CCStartBean;
+import com.bokecc.sskt.base.bean.CCUser;
+import com.bokecc.sskt.base.bean.RoomContext;
+import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
+import com.bokecc.sskt.base.callback.CCAtlasCallBack;
+import com.bokecc.sskt.base.callback.OnBarLeyClientObserver;
+import com.bokecc.sskt.base.callback.OnBarLeyListener;
+import com.bokecc.sskt.base.callback.OnDoubleTeacherSpeakDown;
+import com.bokecc.sskt.base.callback.OnUserSyncMessageListener;
+import com.bokecc.sskt.base.common.network.CCRequestCallback;
+import com.bokecc.sskt.base.common.network.NetConfig;
+import com.bokecc.sskt.base.common.network.net.CCRequestService;
+import com.bokecc.sskt.base.common.network.net.EasyCall;
+import com.bokecc.sskt.base.common.network.net.EasyCallback;
+import com.bokecc.sskt.base.common.network.net.EasyResponse;
+import com.bokecc.sskt.base.common.util.ParseUtil;
+import com.bokecc.sskt.base.interact.InteractListener;
+import com.bokecc.sskt.base.interact.request.CancelSpeakRequest;
+import com.bokecc.sskt.base.interact.request.CertainSpeakRequest;
+import com.bokecc.sskt.base.interact.request.DownSpeakRequest;
+import com.bokecc.sskt.base.interact.request.InviteSpeakRequest;
+import com.bokecc.sskt.base.interact.request.RequestSpeakRequest;
+import com.bokecc.sskt.base.push.CCSocketManager;
+import com.bokecc.stream.bean.CCStream;
+import com.example.ccbarleylibrary.CCBarLeyCallBack;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Entry of the live-class SDK: joins a room, starts/stops/pauses the live, runs the hands-up and
+ * mic queue, chat and reward calls, and keeps the room's users and streams in step with the
+ * server's pushes. Callbacks come on the main thread.
+ *
+ * Callback classes are named nested classes: the compiled CCAtlasClient$51..$89 classes are
+ * separate files of this package.
+ */
+public class CCAtlasClient {
+    private static final String TAG = "CCAtlasClient";
+    private static volatile CCAtlasClient instance;
+
+    LoginInfo mLoginInfo;
+    String mLiveId;
+    RoomContext mRoomContext;
+    final Map<String, Integer> mTotalFlowers = new ConcurrentHashMap<>();
+    final Map<String, Integer> mTotalCups = new ConcurrentHashMap<>();
+    CCRequestService mRequestService;
+    final List<EasyCall> mCallList = new CopyOnWriteArrayList<>();
+    final ArrayList<CCUser> mUserList = new ArrayList<>();
+    final Map<String, CCUser> mUserMap = new ConcurrentHashMap<>();
+    final Map<String, Object> mUserSetExtra = new ConcurrentHashMap<>();
+
+    public final List<SubscribeRemoteStream> mNotifyRemoteStreams = new CopyOnWriteArrayList<>();
+    public final List<SubscribeRemoteStream> mSubableRemoteStreams = new CopyOnWriteArrayList<>();
+    public final List<CCStream> mAllRemoteStreams = new CopyOnWriteArrayList<>();
+    public final Map<String, SubscribeRemoteStream> subRemoteStreams = new ConcurrentHashMap<>();
+    public InteractListener mClientObserver;
+
+    private CCInteractBean mInteractBean;
+    private volatile boolean mRoomGag;
+    private boolean mBarLeyClass;
+    private long mLastUserSync;
+    private String mLastPPtMsgId;
+    private String mLastPPtDocRoomId;
+    private OnBarLeyClientObserver mBarLeyClientObserver;
+    private OnBarLeyListener mBarLeyListener;
+    private OnUserSyncMessageListener mUserSyncListener;
+    private OnDoubleTeacherSpeakDown mDoubleTeacherSpeakDown;
+
+    public static CCAtlasClient getInstance() {
+        if (instance == null) {
+            synchronized (CCAtlasClient.class) {
+                if (instance == null) {
+                    instance = new CCAtlasClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private CCAtlasClient() {
+    }
+
+    /**
+     * Who joined which room: the server's answer to join.
+     */
+    static class LoginInfo {
+        private final Room room;
+        private final String areaCode;
+        private final String sessionId;
+
+        LoginInfo(JSONObject data) {
+            room = new Room(data.optString("roomid"));
+            areaCode = data.optString("areacode");
+            sessionId = data.optString("sessionid");
+        }
+
+        Room getRoom() {
+            return room;
+        }
+
+        String getAreaCode() {
+            return areaCode;
+        }
+    }
+
+    static class Room {
+        private final String roomId;
+
+        Room(String roomId) {
+            this.roomId = roomId;
+        }
+
+        String getRoomId() {
+            return roomId;
+        }
+    }
+
+    // ---------------------------------------------------------------- room
+
+    public void join(String roomId, String userName, String userId, int userRole, CCAtlasCallBack<CCInteractBean> callback) {
+        mRequestService = new CCRequestService(NetConfig.BASE_URL);
+        Map<String, String> params = new HashMap<>();
+        params.put("roomid", roomId);
+        params.put("userid", userId);
+        params.put("username", userName);
+        params.put("role", String.valueOf(userRole));
+        mCallList.add(mRequestService.call("api/room/join", params, new JoinCallback(callback)));
+    }
+
+    private class JoinCallback implements EasyCallback {
+        private final CCAtlasCallBack<CCInteractBean> callback;
+
+        JoinCallback(CCAtlasCallBack<CCInteractBean> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(EasyCall call, EasyResponse response) {
+            try {
+                JSONObject data = ParseUtil.getJsonObj(response.string()).getJSONObject("data");
+                mLoginInfo = new LoginInfo(data);
+                mInteractBean = new CCInteractBean(data);
+                mLiveId = data.optString("liveid");
+                mRoomGag = data.optBoolean("gag");
+                CCSocketManager.getInstance().connect(mLoginInfo.getRoom().getRoomId(), mInteractBean.getUserId(), CCAtlasClient.this::onPush);
+                requestRoomContext();
+                notifySuccess(callback, mInteractBean);
+            } catch (Exception e) {
+                notifyError(1004, e.getMessage(), callback);
+            }
+        }
+
+        @Override
+        public void onFailure(EasyCall call, Throwable e) {
+            notifyError(1004, e.getMessage(), callback);
+        }
+    }
+
+    /**
+     * Loads the online users once after joining; later changes arrive as pushes.
+     */
+    private void requestRoomContext() {
+        Map<String, String> params = new HashMap<>();
+        params.put("roomid", getRoomId());
+        params.put("userid", getUserId());
+        mCallList.add(mRequestService.call("api/room/speakcontext", params, new RoomContextCallback()));
+    }
+
+    private class RoomContextCallback implements EasyCallback {
+        @Override
+        public void onResponse(EasyCall call, EasyResponse response) {
+            try {
+                String data = ParseUtil.getJsonObj(response.string()).getJSONObject("data").toString();
+                updateUsers(data);
+                if (mBarLeyListener != null) {
+                    mBarLeyListener.onRoomContext(data);
+                }
+            } catch (Exception e) {
+                Tools.handleException(TAG, e);
+            }
+        }
+
+        @Override
+        public void onFailure(EasyCall call, Throwable e) {
+            Tools.handleException(TAG, e);
+        }
+    }
+
+    /**
+     * Leaves the room: a timer task fetches the room status with the leave flag and then clears
+     * the room state (CCAtlasClient$89).
+     */
+    public void leave(CCAtlasCallBack<Void> callback) {
+        new Timer().schedule(new CCAtlasClient$89(this, callback), 0);
+    }
+
+    void fetchRoomStatus(String areaCode, String liveId, String flag, CCAtlasCallBack<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("roomid", getRoomId());
+        params.put("userid", getUserId());
+        params.put("areacode", areaCode);
+        params.put("liveid", liveId);
+        params.put("flag", flag);
+        mCallList.add(mRequestService.call("api/room/status", params, new RoomStatusCallback(callback)));
+    }
+
+    private static class RoomStatusCallback implements EasyCallback {
+        private final CCAtlasCallBack<String> callback;
+
+        RoomStatusCallback(CCAtlasCallBack<String> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(EasyCall call, EasyResponse response) {
+            try {
+                callback.onSuccess(ParseUtil.getJsonObj(response.string()).getJSONObject("data").getString("status"));
+            } catch (Exception e) {
+                callback.onFailure(1004, e.getMessage());
+            }
+        }
+
+        @Override
+        public void onFailure(EasyCall call, Throwable e) {
+            callback.onFailure(1004, e.getMessage());
+        }
+    }
+
+    /**
+     * Drops the room itself: the socket, pending calls, the live and the reward totals.
+     */
+    void resetRoom() {
+        CCSocketManager.getInstance().disconnect();
+        for (EasyCall call : mCallList) {
+            call.cancel();
+        }
+        mCallList.clear();
+        mLiveId = null;
+        mInteractBean = null;
+        mTotalCups.clear();
+        mTotalFlowers.clear();
+        subRemoteStreams.clear();
+        mRoomGag = false;
+    }
+
+    // ---------------------------------------------------------------- live
+
+    public void startLive(int type, CCAtlasCallBack callback) {
+        mCallList.add(mRequestService.call("api/live/start", liveParams(), new CCAtlasClient$81(this, callback)));
+    }
+
+    public void stopLive(CCAtlasCallBack callback) {
+        mCallList.add(mRequestService.call("api/live/stop", liveParams(), new CCAtlasClient$83(this, callback)));
+    }
+
+    public void pauseLive(CCAtlasCallBack callback) {
+        mCallList.add(mRequestService.call("api/live/pause", liveParams(), new CCAtlasClient$85(this, callback)));
+    }
+
+    private Map<String, String> liveParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("roomid", getRoomId());
+        params.put("userid", getUserId());
+        return params;
+    }
+
+    /**
+     * The online users; while the live runs the reward totals are loaded first (CCAtlasClient$51).
+     */
+    public void getOnLineUsers(CCAtlasCallBack<ArrayList<CCUser>> callback) {
+        mCallList.add(mRequestService.call("api/live/state", liveParams(), new StartStateCallback(new CCAtlasClient$51(this, callback))));
+    }
+
+    private static class StartStateCallback implements EasyCallback {
+        private final CCAtlasCallBack callback;
+
+        StartStateCallback(CCAtlasCallBack callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(EasyCall call, EasyResponse response) {
+            try {
+                JSONObject data = ParseUtil.getJsonObj(response.string()).getJSONObject("data");
+                callback.onSuccess(new CCStartBean(data.optBoolean("start"), data.optString("liveid")));
+            } catch (Exception e) {
+                callback.onFailure(9001, e.getMessage());
+            }
+        }
+
+        @Override
+        public void onFailure(EasyCall call, Throwable e) {
+            callback.onFailure(9001, e.getMessage());
+        }
+    }
+
+    public int getCupNum(String userId) {
+        Integer n = mTotalCups.get(userId);
+        return n == null ? 0 : n;
+    }
+
+    /**
+     * Gives the user a cup in the running live.
+     */
+    public void ccSendCupData(String userId, String userName) {
+        Map<String, String> params = liveParams();
+        params.put("to", userId);
+        params.put("type", "cup");
+        mCallList.add(mRequestService.call("api/room/reward/send", params, null));
+    }
+
+    // ---------------------------------------------------------------- hands-up and mic
+
+    public void handsup(CCBarLeyCallBack<Void> callback) {
+        new RequestSpeakRequest(getRoomId(), getUserId(), new BarLeyRequestCallback(callback));
+    }
+
+    public void handsUpCancel(CCBarLeyCallBack<Void> callback) {
+        new CancelSpeakRequest(getRoomId(), getUserId(), new BarLeyRequestCallback(callback));
+    }
+
+    public void handsDown(CCBarLeyCallBack<Void> callback) {
+        new DownSpeakRequest(getRoomId(), getUserId(), mLiveId, new BarLeyRequestCallback(callback));
+    }
+
+    public void upMaiForTeacher(String userId, CCAtlasCallBack<Void> callback) {
+        new InviteSpeakRequest(getRoomId(), getUserId(), userId, new AtlasRequestCallback(callback));
+    }
+
+    public void certainHandup(String userId, CCBarLeyCallBack<Void> callback) {
+        new CertainSpeakRequest(getRoomId(), getUserId(), userId, new BarLeyRequestCallback(callback));
+    }
+
+    public void downMaiForTeacher(String userId, CCAtlasCallBack<Void> callback) {
+        new DownSpeakRequest(getRoomId(), userId, mLiveId, new AtlasRequestCallback(callback));
+    }
+
+    public void kickUserFromSpeak(String userId, CCBarLeyCallBack<Void> callback) {
+        new DownSpeakRequest(getRoomId(), userId, mLiveId, new BarLeyRequestCallback(callback));
+    }
+
+    /**
+     * Reports the assistant's own publish result for the mic queue.
+     */
+    public void assistantUpdateSpeakStatus(String userId, String roomId, String published, String streamId, CCAtlasCallBack<Void> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("roomid", roomId);
+        params.put("userid", userId);
+        params.put("published", published);
+        params.put("streamid", streamId);
+        mCallList.add(mRequestService.call("api/user/speak/result", params, null));
+    }
+
+    private static class BarLeyRequestCallback implements CCRequestCallback {
+        private final CCBarLeyCallBack<Void> callback;
+
+        BarLeyRequestCallback(CCBarLeyCallBack<Void> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        }
+
+        @Override
+        public void onFailure(int errorCode, String errorMsg) {
+            if (callback != null) {
+                callback.onFailure(errorMsg);
+            }
+        }
+    }
+
+    private static class AtlasRequestCallback implements CCRequestCallback {
+        private final CCAtlasCallBack<Void> callback;
+
+        AtlasRequestCallback(CCAtlasCallBack<Void> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        }
+
+        @Override
+        public void onFailure(int errorCode, String errorMsg) {
+            if (callback != null) {
+                callback.onFailure(errorCode, errorMsg);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- streams
+
+    /**
+     * Publishes this user's camera stream. Media is the engine's business; the room is told
+     * that the stream exists.
+     */
+    public void publish() {
+        emit("publish", put(new JSONObject(), "streamid", getCameraStreamId()));
+    }
+
+    public String getCameraStreamId() {
+        return getLocalStreamId();
+    }
+
+    public String getLocalStreamId() {
+        return getUserId() + "-camera";
+    }
+
+    public String getUserIdInPusher() {
+        return getUserId();
+    }
+
+    // ---------------------------------------------------------------- chat
+
+    public boolean isRoomGag() {
+        return mRoomGag;
+    }
+
+    public void sendMsg(String msg) {
+        emit("chat_message", put(put(new JSONObject(), "msg", msg), "type", "text"));
+    }
+
+    public void sendPic(String url) {
+        emit("chat_message", put(put(new JSONObject(), "msg", url), "type", "img"));
+    }
+
+    public void sendPrivateMsg(String msg, CCUser to) {
+        emit("private_chat", put(put(put(new JSONObject(), "msg", msg), "type", "text"), "to", to.getUserId()));
+    }
+
+    public void sendPrivatePic(String url, CCUser to) {
+        emit("private_chat", put(put(put(new JSONObject(), "msg", url), "type", "img"), "to", to.getUserId()));
+    }
+
+    private void emit(String event, JSONObject data) {
+        CCSocketManager.getInstance().emit(event, data);
+    }
+
+    private static JSONObject put(JSONObject json, String key, Object value) {
+        try {
+            return json.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- pushes
+
+    private void onPush(String event, String message) {
+        try {
+            JSONObject data = new JSONObject(message);
+            switch (event) {
+                case "speak_context":
+                    updateUsers(message);
+                    if (mBarLeyListener != null) {
+                        mBarLeyListener.onQueueMai(message);
+                    }
+                    break;
+                case "stream_added": {
+                    CCStream stream = new CCStream(data);
+                    if (!stream.isRemoteIsLocal()) {
+                        mAllRemoteStreams.add(stream);
+                    }
+                    if (mBarLeyClientObserver != null) {
+                        mBarLeyClientObserver.onStreamAdded(stream);
+                    }
+                    break;
+                }
+                case "stream_removed":
+                    if (mBarLeyClientObserver != null) {
+                        mBarLeyClientObserver.onStreamRemoved(new CCStream(data));
+                    }
+                    break;
+                case "room_gag":
+                    mRoomGag = data.optBoolean("gag");
+                    break;
+                case "live_start":
+                case "live_end":
+                    mLiveId = data.optString("liveid");
+                    if (mInteractBean != null) {
+                        mInteractBean.setLiveId(mLiveId);
+                    }
+                    break;
+                case "kick_out":
+                    if (mBarLeyListener != null) {
+                        mBarLeyListener.onKickOut(message);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } catch (JSONException e) {
+            Tools.handleException(TAG, e);
+        }
+    }
+
+    private synchronized void updateUsers(String message) throws JSONException {
+        ArrayList<CCUser> users = ParseUtil.parseOnLineUsers(message, new ArrayList<>(mUserList));
+        mUserList.clear();
+        mUserList.addAll(users);
+        mUserMap.clear();
+        for (CCUser user : users) {
+            mUserMap.put(user.getUserId(), user);
+        }
+        if (mRoomContext == null) {
+            mRoomContext = new RoomContext();
+        }
+        mRoomContext.setOnLineUsers(new ArrayList<>(users));
+    }
+
+    /**
+     * Latest server time of a user sync applied by the mic-queue manager.
+     */
+    public void dealUserSync(long time) {
+        mLastUserSync = Math.max(mLastUserSync, time);
+    }
+
+    // ---------------------------------------------------------------- observers
+
+    public void isBarLeyClass(boolean barLeyClass) {
+        mBarLeyClass = barLeyClass;
+    }
+
+    public void setOnBarLeyClientObserver(OnBarLeyClientObserver observer) {
+        mBarLeyClientObserver = observer;
+    }
+
+    public void setOnBarLeyListener(OnBarLeyListener listener) {
+        mBarLeyListener = listener;
+    }
+
+    public void setOnUserSyncMessageListener(OnUserSyncMessageListener listener) {
+        mUserSyncListener = listener;
+    }
+
+    public void setOnDoubleTeacherSpeakDown(OnDoubleTeacherSpeakDown listener) {
+        mDoubleTeacherSpeakDown = listener;
+    }
+
+    // ---------------------------------------------------------------- notify
+
+    void notifyError(int code, String msg, CCAtlasCallBack callback) {
+        Tools.loge(TAG, code + " " + msg);
+        if (callback != null) {
+            CCHttpClient.runOnMain(() -> callback.onFailure(code, msg));
+        }
+    }
+
+    private void notifySuccess(CCAtlasCallBack callback, Object result) {
+        if (callback != null) {
+            CCHttpClient.runOnMain(() -> callback.onSuccess(result));
+        }
+    }
+
+    static void access$29500(CCAtlasClient client, CCAtlasCallBack callback, Object result) {
+        client.notifySuccess(callback, result);
+    }
+
+    // ---------------------------------------------------------------- identity
+
+    public CCInteractBean getInteractBean() {
+        return mInteractBean;
+    }
+
+    public String getRoomId() {
+        return mLoginInfo == null ? null : mLoginInfo.getRoom().getRoomId();
+    }
+
+    public String getUserId() {
+        return mInteractBean == null ? null : mInteractBean.getUserId();
+    }
+
+    public String getUserName() {
+        return mInteractBean == null ? null : mInteractBean.getUserName();
+    }
+
+    public int getRole() {
+        return mInteractBean == null ? -1 : mInteractBean.getUserRole();
+    }
+
+    public String getAccountId() {
+        return getRoomId();
+    }
+
+    public String getmSessionId() {
+        return mLoginInfo == null ? null : mLoginInfo.sessionId;
+    }
+
+    public String getDomainUrl() {
+        return TextUtils.isEmpty(NetConfig.BASE_URL) ? "" : NetConfig.BASE_URL;
+    }
+
+    public ArrayList<CCUser> getUserList() {
+        return new ArrayList<>(mUserList);
+    }
+
+    public String getLastPPtMsgId() {
+        return mLastPPtMsgId;
+    }
+
+    public String getLastPPtDocRoomId() {
+        return mLastPPtDocRoomId;
+    }
+}

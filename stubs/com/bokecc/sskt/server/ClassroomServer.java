@@ -1,0 +1,529 @@
+// Stand-in for the live-class server (HTTP API, push socket and media engine), which cannot be had.
+// A small HTTP server on 127.0.0.1 keeps rooms, users and roles, live state, chat, hands-up and the mic
+// queue, rewards, uploaded pictures, document state and strokes in memory and computes every answer from
+// the request and that state. The push socket is an in-process link (attach/onSocketEvent); video and
+// audio are placeholders (a published stream is only announced).
+package com.bokecc.sskt.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ClassroomServer {
+    public interface Socket {
+        void push(String event, String message);
+    }
+
+    static final class User {
+        final String id;
+        final String name;
+        final int role;
+        String streamId;
+        int lianmai;
+        String invitedBy;
+
+        User(String id, String name, int role) {
+            this.id = id;
+            this.name = name;
+            this.role = role;
+        }
+
+        JSONObject json() throws JSONException {
+            return new JSONObject().put("id", id).put("name", name).put("role", role).put("streamid", streamId)
+                    .put("lianmai", lianmai).put("setting", new JSONObject().put("video", true).put("audio", true)
+                            .put("draw", role == 0 || role == 4).put("setup_teacher", role == 0));
+        }
+    }
+
+    static final class Room {
+        final String id;
+        final String sessionId = UUID.randomUUID().toString();
+        final Map<String, User> users = new LinkedHashMap<>();
+        final Map<String, Socket> sockets = new LinkedHashMap<>();
+        final List<JSONObject> chat = new ArrayList<>();
+        final List<JSONObject> strokes = new ArrayList<>();
+        final Map<String, Map<String, Integer>> cups = new HashMap<>();
+        final Map<String, Map<String, Integer>> flowers = new HashMap<>();
+        final List<String> doclog = new ArrayList<>();
+        JSONObject page;
+        String liveId = "";
+        String liveStatus = "0";
+        boolean gag;
+        int liveSeq;
+
+        Room(String id) {
+            this.id = id;
+        }
+    }
+
+    private static volatile ClassroomServer current;
+    private final Map<String, Room> rooms = new HashMap<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
+    private final HttpServer http;
+    private long clock;
+
+    public ClassroomServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newSingleThreadExecutor());
+        http.start();
+        current = this;
+    }
+
+    /** The running stand-in, which the in-process push socket connects to. */
+    public static ClassroomServer current() {
+        return current;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    // ---- push socket ----
+
+    public synchronized void attach(String roomId, String userId, Socket socket) {
+        room(roomId).sockets.put(userId, socket);
+    }
+
+    public synchronized void detach(String roomId, String userId) {
+        room(roomId).sockets.remove(userId);
+    }
+
+    public synchronized void onSocketEvent(String roomId, String userId, String event, JSONObject data) {
+        Room room = room(roomId);
+        User from = room.users.get(userId);
+        if (from == null) {
+            return;
+        }
+        try {
+            switch (event) {
+                case "chat_message":
+                case "private_chat": {
+                    if (room.gag && from.role == 1) {
+                        push(room, userId, "chat_gag", new JSONObject().put("gag", true));
+                        return;
+                    }
+                    JSONObject msg = new JSONObject().put("userid", from.id).put("username", from.name)
+                            .put("role", from.role).put("type", data.optString("type", "text"))
+                            .put("msg", data.optString("msg")).put("time", tick());
+                    if (event.equals("private_chat")) {
+                        String to = data.optString("to");
+                        if (!room.users.containsKey(to)) {
+                            return;
+                        }
+                        msg.put("to", to);
+                        push(room, to, event, msg);
+                        push(room, userId, event, msg);
+                    } else {
+                        room.chat.add(msg);
+                        broadcast(room, event, msg);
+                    }
+                    break;
+                }
+                case "publish": {
+                    from.streamId = data.optString("streamid");
+                    JSONObject stream = new JSONObject().put("userid", from.id).put("username", from.name)
+                            .put("streamid", from.streamId);
+                    for (String id : new ArrayList<>(room.sockets.keySet())) {
+                        push(room, id, "stream_added", new JSONObject(stream.toString()).put("local", id.equals(userId)));
+                    }
+                    break;
+                }
+                case "unpublish": {
+                    JSONObject stream = new JSONObject().put("userid", from.id).put("streamid", from.streamId);
+                    from.streamId = null;
+                    broadcast(room, "stream_removed", stream);
+                    break;
+                }
+                case "page_change": {
+                    if (from.role != 0 && from.role != 4 && !room.liveStatus.equals("1")) {
+                        return;
+                    }
+                    room.page = data;
+                    room.doclog.add(data.optString("docid") + ":" + data.optInt("page"));
+                    broadcast(room, event, data);
+                    break;
+                }
+                case "draw": {
+                    JSONObject stroke = new JSONObject(data.toString()).put("userid", from.id);
+                    if ("clear".equals(data.optString("type"))) {
+                        clearStrokes(room, data.optString("docid"), data.optInt("page"));
+                    }
+                    room.strokes.add(stroke);
+                    broadcast(room, event, stroke);
+                    break;
+                }
+                default:
+                    broadcast(room, event, data);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void clearStrokes(Room room, String docId, int page) {
+        room.strokes.removeIf(s -> docId.equals(s.optString("docid")) && s.optInt("page") == page);
+    }
+
+    private void broadcast(Room room, String event, JSONObject data) {
+        for (String id : new ArrayList<>(room.sockets.keySet())) {
+            push(room, id, event, data);
+        }
+    }
+
+    private void push(Room room, String userId, String event, JSONObject data) {
+        Socket s = room.sockets.get(userId);
+        if (s != null) {
+            s.push(event, data.toString());
+        }
+    }
+
+    private void pushQueue(Room room) throws JSONException {
+        broadcast(room, "speak_context", speakContext(room));
+    }
+
+    private JSONObject speakContext(Room room) throws JSONException {
+        JSONArray users = new JSONArray();
+        for (User u : room.users.values()) {
+            users.put(u.json());
+        }
+        return new JSONObject().put("time", tick()).put("onlineUsers", users);
+    }
+
+    private long tick() {
+        clock = Math.max(clock + 1, System.currentTimeMillis());
+        return clock;
+    }
+
+    // ---- HTTP ----
+
+    private Room room(String id) {
+        Room room = rooms.get(id);
+        if (room == null) {
+            room = new Room(id);
+            rooms.put(id, room);
+        }
+        return room;
+    }
+
+    private Room roomOfLive(String liveId) {
+        for (Room r : rooms.values()) {
+            if (!liveId.isEmpty() && liveId.equals(r.liveId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/cdn/")) {
+                byte[] data;
+                synchronized (this) {
+                    data = objects.get(path.substring(5));
+                }
+                reply(ex, data == null ? 404 : 200, data == null ? new byte[0] : data);
+                return;
+            }
+            Map<String, String> p = new HashMap<>();
+            parseQuery(ex.getRequestURI().getRawQuery(), p);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                Map<String, byte[]> parts = Multipart.parse(body, type);
+                synchronized (this) {
+                    reply(ex, upload(parts), new byte[0]);
+                }
+                return;
+            }
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseQuery(new String(body, StandardCharsets.UTF_8), p);
+            }
+            JSONObject answer;
+            synchronized (this) {
+                answer = api(path.replaceFirst("^/+", ""), p);
+            }
+            reply(ex, answer == null ? 404 : 200, answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            reply(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private int upload(Map<String, byte[]> parts) {
+        for (String field : new String[]{"OSSAccessKeyId", "policy", "signature", "key", "file"}) {
+            if (!parts.containsKey(field) || parts.get(field).length == 0) {
+                return 400;
+            }
+        }
+        objects.put(new String(parts.get("key"), StandardCharsets.UTF_8), parts.get("file"));
+        byte[] status = parts.get("success_action_status");
+        return status == null ? 204 : Integer.parseInt(new String(status, StandardCharsets.UTF_8));
+    }
+
+    private static JSONObject ok() throws JSONException {
+        return new JSONObject().put("result", "OK");
+    }
+
+    private static JSONObject fail(String msg) throws JSONException {
+        return new JSONObject().put("result", "FAIL").put("errorMsg", msg);
+    }
+
+    private static boolean lecturer(User u) {
+        return u != null && (u.role == 0 || u.role == 4);
+    }
+
+    private JSONObject api(String path, Map<String, String> p) throws JSONException {
+        String roomId = p.getOrDefault("roomid", "");
+        Room room = path.startsWith("api/live/") && path.endsWith("/state") ? roomOfLive(p.getOrDefault("liveid", ""))
+                : room(roomId);
+        User user = room == null ? null : room.users.get(p.getOrDefault("userid", ""));
+        switch (path) {
+            case "api/room/join": {
+                String id = p.getOrDefault("userid", "");
+                if (id.isEmpty() || !p.containsKey("role")) {
+                    return fail("userid and role required");
+                }
+                User u = room.users.get(id);
+                if (u == null) {
+                    u = new User(id, p.getOrDefault("username", id), Integer.parseInt(p.get("role")));
+                    room.users.put(id, u);
+                }
+                pushQueue(room);
+                return ok().put("data", new JSONObject().put("roomid", room.id).put("userid", u.id)
+                        .put("username", u.name).put("role", u.role).put("liveid", room.liveId)
+                        .put("live_status", room.liveStatus).put("areacode", "cn").put("sessionid", room.sessionId)
+                        .put("gag", room.gag));
+            }
+            case "api/room/status": {
+                if ("1".equals(p.get("flag")) && user != null) {
+                    room.users.remove(user.id);
+                    room.sockets.remove(user.id);
+                    pushQueue(room);
+                }
+                return ok().put("data", new JSONObject().put("status", room.liveStatus));
+            }
+            case "api/room/gag": {
+                if (!lecturer(user)) {
+                    return fail("no permission");
+                }
+                room.gag = "1".equals(p.get("gag"));
+                broadcast(room, "room_gag", new JSONObject().put("gag", room.gag));
+                return ok();
+            }
+            case "api/room/speakcontext":
+                return ok().put("data", speakContext(room));
+            case "api/live/state":
+                return ok().put("data", new JSONObject().put("start", room.liveStatus.equals("1")).put("liveid", room.liveId));
+            case "api/live/start": {
+                if (!lecturer(user)) {
+                    return fail("no permission");
+                }
+                if (room.liveStatus.equals("1")) {
+                    return fail("live already started");
+                }
+                if (!room.liveStatus.equals("2")) {
+                    room.liveId = room.id + "-" + (++room.liveSeq);
+                }
+                room.liveStatus = "1";
+                broadcast(room, "live_start", new JSONObject().put("liveid", room.liveId));
+                return ok().put("liveid", room.liveId);
+            }
+            case "api/live/pause":
+            case "api/live/stop": {
+                if (!lecturer(user)) {
+                    return fail("no permission");
+                }
+                boolean pause = path.endsWith("pause");
+                if (pause ? !room.liveStatus.equals("1") : room.liveStatus.equals("0")) {
+                    return fail("live not started");
+                }
+                room.liveStatus = pause ? "2" : "0";
+                if (!pause) {
+                    for (User u : room.users.values()) {
+                        u.lianmai = 0;
+                    }
+                    pushQueue(room);
+                }
+                broadcast(room, pause ? "live_pause" : "live_end", new JSONObject().put("liveid", room.liveId));
+                return ok().put("liveid", room.liveId);
+            }
+            case "api/live/start/state":
+            case "api/live/stop/state":
+            case "api/live/pause/state": {
+                if (room == null) {
+                    return fail("unknown live");
+                }
+                String want = path.contains("start") ? "1" : path.contains("pause") ? "2" : "0";
+                return room.liveStatus.equals(want) ? ok().put("live_status", room.liveStatus) : fail("live state is " + room.liveStatus);
+            }
+            case "api/room/reward": {
+                String liveId = p.getOrDefault("liveid", "");
+                return ok().put("data", new JSONObject().put("total_cup", new JSONObject(room.cups.getOrDefault(liveId, new HashMap<>())))
+                        .put("total_flower", new JSONObject(room.flowers.getOrDefault(liveId, new HashMap<>()))));
+            }
+            case "api/room/reward/send": {
+                String to = p.getOrDefault("to", "");
+                boolean cup = "cup".equals(p.get("type"));
+                if (!room.liveStatus.equals("1") || !room.users.containsKey(to) || (cup && !lecturer(user)) || user == null) {
+                    return fail("reward refused");
+                }
+                Map<String, Integer> totals = (cup ? room.cups : room.flowers).computeIfAbsent(room.liveId, k -> new HashMap<>());
+                totals.merge(to, 1, Integer::sum);
+                broadcast(room, "reward", new JSONObject().put("type", p.get("type")).put("to", to).put("total", totals.get(to)));
+                return ok();
+            }
+            case "api/user/speak/request":
+            case "api/user/speak/cancel":
+            case "api/user/speak/invite":
+            case "api/user/speak/accept":
+            case "api/user/speak/certain":
+            case "api/user/speak/down":
+            case "api/user/speak/result":
+                return speak(room, path.substring("api/user/speak/".length()), p);
+            case "api/view/info": {
+                if (!room.sessionId.equals(p.get("key")) || user == null) {
+                    return new JSONObject().put("success", false).put("msg", "invalid key");
+                }
+                JSONArray strokes = new JSONArray();
+                for (JSONObject s : room.strokes) {
+                    strokes.put(s);
+                }
+                JSONObject meta = new JSONObject().put("page", room.page == null ? JSONObject.NULL : room.page).put("draw", strokes);
+                return new JSONObject().put("success", true).put("datas", new JSONObject().put("meta", meta));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject speak(Room room, String op, Map<String, String> p) throws JSONException {
+        if (!room.liveStatus.equals("1") && !op.equals("down")) {
+            return fail("live not started");
+        }
+        User presenter = room.users.get(p.getOrDefault("presenter", ""));
+        User talker = room.users.get(p.getOrDefault("talker", ""));
+        User user = room.users.get(p.getOrDefault("userid", ""));
+        switch (op) {
+            case "request":
+                if (user == null || user.lianmai != 0) {
+                    return fail("cannot raise hand");
+                }
+                user.lianmai = 1;
+                break;
+            case "cancel":
+                if (user == null || user.lianmai != 1) {
+                    return fail("hand not raised");
+                }
+                user.lianmai = 0;
+                break;
+            case "invite":
+            case "certain":
+                if (!lecturer(presenter) || talker == null || talker.lianmai != (op.equals("invite") ? 0 : 1)) {
+                    return fail("cannot " + op);
+                }
+                talker.lianmai = op.equals("invite") ? 4 : 2;
+                talker.invitedBy = presenter.id;
+                break;
+            case "accept": {
+                User invited = null;
+                for (User u : room.users.values()) {
+                    if (u.lianmai == 4 && user != null && user.id.equals(u.invitedBy)) {
+                        invited = u;
+                    }
+                }
+                if (invited == null) {
+                    return fail("no invitation");
+                }
+                invited.lianmai = 2;
+                break;
+            }
+            case "result":
+                if (user == null || ("1".equals(p.get("published")) && user.lianmai != 2 && !lecturer(user))) {
+                    return fail("not going on the mic");
+                }
+                user.lianmai = "1".equals(p.get("published")) ? 3 : 0;
+                break;
+            default:
+                if (user == null || user.lianmai == 0) {
+                    return fail("not on the mic");
+                }
+                user.lianmai = 0;
+        }
+        pushQueue(room);
+        return ok();
+    }
+
+    // ---- plumbing ----
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseQuery(String q, Map<String, String> into) throws IOException {
+        if (q == null || q.isEmpty()) {
+            return;
+        }
+        for (String pair : q.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void reply(HttpExchange ex, int code, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Reads the parts of a multipart/form-data body by name. */
+    static final class Multipart {
+        static Map<String, byte[]> parse(byte[] body, String contentType) {
+            Map<String, byte[]> parts = new HashMap<>();
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                int name = part.indexOf("name=\"");
+                if (head < 0 || name < 0 || name > head) {
+                    continue;
+                }
+                String key = part.substring(name + 6, part.indexOf('"', name + 6));
+                String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                parts.put(key, value.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            return parts;
+        }
+    }
+}
