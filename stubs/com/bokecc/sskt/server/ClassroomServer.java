@@ -298,7 +298,7 @@ public class ClassroomServer {
 
     private JSONObject api(String path, Map<String, String> p) throws JSONException {
         String roomId = p.getOrDefault("roomid", "");
-        Room room = path.startsWith("api/live/") && path.endsWith("/state") ? roomOfLive(p.getOrDefault("liveid", ""))
+        Room room = path.matches("api/live/\\w+/state") ? roomOfLive(p.getOrDefault("liveid", ""))
                 : room(roomId);
         User user = room == null ? null : room.users.get(p.getOrDefault("userid", ""));
         switch (path) {

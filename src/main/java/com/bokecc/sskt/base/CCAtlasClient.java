@@ -75,6 +75,7 @@ public class CCAtlasClient {
     private volatile boolean mRoomGag;
     private boolean mBarLeyClass;
     private long mLastUserSync;
+    private long mUserListTime;
     private String mLastPPtMsgId;
     private String mLastPPtDocRoomId;
     private OnBarLeyClientObserver mBarLeyClientObserver;
@@ -257,6 +258,7 @@ public class CCAtlasClient {
         mTotalFlowers.clear();
         subRemoteStreams.clear();
         mRoomGag = false;
+        mUserListTime = 0;
     }
 
     // ---------------------------------------------------------------- live
@@ -518,6 +520,12 @@ public class CCAtlasClient {
     }
 
     private synchronized void updateUsers(String message) throws JSONException {
+        // The first context (a request) and pushes can cross: an older user list never replaces a newer one
+        long time = ParseUtil.parseTimestamp(message);
+        if (time < mUserListTime) {
+            return;
+        }
+        mUserListTime = time;
         ArrayList<CCUser> users = ParseUtil.parseOnLineUsers(message, new ArrayList<>(mUserList));
         mUserList.clear();
         mUserList.addAll(users);

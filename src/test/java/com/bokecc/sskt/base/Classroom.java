@@ -1,0 +1,97 @@
+package com.bokecc.sskt.base;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bokecc.common.http.CCHttpClient;
+import com.bokecc.sskt.base.bean.CCInteractBean;
+import com.bokecc.sskt.base.callback.CCAtlasCallBack;
+import com.bokecc.sskt.base.common.util.CCInteractSDK;
+import com.bokecc.sskt.server.ClassroomServer;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Test fixture: the classroom server stand-in on 127.0.0.1 and a joined CCAtlasClient. */
+public final class Classroom {
+    public final ClassroomServer server;
+    public final String roomId;
+
+    public Classroom(String roomId) throws Exception {
+        this.roomId = roomId;
+        server = new ClassroomServer();
+        CCHttpClient.setServer(server.url());
+        CCInteractSDK.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Joins through the SDK and waits for the room context. */
+    public CCAtlasClient join(String userId, int role) {
+        CCAtlasClient client = CCAtlasClient.getInstance();
+        Result<CCInteractBean> joined = new Result<>();
+        client.join(roomId, userId + "-name", userId, role, joined);
+        await(() -> joined.done());
+        await(() -> client.getUserList().size() > 0);
+        return client;
+    }
+
+    /** Another participant's call straight to the server; returns the JSON text. */
+    public String peer(String path, Map<String, String> params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        params.forEach(form::add);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/" + path).post(form.build()).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    public void close() {
+        server.stop();
+    }
+
+    /** Records one callback outcome. */
+    public static class Result<T> implements CCAtlasCallBack<T> {
+        public final AtomicReference<Object> value = new AtomicReference<>();
+        public volatile String error;
+        public volatile int code;
+        public volatile boolean success;
+
+        @Override
+        public void onSuccess(T t) {
+            value.set(t);
+            success = true;
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            this.code = code;
+            error = msg;
+        }
+
+        public boolean done() {
+            return success || error != null;
+        }
+    }
+}
