@@ -1,0 +1,20 @@
+// Stand-in for the live-class SDK's push-probe sample: when it was taken (t) and how long it took (d).
+package com.bokecc.sskt.base.bean;
+
+public class PushDetect {
+    private final long t;
+    private final long d;
+
+    public PushDetect(long t, long d) {
+        this.t = t;
+        this.d = d;
+    }
+
+    public long getT() {
+        return t;
+    }
+
+    public long getD() {
+        return d;
+    }
+}
