@@ -254,9 +254,13 @@ public class ClassroomServer {
             parseQuery(ex.getRequestURI().getRawQuery(), p);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                Map<String, byte[]> parts = Multipart.parse(body, type);
+                Multipart form = new Multipart(body, type);
                 synchronized (this) {
-                    reply(ex, upload(parts), new byte[0]);
+                    if (path.equals("/api/upload/image")) {
+                        reply(ex, 200, uploadImages(form).toString().getBytes(StandardCharsets.UTF_8));
+                    } else {
+                        reply(ex, upload(form.parts), new byte[0]);
+                    }
                 }
                 return;
             }
@@ -282,6 +286,20 @@ public class ClassroomServer {
         objects.put(new String(parts.get("key"), StandardCharsets.UTF_8), parts.get("file"));
         byte[] status = parts.get("success_action_status");
         return status == null ? 204 : Integer.parseInt(new String(status, StandardCharsets.UTF_8));
+    }
+
+    /** Stores every file part under img/ and answers their CDN URLs. */
+    private JSONObject uploadImages(Multipart form) throws JSONException {
+        if (form.files.isEmpty()) {
+            return fail("no file");
+        }
+        JSONArray urls = new JSONArray();
+        for (String name : form.files) {
+            String key = "img/" + tick() + "_" + form.fileNames.get(name);
+            objects.put(key, form.parts.get(name));
+            urls.put(url() + "/cdn/" + key);
+        }
+        return ok().put("urls", urls);
     }
 
     private static JSONObject ok() throws JSONException {
@@ -415,9 +433,42 @@ public class ClassroomServer {
                 JSONObject meta = new JSONObject().put("page", room.page == null ? JSONObject.NULL : room.page).put("draw", strokes);
                 return new JSONObject().put("success", true).put("datas", new JSONObject().put("meta", meta));
             }
+            case "live/interaction/initialize/dp": {
+                String have = p.getOrDefault("deviceVersion", "");
+                if (have.isEmpty()) {
+                    return new JSONObject().put("success", false).put("error", new JSONObject().put("message", "deviceVersion required"));
+                }
+                boolean newer = compareVersions(DP_VERSION, have) > 0;
+                return new JSONObject().put("success", true).put("data", new JSONObject().put("version", DP_VERSION)
+                        .put("update", newer).put("url", newer ? url() + "/dp/" + DP_VERSION + "/dp.zip" : ""));
+            }
+            case "api/doc/get": {
+                String docId = p.getOrDefault("docid", "");
+                for (String shown : room.doclog) {
+                    if (shown.startsWith(docId + ":")) {
+                        return ok().put("docid", docId).put("page", room.page);
+                    }
+                }
+                return fail("no such doc");
+            }
             default:
                 return null;
         }
+    }
+
+    /** The dp (document page) package version this server hands out. */
+    static final String DP_VERSION = "2.2.4";
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     private JSONObject speak(Room room, String op, Map<String, String> p) throws JSONException {
@@ -507,10 +558,13 @@ public class ClassroomServer {
         }
     }
 
-    /** Reads the parts of a multipart/form-data body by name. */
+    /** Reads the parts of a multipart/form-data body by name; file parts are also listed in files. */
     static final class Multipart {
-        static Map<String, byte[]> parse(byte[] body, String contentType) {
-            Map<String, byte[]> parts = new HashMap<>();
+        final Map<String, byte[]> parts = new HashMap<>();
+        final List<String> files = new ArrayList<>();
+        final Map<String, String> fileNames = new HashMap<>();
+
+        Multipart(byte[] body, String contentType) {
             String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
             String text = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
@@ -522,8 +576,12 @@ public class ClassroomServer {
                 String key = part.substring(name + 6, part.indexOf('"', name + 6));
                 String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
                 parts.put(key, value.getBytes(StandardCharsets.ISO_8859_1));
+                int fileName = part.substring(0, head).indexOf("filename=\"");
+                if (fileName >= 0) {
+                    files.add(key);
+                    fileNames.put(key, part.substring(fileName + 10, part.indexOf('"', fileName + 10)));
+                }
             }
-            return parts;
         }
     }
 }

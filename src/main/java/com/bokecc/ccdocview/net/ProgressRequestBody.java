@@ -100,7 +100,8 @@ public class ProgressRequestBody extends RequestBody {
                 if(isStart){
                     listener.onProgressStart(contentLength() >= 0 ? contentLength() : -1);
                     isStart=false;
-                }else if(contentLength() > 0 && totalBytesWrite == contentLength()){
+                }
+                if(contentLength() > 0 && totalBytesWrite == contentLength()){
                     listener.onProgressFinish();
                 }else{
                     //回调onProgressChanged接口

@@ -469,6 +469,30 @@ public class CCAtlasClient {
         }
     }
 
+    // ---------------------------------------------------------------- documents
+
+    /**
+     * Reports the page the document shows; the room keeps it as the document history.
+     */
+    public void pptReport(String msgId, String docId, String fileName, int page, int mode, int step, String roomId,
+                          String state, String error) {
+        mLastPPtMsgId = msgId;
+        mLastPPtDocRoomId = roomId;
+        JSONObject data = put(put(put(put(new JSONObject(), "msgid", msgId), "docid", docId), "fileName", fileName), "page", page);
+        emit("page_change", put(put(put(put(put(data, "mode", mode), "step", step), "roomId", roomId), "state", state), "error", error));
+    }
+
+    /**
+     * Passes a document operation (H5 media, window moves) on to the room.
+     */
+    public void sendDocOperator(String data) {
+        try {
+            emit("dom_operate_message", new JSONObject(data));
+        } catch (JSONException e) {
+            Tools.handleException(TAG, e);
+        }
+    }
+
     // ---------------------------------------------------------------- pushes
 
     private void onPush(String event, String message) {

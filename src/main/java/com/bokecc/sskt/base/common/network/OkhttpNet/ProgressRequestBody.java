@@ -41,7 +41,6 @@ public class ProgressRequestBody extends RequestBody {
                 if (isStart) {
                     progressListener.onProgressStart(contentLength() >= 0 ? contentLength() : -1);
                     isStart = false;
-                    return;
                 }
 
                 if (contentLength() > 0 && totalBytesWrite == contentLength()) {
