@@ -123,7 +123,7 @@ public class PreLoadDpManager {
     private void loadDp(int tvid) {
         // Only the newest load's timeout may fire.
         handler.removeMessages(DP_LOAD_TIME_OUT);
-        String url = DpUrlBuilder.buildDpUrl(String.valueOf(tvid), 1);
+        String url = DpUrlBuilder.getDpUrl(String.valueOf(tvid), 1);
         long loadTimeout = url.startsWith("http") ? ONLINE_DP_LOAD_TIME_OUT_TIME : LOCAL_DP_LOAD_TIME_OUT_TIME;
         loadUrl(url);
         Message timeOutMessage = handler.obtainMessage();
