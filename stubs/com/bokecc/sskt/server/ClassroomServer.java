@@ -169,7 +169,7 @@ public class ClassroomServer {
                 }
                 case "draw": {
                     JSONObject stroke = new JSONObject(data.toString()).put("userid", from.id);
-                    if ("clear".equals(data.optString("type"))) {
+                    if (data.optInt("type") == 0) {
                         clearStrokes(room, data.optString("docid"), data.optInt("page"));
                     }
                     room.strokes.add(stroke);

@@ -1097,7 +1097,7 @@ public class DocView extends ImageView {
             handlerThread = new HandlerThread("handlerThread");
             handlerThread.start();
             drawHandler = new DrawHandler();
-            handler = new Handler(handlerThread.getLooper(), new DrawHandler());
+            handler = new Handler(handlerThread.getLooper(), drawHandler);
         }
         Message message = Message.obtain();
         message.what = 0;

@@ -21,6 +21,8 @@ import com.bokecc.sskt.base.common.network.net.EasyCall;
 import com.bokecc.sskt.base.common.network.net.EasyCallback;
 import com.bokecc.sskt.base.common.network.net.EasyResponse;
 import com.bokecc.sskt.base.common.util.ParseUtil;
+import com.bokecc.sskt.base.doc.DrawTextBean;
+import com.bokecc.sskt.base.doc.LinePoint;
 import com.bokecc.sskt.base.interact.InteractListener;
 import com.bokecc.sskt.base.interact.request.CancelSpeakRequest;
 import com.bokecc.sskt.base.interact.request.CertainSpeakRequest;
@@ -39,6 +41,7 @@ import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -491,6 +494,60 @@ public class CCAtlasClient {
         } catch (JSONException e) {
             Tools.handleException(TAG, e);
         }
+    }
+
+    /**
+     * A finished stroke (pen, highlighter or straight line by pusherType).
+     */
+    public void sendLine(int pusherType, String fileName, int page, String docId, int width, int height, String color,
+                         float size, ArrayList<LinePoint> points, String drawId) {
+        emit("draw", drawJson(pusherType, fileName, page, docId, width, height, color, size, drawId, points));
+    }
+
+    /**
+     * A pen segment sent while the stroke is still being drawn.
+     */
+    public void sendLine(String fileName, int page, String docId, int width, int height, String color, float size,
+                         ArrayList<LinePoint> points, String drawId) {
+        sendLine(DRAW_PEN, fileName, page, docId, width, height, color, size, points, drawId);
+    }
+
+    public void sendEraser(String fileName, int page, String docId, int width, int height, String color, float size,
+                           ArrayList<LinePoint> points, String drawId) {
+        emit("draw", drawJson(DRAW_ERASER, fileName, page, docId, width, height, color, size, drawId, points));
+    }
+
+    public void sendDrawData(DrawTextBean text) {
+        JSONObject data = drawJson(DRAW_TEXT, text.getCurrentFileName(), text.getCurrentPage(), text.getCurrentDocId(),
+                text.getPpt_width(), text.getPpt_Height(), text.getCurrentColor(), text.getCurrentSize(), text.getCurrentDrawId(), null);
+        emit("draw", put(put(put(put(data, "label", text.getLabel()), "x", text.getX()), "y", text.getY()), "textSize", text.getTextSize()));
+    }
+
+    /**
+     * Clears the strokes of a page.
+     */
+    public void clear(String fileName, int page, String docId, String pendingFileName) {
+        emit("draw", drawJson(DRAW_CLEAR, fileName, page, docId, 0, 0, null, 0, null, null));
+    }
+
+    private static final int DRAW_CLEAR = 0;
+    private static final int DRAW_PEN = 2;
+    private static final int DRAW_ERASER = 3;
+    private static final int DRAW_TEXT = 5;
+
+    private JSONObject drawJson(int type, String fileName, int page, String docId, int width, int height, String color,
+                                float size, String drawId, ArrayList<LinePoint> points) {
+        JSONObject data = put(put(put(put(new JSONObject(), "type", type), "name", fileName), "page", page), "docid", docId);
+        put(put(put(put(data, "width", width), "height", height), "color", color), "thickness", (double) size);
+        put(put(data, "drawid", drawId), "viewerid", getUserIdInPusher());
+        if (points != null) {
+            JSONArray draw = new JSONArray();
+            for (LinePoint p : points) {
+                draw.put(put(put(new JSONObject(), "x", p.x), "y", p.y));
+            }
+            put(data, "draw", draw);
+        }
+        return data;
     }
 
     // ---------------------------------------------------------------- pushes
