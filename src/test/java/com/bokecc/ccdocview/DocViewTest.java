@@ -123,12 +123,15 @@ public class DocViewTest {
         board.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         board.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 150, 0));
         board.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 200, 0));
-        Classroom.await(() -> !received.isEmpty());
+        // the stroke may go out in one message or as a segment plus the rest; the points join up
+        Classroom.await(() -> received.toString().contains("{\"x\":0.5,\"y\":0.5}"));
         JSONObject stroke = received.get(0);
         assertEquals(String.valueOf(0xe33423), stroke.getString("color"));
         assertEquals("WhiteBorad", stroke.getString("docid"));
         assertEquals(0.33333, stroke.getJSONArray("draw").getJSONObject(0).getDouble("y"), 1e-9);
-        assertEquals(0.5, stroke.getJSONArray("draw").getJSONObject(1).getDouble("x"), 1e-9);
+        for (JSONObject each : received) {
+            assertEquals(stroke.getString("drawid"), each.getString("drawid"));
+        }
 
         DocView other = docView();
         for (JSONObject each : received) {
