@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,6 +47,7 @@ public class TitleBar extends LinearLayout {
         mLeftText.setOnClickListener(listener);
         return this;
     }
+
     private final java.util.Map<Action, android.view.View> mActionViews = new java.util.LinkedHashMap<>();
     private int mActionTextColor = Color.WHITE;
 
@@ -73,15 +72,11 @@ public class TitleBar extends LinearLayout {
         return this;
     }
 
-    public TitleBar setTitle(int resId) {
-        return setTitle(getContext().getText(resId));
-    }
-
     /** An action on the right end of the bar. */
     public interface Action {
         String getText();
 
-        void performAction(View view);
+        void performAction(android.view.View view);
     }
 
     public abstract static class TextAction implements Action {
@@ -97,6 +92,28 @@ public class TitleBar extends LinearLayout {
         }
     }
 
+    public android.view.View addAction(Action action) {
+        TextView view = new TextView(getContext());
+        view.setText(action.getText());
+        if (action instanceof ImageAction) {
+            view.setCompoundDrawablesWithIntrinsicBounds(((ImageAction) action).mDrawable, 0, 0, 0);
+        }
+        view.setTextColor(mActionTextColor);
+        view.setOnClickListener(action::performAction);
+        LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+        mTitleText.setLayoutParams(params);
+        addView(view);
+        mActionViews.put(action, view);
+        return view;
+    }
+
+    public android.view.View getViewByAction(Action action) {
+        return mActionViews.get(action);
+    }
+    public TitleBar setTitle(int resId) {
+        return setTitle(getContext().getText(resId));
+    }
+
     /** An action shown as an image. */
     public abstract static class ImageAction implements Action {
         private final int mDrawable;
@@ -109,31 +126,5 @@ public class TitleBar extends LinearLayout {
         public String getText() {
             return "";
         }
-    }
-
-    /** Adds an action at the right end of the bar (an image for an ImageAction, else its text). */
-    public View addAction(Action action) {
-        View view;
-        if (action instanceof ImageAction) {
-            ImageView image = new ImageView(getContext());
-            image.setImageResource(((ImageAction) action).mDrawable);
-            view = image;
-        } else {
-            TextView text = new TextView(getContext());
-            text.setText(action.getText());
-            text.setTextColor(mActionTextColor);
-            view = text;
-        }
-        view.setOnClickListener(action::performAction);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.gravity = Gravity.CENTER_VERTICAL;
-        mTitleText.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        addView(view, lp);
-        mActionViews.put(action, view);
-        return view;
-    }
-
-    public View getViewByAction(Action action) {
-        return mActionViews.get(action);
     }
 }
