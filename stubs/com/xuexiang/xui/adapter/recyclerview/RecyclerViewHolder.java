@@ -14,7 +14,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The view of the id in this row. */
-    public View j(int id) {
+    public <T extends View> T j(int id) {
         return itemView.findViewById(id);
     }
 
@@ -28,5 +28,22 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public RecyclerViewHolder i(int id, View.OnClickListener listener) {
         j(id).setOnClickListener(listener);
         return this;
+    }
+
+    /** Sets a view's visibility. */
+    public RecyclerViewHolder r(int id, int visibility) {
+        j(id).setVisibility(visibility);
+        return this;
+    }
+
+    /** Sets a text view's colour from a colour resource. */
+    public RecyclerViewHolder q(int id, int colorRes) {
+        ((TextView) j(id)).setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), colorRes));
+        return this;
+    }
+
+    /** The view of the id in this row, as the type asked for. */
+    public <T extends View> T k(int id) {
+        return j(id);
     }
 }

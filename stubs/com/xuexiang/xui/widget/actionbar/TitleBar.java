@@ -126,5 +126,15 @@ public class TitleBar extends LinearLayout {
         public String getText() {
             return "";
         }
+
+        /** Space left of the image. */
+        public int leftPadding() {
+            return 0;
+        }
+
+        /** Space right of the image. */
+        public int rightPadding() {
+            return 0;
+        }
     }
 }

@@ -8,11 +8,6 @@ import android.widget.Button;
 
 public class MaterialDialog {
 
-    /** A button of the dialog. */
-    public enum DialogAction {
-        POSITIVE, NEGATIVE
-    }
-
     public interface SingleButtonCallback {
         void onClick(MaterialDialog dialog, DialogAction which);
     }
@@ -116,5 +111,113 @@ public class MaterialDialog {
             }
             return holder[0];
         }
+            private int contentRes;
+        private int titleRes;
+        private int cancelText;
+        private int cancelColor;
+        private SingleButtonCallback onNegative;
+        private CharSequence[] items;
+        private int selectedIndex = -1;
+        private ListCallbackSingleChoice singleChoice;
+
+        /** Content (text resource). */
+        public Builder h(int contentRes) {
+            this.contentRes = contentRes;
+            return this;
+        }
+
+        /** Content. */
+        public Builder j(String content) {
+            this.content = content;
+            return this;
+        }
+
+        /** Title (text resource). */
+        public Builder C(int titleRes) {
+            this.titleRes = titleRes;
+            return this;
+        }
+
+        /** Negative button text (with z as the positive one, shown by B). */
+        public Builder v(int textRes) {
+            this.cancelText = textRes;
+            return this;
+        }
+
+        /** Negative button colour (shown by B). */
+        public Builder t(int color) {
+            this.cancelColor = color;
+            return this;
+        }
+
+        /** What the positive button does (shown by B). */
+        public Builder y(SingleButtonCallback callback) {
+            this.onPositive = callback;
+            return this;
+        }
+
+        /** What the negative button does. */
+        public Builder x(SingleButtonCallback callback) {
+            this.onNegative = callback;
+            return this;
+        }
+
+        /** The items of a single-choice list. */
+        public Builder q(CharSequence... items) {
+            this.items = items;
+            return this;
+        }
+
+        /** The selected item and what choosing one does (the positive button confirms the choice). */
+        public Builder s(int selectedIndex, ListCallbackSingleChoice callback) {
+            this.selectedIndex = selectedIndex;
+            this.singleChoice = callback;
+            return this;
+        }
+
+        /**
+         * Builds and shows the dialog. In this form of the builder z gave the positive button's text and v the
+         * negative one's.
+         */
+        public MaterialDialog B() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(titleRes != 0 ? context.getString(titleRes) : title);
+            final MaterialDialog[] holder = new MaterialDialog[1];
+            final int[] chosen = {selectedIndex};
+            if (items != null) {
+                builder.setSingleChoiceItems(items, selectedIndex, (d, which) -> chosen[0] = which);
+            } else {
+                builder.setMessage(contentRes != 0 ? context.getString(contentRes) : content);
+            }
+            if (negative != 0) {
+                builder.setPositiveButton(negative, (d, w) -> {
+                    if (singleChoice != null && chosen[0] >= 0) {
+                        singleChoice.onSelection(holder[0], null, chosen[0], items[chosen[0]]);
+                    }
+                    if (onPositive != null) {
+                        onPositive.onClick(holder[0], DialogAction.POSITIVE);
+                    }
+                });
+            }
+            if (cancelText != 0) {
+                builder.setNegativeButton(cancelText, (d, w) -> {
+                    if (onNegative != null) {
+                        onNegative.onClick(holder[0], DialogAction.NEGATIVE);
+                    }
+                });
+            }
+            holder[0] = new MaterialDialog(builder.show());
+            Button button = holder[0].dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+            if (button != null && cancelColor != 0) {
+                button.setTextColor(cancelColor);
+            }
+            return holder[0];
+        }
     }
+
+    /** Told of the item chosen in a single-choice list; true keeps the choice. */
+    public interface ListCallbackSingleChoice {
+        boolean onSelection(MaterialDialog dialog, android.view.View itemView, int which, CharSequence text);
+    }
+
 }

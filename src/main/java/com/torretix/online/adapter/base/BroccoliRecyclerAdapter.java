@@ -87,4 +87,11 @@ public abstract class BroccoliRecyclerAdapter<T> extends RecyclerView.Adapter<Sm
     public void setOpenAnimationEnable(boolean enable) {
         mOpenAnimationEnable = enable;
     }
+
+    /** Adds the next page's data below the rows shown. */
+    public void loadMore(List<T> data) {
+        int start = mData.size();
+        mData.addAll(data);
+        notifyItemRangeInserted(start, data.size());
+    }
 }

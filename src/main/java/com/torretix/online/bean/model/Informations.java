@@ -15,4 +15,16 @@ public class Informations {
     public String getPosted_time() {
         return posted_time;
     }
+
+    private String content;
+    private String url;
+
+    public String getContent() {
+        return content;
+    }
+
+    /** The page the information links to; empty when none. */
+    public String getUrl() {
+        return url;
+    }
 }

@@ -40,15 +40,15 @@ import org.json.JSONObject;
  */
 @Page(name = "BindMobile")
 public class BindMobileFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.tel_code)
     TextView tel_code;
-    @BindView
+    @BindView(R.id.tv_bind_mobile)
     ClearEditText tvBindMobile;
-    @BindView
+    @BindView(R.id.text_code)
     ClearEditText tvCode;
-    @BindView
+    @BindView(R.id.bt_send_code)
     CountDownButton btSendCode;
-    @BindView
+    @BindView(R.id.bt_bind)
     RoundButton btBind;
     /**
      * Entry i of mTelephoneDatas is built from entry i of telephoneCodeList, and setTelephoneText
@@ -279,7 +279,7 @@ public class BindMobileFragment extends BaseFragment {
         }
 
     }
-    @OnClick
+    @OnClick({R.id.tel_code, R.id.tv_bind_mobile, R.id.text_code, R.id.bt_send_code, R.id.bt_bind})
     @SingleClick
     public void onClick(View view) {
         switch (view.getId()) {

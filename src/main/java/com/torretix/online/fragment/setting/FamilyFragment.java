@@ -61,11 +61,11 @@ import java.util.Objects;
 @Page(name = "家庭账户")
 public class FamilyFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.multiple_status_view)
     MultipleStatusView multipleStatusView;
 
     private SimpleDelegateAdapter<Student.Family> mNewsAdapter;
@@ -74,8 +74,8 @@ public class FamilyFragment extends BaseFragment {
     /**
      * Built once and reused for every row's avatar. CircleCrop makes each icon round.
      */
-    private final RequestOptions options = RequestOptions.r0(new CircleCrop())
-            .a0(R.drawable.student_icon).i(DiskCacheStrategy.a);
+    private final RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop())
+            .placeholder(R.drawable.student_icon).diskCacheStrategy(DiskCacheStrategy.ALL);
     private Disposable disposable = null;
 
     @Override
@@ -186,7 +186,7 @@ public class FamilyFragment extends BaseFragment {
         // Throws NullPointerException if the fragment is no longer attached to an activity.
         Objects.requireNonNull(fragmentActivity);
 
-        Glide.w(fragmentActivity).q(imageFile).a(options).z0(new CustomTarget<Drawable>() {
+        Glide.with(fragmentActivity).load(imageFile).apply(options).into(new CustomTarget<Drawable>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
                 if(superTextView != null) {
@@ -236,21 +236,20 @@ public class FamilyFragment extends BaseFragment {
                 List<Student.Family> familyList = student.getFamily();
 
 
-                // With an empty list only the empty state is shown. Hiding the loading indicator
-                // and the account check happen in the non-empty branch.
+                // With an empty list only the empty state is shown.
                 if (familyList.size() < 1){
                     showEmpty(multipleStatusView);
                 }else{
                     showContent(multipleStatusView);
                     mNewsAdapter.refresh(familyList);
+                }
 
-                    hideLoading();
+                hideLoading();
 
-                    // A different id means the chosen member was loaded, so the app is restarted
-                    // as that student.
-                    if (oldStudent.getId() != student.getId()){
-                        exitStudent();
-                    }
+                // A different id means the chosen member was loaded, so the app is restarted
+                // as that student.
+                if (oldStudent.getId() != student.getId()){
+                    exitStudent();
                 }
             }
         }, params);

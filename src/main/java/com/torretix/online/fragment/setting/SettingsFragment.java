@@ -45,21 +45,21 @@ import java.util.ArrayList;
  */
 @Page(name = "系统设置")
 public class SettingsFragment extends BaseFragment implements SuperTextView.OnSuperTextViewClickListener {
-    @BindView
+    @BindView(R.id.menu_logout)
     SuperTextView menuLogout;
-    @BindView
+    @BindView(R.id.stv_clear_cache)
     SuperTextView stvClearCache;
-    @BindView
+    @BindView(R.id.stv_app_version)
     SuperTextView stvAppVersion;
-    @BindView
+    @BindView(R.id.super_switch_tv)
     SuperTextView superSwitchTv;
-    @BindView
+    @BindView(R.id.tv_user_agreement)
     SuperTextView superUserAgreement;
-    @BindView
+    @BindView(R.id.tv_privacy_agreement)
     SuperTextView superPrivacyAgreement;
-    @BindView
+    @BindView(R.id.tv_manage_account)
     SuperTextView superManageAccount;
-    @BindView
+    @BindView(R.id.tv_notice_setting)
     SuperTextView superNoticeSetting;
 
     SharedPreferencesUtil sp;

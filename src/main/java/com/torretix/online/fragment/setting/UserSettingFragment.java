@@ -93,13 +93,31 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
      */
     private static final int GALLERY_IMAGE_REQ_CODE = 102; //图片请求码
 
-    @BindView
+    @BindView(R.id.btn_sure)
     ButtonView btn_sure;
-    @BindView
-    SuperTextView userImg, tvNickname, tvGender, tvBirthday, tvVideoTool, tvTimeZone, tvEmile, tvPwd, tvMobile, tvLang;
-    @BindView
+    @BindView(R.id.user_img)
+    SuperTextView userImg;
+    @BindView(R.id.tv_nickname)
+    SuperTextView tvNickname;
+    @BindView(R.id.tv_gender)
+    SuperTextView tvGender;
+    @BindView(R.id.tv_birthday)
+    SuperTextView tvBirthday;
+    @BindView(R.id.tv_video_tool)
+    SuperTextView tvVideoTool;
+    @BindView(R.id.tv_time_zone)
+    SuperTextView tvTimeZone;
+    @BindView(R.id.tv_emile)
+    SuperTextView tvEmile;
+    @BindView(R.id.tv_pwd)
+    SuperTextView tvPwd;
+    @BindView(R.id.tv_bind_mobile)
+    SuperTextView tvMobile;
+    @BindView(R.id.tv_lang)
+    SuperTextView tvLang;
+    @BindView(R.id.v_bind_mobile)
     LinearLayout vBindMobile;
-    @BindView
+    @BindView(R.id.bt_bind)
     ButtonView btBindView;
 
 
@@ -113,7 +131,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
     String oldStrLang;
     String[] langNames;
     String[] langKeys;
-    private final RequestOptions options = RequestOptions.r0(new CircleCrop()).a0(R.drawable.student_icon).i(DiskCacheStrategy.a);
+    private final RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.drawable.student_icon).diskCacheStrategy(DiskCacheStrategy.ALL);
 
     @Override
     protected int getLayoutId() {
@@ -130,10 +148,10 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
 
     @Override
     protected void initViews() {
-        oldStrLang = SettingUtils.getStudent().getLang();
         student = SettingUtils.getStudent();
         if (SettingUtils.getStudent() == null)
             return;
+        oldStrLang = SettingUtils.getStudent().getLang();
         ImageView imageView = userImg.getRightIconIV();
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.height = DensityUtils.b(getContext(), 40);
@@ -259,7 +277,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
     }
 
     @SingleClick
-    @OnClick
+    @OnClick({R.id.user_img, R.id.tv_nickname, R.id.tv_gender, R.id.tv_birthday, R.id.tv_video_tool, R.id.tv_time_zone, R.id.tv_lang, R.id.tv_emile, R.id.tv_bind_mobile, R.id.tv_pwd, R.id.bt_bind, R.id.btn_sure})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_sure) { //编辑资料保存
@@ -491,7 +509,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
      */
     private void settingStudentImage(Uri fileUri) {
 
-        Glide.v(this).m(fileUri).a(options).z0(new CustomTarget<Drawable>() {
+        Glide.with(this).load(fileUri).apply(options).into(new CustomTarget<Drawable>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
                 // Glide can deliver after the view binding has been cleared, and the null check
@@ -512,7 +530,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
     }
 
     private void settingStudentImage(String strImageFile) {
-        Glide.v(this).q(strImageFile).a(options).z0(new CustomTarget<Drawable>() {
+        Glide.with(this).load(strImageFile).apply(options).into(new CustomTarget<Drawable>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
                 if (userImg != null) {
@@ -705,6 +723,11 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                 FileOutputStream fos = new FileOutputStream(cache);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FileUtils.copy(is, fos);
+                } else {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = is.read(buffer)) > 0; ) {
+                        fos.write(buffer, 0, n);
+                    }
                 }
                 file = cache;
                 fos.close();

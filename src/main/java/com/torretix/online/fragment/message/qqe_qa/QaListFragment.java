@@ -51,9 +51,9 @@ public class QaListFragment extends BaseFragment {
     public static String PARAMS_KEY ="INFORMATION_LIST";
 
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     List<Informations> informationList = new ArrayList<>();
@@ -66,6 +66,11 @@ public class QaListFragment extends BaseFragment {
 
     int totalPage = 1;
     int page = 1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_list;
+    }
 
     @Override
     protected TitleBar initTitle() {
@@ -241,6 +246,7 @@ public class QaListFragment extends BaseFragment {
         }, 1000));
         //加载更多
         refreshLayout.setOnLoadMoreListener_2(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
+            page++;
             getList();
         }, 1000));
     }
@@ -301,10 +307,14 @@ public class QaListFragment extends BaseFragment {
                     try {
                         qaMessage = new Gson().fromJson(value, ApiQAMessage.class);
                         // totalPage is taken from the reply so later calls can stop at the last
-                        // page. The adapter is then given this page's items through refresh.
+                        // page. Page 1 replaces the rows; later pages are added below them.
                         totalPage = qaMessage.getData().getPager().getPages_total();
                         qaMessageList = qaMessage.getData().getItems();
-                        mNewsAdapter.refresh(qaMessageList);
+                        if (page == 1) {
+                            mNewsAdapter.refresh(qaMessageList);
+                        } else {
+                            mNewsAdapter.loadMore(qaMessageList);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

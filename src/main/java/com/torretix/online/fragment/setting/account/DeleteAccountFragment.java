@@ -33,19 +33,45 @@ public class DeleteAccountFragment extends BaseFragment {
     /**
      * Each check shows its row (l_checkview1-3) only when it finds something that blocks deletion.
      */
-    @BindView
-    ButtonView btCancel, btSure,btSureDis;//取消、确定按钮
-    @BindView
+    @BindView(R.id.btn_cancel)
+    ButtonView btCancel;
+    @BindView(R.id.btn_sure)
+    ButtonView btSure;
+    @BindView(R.id.btn_sure_dis)
+    ButtonView btSureDis;//取消、确定按钮
+    @BindView(R.id.bar1)
     ProgressBar bar1; //加载条
-    @BindView
-    LinearLayout l_checkview1,l_checkview2,l_checkview3; //三个LinearLayout
-    @BindView
-    ImageView   check_ok1,   check_ok2,   check_ok3,   check_ok4; //检测结果图标
+    @BindView(R.id.l_checkview1)
+    LinearLayout l_checkview1;
+    @BindView(R.id.l_checkview2)
+    LinearLayout l_checkview2;
+    @BindView(R.id.l_checkview3)
+    LinearLayout l_checkview3; //三个LinearLayout
+    @BindView(R.id.check_ok1)
+    ImageView check_ok1;
+    @BindView(R.id.check_ok2)
+    ImageView check_ok2;
+    @BindView(R.id.check_ok3)
+    ImageView check_ok3;
+    @BindView(R.id.check_ok4)
+    ImageView check_ok4; //检测结果图标
 
-    @BindView
-    TextView  check_text1,  check_text2,   check_text3,   check_text4; //文本
-    @BindView
-    TextView toast_text1,toast_text2,toast_text3,toast_text4; //提示文本
+    @BindView(R.id.check_text1)
+    TextView check_text1;
+    @BindView(R.id.check_text2)
+    TextView check_text2;
+    @BindView(R.id.check_text3)
+    TextView check_text3;
+    @BindView(R.id.check_text4)
+    TextView check_text4; //文本
+    @BindView(R.id.toast_text1)
+    TextView toast_text1;
+    @BindView(R.id.toast_text2)
+    TextView toast_text2;
+    @BindView(R.id.toast_text3)
+    TextView toast_text3;
+    @BindView(R.id.toast_text4)
+    TextView toast_text4; //提示文本
 
     /**
      * Set by the lesson, subscription and ticket checks. If any one is true, the final verdict
@@ -223,7 +249,7 @@ public class DeleteAccountFragment extends BaseFragment {
     }
 
     @SingleClick
-    @OnClick
+    @OnClick({R.id.btn_cancel, R.id.btn_sure})
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
         switch (v.getId()) {

@@ -34,20 +34,34 @@ import com.xuexiang.xutil.app.ActivityUtils;
  */
 @Page(name = "ManageAccountFragment")
 public class ManageAccountFragment extends BaseFragment {
-    @BindView
-    ButtonView  btCancel,btSure;//取消、确定按钮
-    @BindView
-    TextView    delete_text,logout_text;//注销、退出说明
-    @BindView
-    RadioGroup  radio_group_delete,radio_group_logout; //单选按钮组
+    @BindView(R.id.btn_cancel)
+    ButtonView btCancel;
+    @BindView(R.id.btn_sure)
+    ButtonView btSure;//取消、确定按钮
+    @BindView(R.id.delete_text)
+    TextView delete_text;
+    @BindView(R.id.logout_text)
+    TextView logout_text;//注销、退出说明
+    @BindView(R.id.radio_group_delete)
+    RadioGroup radio_group_delete;
+    @BindView(R.id.radio_group_logout)
+    RadioGroup radio_group_logout; //单选按钮组
     /**
      * The two choices sit in separate RadioGroups, each with an on and an off button. Checking one
      * group's off button is what clears the other choice.
      */
-    @BindView
-    RadioButton  select_logout,select_logout_off,select_delete,select_delete_off;//单选，关闭状态单选
-    @BindView
-    CardView    view_delete_account,view_logout;//注销、退出按钮
+    @BindView(R.id.select_logout)
+    RadioButton select_logout;
+    @BindView(R.id.select_logout_off)
+    RadioButton select_logout_off;
+    @BindView(R.id.select_delete)
+    RadioButton select_delete;
+    @BindView(R.id.select_delete_off)
+    RadioButton select_delete_off;//单选，关闭状态单选
+    @BindView(R.id.view_delete_account)
+    CardView view_delete_account;
+    @BindView(R.id.view_logout)
+    CardView view_logout;//注销、退出按钮
 
 
 
@@ -156,7 +170,7 @@ public class ManageAccountFragment extends BaseFragment {
     }
 
     @SingleClick
-    @OnClick
+    @OnClick({R.id.btn_cancel, R.id.btn_sure, R.id.view_delete_account, R.id.view_logout})
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
         switch (v.getId()) {

@@ -180,7 +180,7 @@ public class VerificationDeleteAccountFragment  extends BaseFragment {
         }else {
             check = false ;
         }
-        if(check && nickname.equals(etNickname.getTag())){
+        if(check && nickname.equals(student.getNickname())){
             @ColorInt int color = ContextCompat.getColor(getContext(), R.color.grey_400);
             // Nothing is sent until the student confirms. The callback that calls deleteAccount
             // also dismisses the dialog.

@@ -1,0 +1,34 @@
+package com.torretix.online.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's own switches (string values) in one preferences file.
+ */
+public final class SharedPreferencesUtil {
+    private static final String SP_NAME = "app_switches";
+    private static SharedPreferencesUtil sInstance;
+
+    private final SharedPreferences sp;
+
+    private SharedPreferencesUtil(Context context) {
+        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharedPreferencesUtil getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new SharedPreferencesUtil(context);
+        }
+        return sInstance;
+    }
+
+    /** The stored value, null when none. */
+    public String getSP(String key) {
+        return sp.getString(key, null);
+    }
+
+    public void putSP(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for ImagePicker (com.github.dhaval2404.imagepicker, not served by any registry): a plain picker that
+// asks the system for an image; the chosen image comes back to the fragment's onActivityResult.
+package com.github.dhaval2404.imagepicker;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+public class ImagePicker {
+    private ImagePicker() {
+    }
+
+    public static Builder a(Fragment fragment) {
+        return new Builder(fragment);
+    }
+
+    public static class Builder {
+        private final Fragment fragment;
+
+        Builder(Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /** Pick from the gallery (the only source here). */
+        public Builder k() {
+            return this;
+        }
+
+        /** Crop (not offered here). */
+        public Builder j() {
+            return this;
+        }
+
+        /** Compress to at most this many KB (not done here). */
+        public Builder f(int maxKb) {
+            return this;
+        }
+
+        /** The largest width and height (not applied here). */
+        public Builder m(int width, int height) {
+            return this;
+        }
+
+        /** Opens the picker with the request code. */
+        public void o(int requestCode) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            fragment.startActivityForResult(intent, requestCode);
+        }
+    }
+}
