@@ -249,7 +249,7 @@ public class BackendServer {
             case "/api/student/update":
                 return update(r, st);
             case "/api/student/site_account":
-                return ok(obj("bind_mobile", st.get("mobile").getAsString()));
+                return ok(obj("bind_mobile", siteBindMobile(st.get("site_id").getAsInt())));
             case "/api/curriculum/list":
                 return ok(data.getAsJsonArray("curricula"));
             case "/api/quick_entry/list":
@@ -280,7 +280,9 @@ public class BackendServer {
             case "/api/lesson/reserve":
                 return reserve(r, st);
             case "/api/student/q/messages/read_notice":
-                return raw("{\"is_success\":\"1\"}");
+                return readNotice(r, sid);
+            case "/api/app/version":
+                return raw(data.get("app_version").toString());
             case "/api/student/q/mobile/get_bind_code":
                 sendSms(r.get("mobile"));
                 return raw("{\"is_success\":\"1\"}");
@@ -889,6 +891,33 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ messages
 
+    /** Support threads per page of the messages list. */
+    static final int MESSAGES_PAGE = 2;
+
+    /** "1" when the student's site asks for a bound mobile number. */
+    private String siteBindMobile(int siteId) {
+        for (JsonElement e : data.getAsJsonArray("sites")) {
+            JsonObject site = e.getAsJsonObject();
+            if (site.get("site_id").getAsInt() == siteId && site.has("bind_mobile")) {
+                return site.get("bind_mobile").getAsString();
+            }
+        }
+        return "0";
+    }
+
+    /** Marks one of the student's Q notices read. */
+    private Res readNotice(Req r, int sid) {
+        for (JsonElement e : data.getAsJsonArray("q_notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("student_id").getAsInt() == sid && n.get("uid").getAsString().equals(r.get("q_notice_uid"))) {
+                n.addProperty("read", 1);
+                log("Q notice " + n.get("uid").getAsString() + " read by student " + sid);
+                return raw("{\"is_success\":\"1\"}");
+            }
+        }
+        return raw("{\"is_success\":\"0\",\"error\":\"no such notice\"}");
+    }
+
     private Res messages(Req r, int sid) {
         JsonArray mine = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("messages")) {
@@ -900,13 +929,13 @@ public class BackendServer {
             case "/api/student/messages": {
                 int page = r.num("page", 1);
                 JsonArray items = new JsonArray();
-                for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
+                for (int i = (page - 1) * MESSAGES_PAGE; i < Math.min(mine.size(), page * MESSAGES_PAGE); i++) {
                     JsonObject m = mine.get(i).getAsJsonObject().deepCopy();
                     m.remove("replies");
                     items.add(m);
                 }
                 JsonObject d = new JsonObject();
-                d.add("pager", obj("pages_total", Math.max(1, (mine.size() + 9) / 10)));
+                d.add("pager", obj("pages_total", Math.max(1, (mine.size() + MESSAGES_PAGE - 1) / MESSAGES_PAGE)));
                 d.add("items", items);
                 return raw(obj("data", d).toString());
             }
@@ -919,6 +948,9 @@ public class BackendServer {
                 }
                 return new Res(404, "{\"is_success\":\"0\",\"error\":\"no such message\"}");
             case "/api/student/messages/reply":
+                if (r.get("content") == null || r.get("content").trim().isEmpty()) {
+                    return raw("{\"is_success\":\"0\",\"error\":\"content is empty\"}");
+                }
                 for (JsonElement e : mine) {
                     if (e.getAsJsonObject().get("id").getAsString().equals(r.get("id"))) {
                         JsonObject reply = new JsonObject();

@@ -57,6 +57,9 @@ public final class SettingUtils {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
+    private static ApiLoginStudent sLoginStudent;
+    private static String sLoginStudentJson;
+
     public static String getBackendUrl() {
         return sBackendUrl;
     }
@@ -70,9 +73,20 @@ public final class SettingUtils {
         return TextUtils.isEmpty(backend) ? fixedUrl : backend.replaceAll("/+$", "") + "/";
     }
 
+    /**
+     * The stored login student. While the stored record is unchanged the same object comes back, so the pages
+     * edit one student (the profile page changes it before saving).
+     */
     public static ApiLoginStudent getLoginStudent() {
         String json = sp().getString(KEY_LOGIN_STUDENT, null);
-        return json == null ? null : new Gson().fromJson(json, ApiLoginStudent.class);
+        if (json == null) {
+            return null;
+        }
+        if (!json.equals(sLoginStudentJson)) {
+            sLoginStudent = new Gson().fromJson(json, ApiLoginStudent.class);
+            sLoginStudentJson = json;
+        }
+        return sLoginStudent;
     }
 
     public static void setLoginStudent(ApiLoginStudent loginStudent) {
