@@ -18,6 +18,7 @@ import com.torretix.online.core.http.callback.TipCallBack;
 import com.torretix.online.utils.LoadConfigData;
 import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
+import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.model.HttpParams;
 import com.xuexiang.xpage.base.XPageActivity;
 
@@ -89,12 +90,30 @@ public final class PageHost {
         return (T) ((XPageActivity) host).getCurrentPage();
     }
 
-    /** Runs the main thread, its clock and real time until the condition holds. */
+    /** Runs the main thread, its clock (5 times as fast) and real time until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Logs in with the password; null when the stand-in refuses it. */
+    public static ApiLoginStudent login(String email, String password) throws InterruptedException {
+        Object[] out = new Object[1];
+        Api.login(new TipCallBack<ApiLoginStudent>() {
+            @Override
+            public void onSuccess(ApiLoginStudent response) {
+                out[0] = response;
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                out[0] = e;
+            }
+        }, new HttpParams().put("email", email).put("passwd", password));
+        waitFor(() -> out[0] != null);
+        return out[0] instanceof ApiLoginStudent ? (ApiLoginStudent) out[0] : null;
     }
 }

@@ -1,5 +1,6 @@
 package com.torretix.online.fragment.setting;
 
+import static com.torretix.online.fragment.setting.PageHost.login;
 import static com.torretix.online.fragment.setting.PageHost.open;
 import static com.torretix.online.fragment.setting.PageHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,24 +72,6 @@ public class SettingsPagesTest {
             last = next;
         }
         return last;
-    }
-
-    /** Logs in with the password; null when the stand-in refuses it. */
-    static ApiLoginStudent login(String email, String password) throws InterruptedException {
-        Object[] out = new Object[1];
-        Api.login(new TipCallBack<ApiLoginStudent>() {
-            @Override
-            public void onSuccess(ApiLoginStudent response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                out[0] = e;
-            }
-        }, new HttpParams().put("email", email).put("passwd", password));
-        waitFor(() -> out[0] != null);
-        return out[0] instanceof ApiLoginStudent ? (ApiLoginStudent) out[0] : null;
     }
 
     static void clickPositive() {
