@@ -15,6 +15,7 @@ import com.torretix.online.activity.MainActivity;
 import com.torretix.online.bean.ApiLoginStudent;
 import com.torretix.online.core.http.Api;
 import com.torretix.online.core.http.callback.TipCallBack;
+import com.torretix.online.utils.JwtUtils;
 import com.torretix.online.utils.LoadConfigData;
 import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
@@ -54,6 +55,8 @@ public final class PageHost {
     /** Starts the backend stand-in (its log kept in LOG) and logs the student in with the stored password. */
     public static BackendServer startLoggedIn(String email, String password) throws Exception {
         LOG.reset();
+        // a new process: no JWT kept in memory from another run
+        JwtUtils.setToken(null);
         BackendServer server = AppHost.startBackend();
         ApiLoginStudent[] login = new ApiLoginStudent[1];
         Api.login(new TipCallBack<ApiLoginStudent>() {
