@@ -83,12 +83,12 @@ public class AppPageConfig {
 
         // 信息-资讯详情页面
         pages.add(new PageInfo("informationDetailFragmentPage",
-                "com.torretix.online.fragment.message.information.DetailFragmentPage",
+                "com.torretix.online.fragment.message.information.DetailFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 信息-资讯列表页面
         pages.add(new PageInfo("InformationListFragmentPage",
-                "com.torretix.online.fragment.message.information.InformationListFragmentPage",
+                "com.torretix.online.fragment.message.information.ListFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 信息页面
@@ -108,7 +108,7 @@ public class AppPageConfig {
 
         // 咨询-问答详情页
         pages.add(new PageInfo("QADetailFragmentPage",
-                "com.torretix.online.fragment.message.qqe_qa.QADetailFragmentPage",
+                "com.torretix.online.fragment.message.qqe_qa.QaDetailFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 消息详情页面

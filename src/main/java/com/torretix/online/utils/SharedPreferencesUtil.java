@@ -8,19 +8,14 @@ import android.content.SharedPreferences;
  */
 public final class SharedPreferencesUtil {
     private static final String SP_NAME = "app_switches";
-    private static SharedPreferencesUtil sInstance;
-
     private final SharedPreferences sp;
 
     private SharedPreferencesUtil(Context context) {
         sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPreferencesUtil getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new SharedPreferencesUtil(context);
-        }
-        return sInstance;
+    public static SharedPreferencesUtil getInstance(Context context) {
+        return new SharedPreferencesUtil(context);
     }
 
     /** The stored value, null when none. */

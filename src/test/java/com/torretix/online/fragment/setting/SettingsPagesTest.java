@@ -126,7 +126,8 @@ public class SettingsPagesTest {
         nextStarted();
 
         host.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> "Amy B".equals(SettingUtils.getStudent().getNickname()));
+        waitFor(() -> host.getString(R.string.VT_Mine_SaveSuccess).equals(toast()));
+        assertEquals("Amy B", SettingUtils.getStudent().getNickname());
         assertEquals(1, SettingUtils.getStudent().getGender_id());
         assertEquals("zh_CN", login("amy@demo.example", "amy-pass").getStudent().getLang());
         assertEquals(Act_Splash2.class.getName(), nextStarted().getComponent().getClassName());
@@ -153,8 +154,12 @@ public class SettingsPagesTest {
 
         ((EditText) host.findViewById(R.id.text_code)).setText(m.group(1));
         host.findViewById(R.id.bt_bind).performClick();
-        com.torretix.online.AppHost.settleMain();
-        assertEquals("13900000003", login("amy@demo.example", "amy-pass").getStudent().getMobile());
+        String mobile = "";
+        for (int i = 0; i < 20 && !"13900000003".equals(mobile); i++) {
+            com.torretix.online.AppHost.settleMain();
+            mobile = login("amy@demo.example", "amy-pass").getStudent().getMobile();
+        }
+        assertEquals("13900000003", mobile);
     }
 
     @Test
@@ -210,5 +215,26 @@ public class SettingsPagesTest {
         Intent web = nextStarted();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://www.lessons.example/app/", web.getDataString());
+    }
+
+    @Test
+    public void calendarReminderSwitchStaysOnOnlyWithBothCalendarPermissions() throws Exception {
+        server = PageHost.startLoggedIn("amy@demo.example", "amy-pass");
+        XPageActivity host = open(SettingsFragment.class, null, null);
+        SettingsFragment page = PageHost.page(host);
+        SuperTextView calendar = host.findViewById(R.id.super_switch_tv);
+        String[] both = {android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR};
+
+        calendar.getSwitch().setChecked(true);
+        assertEquals(android.Manifest.permission.WRITE_CALENDAR, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(calendar.getSwitchIsChecked());
+        page.onRequestPermissionsResult(77, both, new int[]{-1, -1});
+        assertFalse(calendar.getSwitchIsChecked());
+        assertEquals("false", com.torretix.online.utils.SharedPreferencesUtil.getInstance(host).getSP(SettingsFragment.CalendarKey));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(both);
+        page.onRequestPermissionsResult(77, both, new int[]{0, 0});
+        assertTrue(calendar.getSwitchIsChecked());
+        assertEquals("true", com.torretix.online.utils.SharedPreferencesUtil.getInstance(host).getSP(SettingsFragment.CalendarKey));
     }
 }
