@@ -168,7 +168,7 @@ public class SettingsPagesTest {
         String amyToken = TokenUtils.getToken();
         XPageActivity host = open(FamilyFragment.class, null, null);
         waitFor(() -> host.findViewById(R.id.recyclerView) != null
-                && ((androidx.recyclerview.widget.RecyclerView) host.findViewById(R.id.recyclerView)).getChildCount() == 2);
+                && ((androidx.recyclerview.widget.RecyclerView) host.findViewById(R.id.recyclerView)).getChildCount() == 3);
         androidx.recyclerview.widget.RecyclerView list = host.findViewById(R.id.recyclerView);
         SuperTextView amy = list.getChildAt(0).findViewById(R.id.family_item);
         SuperTextView ben = list.getChildAt(1).findViewById(R.id.family_item);
@@ -236,5 +236,36 @@ public class SettingsPagesTest {
         page.onRequestPermissionsResult(77, both, new int[]{0, 0});
         assertTrue(calendar.getSwitchIsChecked());
         assertEquals("true", com.torretix.online.utils.SharedPreferencesUtil.getInstance(host).getSP(SettingsFragment.CalendarKey));
+    }
+
+    @Test
+    public void familySwitchToAMemberWithoutFamilyStillRestarts() throws Exception {
+        server = PageHost.startLoggedIn("amy@demo.example", "amy-pass");
+        XPageActivity host = open(FamilyFragment.class, null, null);
+        androidx.recyclerview.widget.RecyclerView list = host.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 3);
+        list.getChildAt(2).findViewById(R.id.family_item).performClick();
+        clickPositive();
+        waitFor(() -> SettingUtils.getStudent().getId() == 3);
+        assertEquals(Act_Splash.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndSaved() throws Exception {
+        server = PageHost.startLoggedIn("amy@demo.example", "amy-pass");
+        XPageActivity host = open(UserSettingFragment.class, null, null);
+        host.findViewById(R.id.user_img).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, nextStarted().getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        UserSettingFragment page = PageHost.page(host);
+        page.onActivityResult(102, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        host.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> host.getString(R.string.VT_Mine_SaveSuccess).equals(toast()));
+        assertTrue(login("amy@demo.example", "amy-pass").getStudent().getImage_file().startsWith("tmp/"));
     }
 }
