@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served by any registry): builds a date picker.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served by any registry): date-picker builder.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -9,25 +9,29 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import java.util.Calendar;
 
 public class TimePickerBuilder {
-    private final Context context;
-    private final OnTimeSelectListener listener;
-    private Calendar start;
-    private Calendar end;
+    public final Context context;
+    public final OnTimeSelectListener listener;
+    public Calendar startDate;
+    public Calendar endDate;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    /** The first and last date that can be chosen. */
-    public TimePickerBuilder b(Calendar start, Calendar end) {
-        this.start = start;
-        this.end = end;
+    /** The range of dates that can be picked. */
+    public TimePickerBuilder e(Calendar startDate, Calendar endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
         return this;
     }
 
-    /** Builds the picker. */
     public TimePickerView a() {
-        return new TimePickerView(context, listener, start, end);
+        return new TimePickerView(this);
+    }
+
+    /** The range of dates that can be picked (the same as e, under the name the profile page calls). */
+    public TimePickerBuilder b(Calendar startDate, Calendar endDate) {
+        return e(startDate, endDate);
     }
 }

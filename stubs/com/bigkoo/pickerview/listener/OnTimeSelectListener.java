@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served by any registry): told of the chosen date.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served by any registry): told the picked date.
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;

@@ -137,4 +137,8 @@ public class TitleBar extends LinearLayout {
             return 0;
         }
     }
+
+    public TextView getLeftText() {
+        return mLeftText;
+    }
 }
