@@ -29,4 +29,9 @@ public class TimePickerBuilder {
     public TimePickerView a() {
         return new TimePickerView(this);
     }
+
+    /** The range of dates that can be picked (the same as e, under the name the profile page calls). */
+    public TimePickerBuilder b(Calendar startDate, Calendar endDate) {
+        return e(startDate, endDate);
+    }
 }
