@@ -109,4 +109,23 @@ public class XPageActivity extends AppCompatActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    /**
+     * Starts a new host activity showing the page registered under the name (the first entry of that
+     * name). False when the registry has no such page or its class isn't in the app.
+     */
+    public static boolean openNewPage(Activity from, String pageName, Bundle args) {
+        for (com.xuexiang.xpage.model.PageInfo info : com.xuexiang.xpage.AppPageConfig.getInstance().getPages()) {
+            if (info.getName().equals(pageName)) {
+                try {
+                    openNewPage(from, Class.forName(info.getClassPath()), args, XPageActivity.class);
+                    return true;
+                } catch (ClassNotFoundException e) {
+                    android.util.Log.w("XPage", "page " + pageName + " has no class " + info.getClassPath());
+                    return false;
+                }
+            }
+        }
+        return false;
+    }
 }

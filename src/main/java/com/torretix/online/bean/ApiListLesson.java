@@ -18,4 +18,11 @@ public class ApiListLesson {
             return total;
         }
     }
+
+    private java.util.List<com.torretix.online.bean.model.Lesson> list;
+
+    /** 课程 */
+    public java.util.List<com.torretix.online.bean.model.Lesson> getList() {
+        return list;
+    }
 }

@@ -17,4 +17,9 @@ public final class Classroom {
     public static void uriJumpClassroom(Uri uri, Context context) {
         Logger.c("classroom link: " + uri);
     }
+
+    /** Enters a lesson's classroom. */
+    public static void enterClassroom(Context context, com.torretix.online.bean.model.Lesson lesson) {
+        Logger.c("classroom of lesson " + lesson.getId());
+    }
 }

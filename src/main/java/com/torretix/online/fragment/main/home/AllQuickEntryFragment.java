@@ -40,11 +40,11 @@ public class AllQuickEntryFragment extends BaseFragment {
     SimpleDelegateAdapter<QuickEntryItem> commonAdapter;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     @Override

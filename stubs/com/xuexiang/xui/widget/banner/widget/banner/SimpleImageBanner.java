@@ -1,0 +1,12 @@
+// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): an image banner.
+package com.xuexiang.xui.widget.banner.widget.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SimpleImageBanner extends FrameLayout {
+    public SimpleImageBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

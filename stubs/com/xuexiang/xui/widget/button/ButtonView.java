@@ -1,0 +1,13 @@
+// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): a text button.
+package com.xuexiang.xui.widget.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class ButtonView extends AppCompatTextView {
+    public ButtonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
