@@ -3,6 +3,9 @@ package com.xuexiang.xpage.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.KeyEvent;
@@ -14,6 +17,9 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import com.xuexiang.xpage.PageConfig;
+import com.xuexiang.xpage.model.PageInfo;
 
 import java.io.Serializable;
 
@@ -112,5 +118,51 @@ public abstract class XPageFragment extends Fragment {
             bundle.putSerializable(key, (Serializable) value);
         }
         return bundle;
+    }
+
+    private XPageFragment mRequester;
+    private int mRequestCode;
+    private int mResultCode;
+    private Intent mResultData;
+
+    /**
+     * Opens a page over this one in this activity (this page stays, hidden); when that page closes, its result
+     * comes to this page's onFragmentResult.
+     */
+    public void openPageForResult(Class<?> page, Bundle args, int requestCode) {
+        XPageFragment fragment;
+        try {
+            fragment = (XPageFragment) page.newInstance();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("not a page: " + page, e);
+        }
+        fragment.setArguments(args);
+        fragment.mRequester = this;
+        fragment.mRequestCode = requestCode;
+        PageInfo info = PageConfig.e(page);
+        String name = info != null ? info.getName() : page.getName();
+        getParentFragmentManager().beginTransaction().hide(this).add(android.R.id.content, fragment, name)
+                .addToBackStack(name).commitAllowingStateLoss();
+    }
+
+    /** The result handed to the page that opened this one for a result. */
+    public void setFragmentResult(int resultCode, Intent data) {
+        mResultCode = resultCode;
+        mResultData = data;
+    }
+
+    /** The result of a page opened with openPageForResult. */
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequester != null) {
+            XPageFragment requester = mRequester;
+            mRequester = null;
+            // after the pop has shown the requester again
+            new Handler(Looper.getMainLooper()).post(() -> requester.onFragmentResult(mRequestCode, mResultCode, mResultData));
+        }
     }
 }

@@ -124,4 +124,8 @@ public class ReserveData {
         }
         return map;
     }
+
+    public int getFixWeekIndex() {
+        return fixWeekIndex;
+    }
 }

@@ -1,0 +1,14 @@
+// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): a button that dims when pressed.
+package com.xuexiang.xui.widget.alpha;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+public class XUIAlphaButton extends AppCompatButton {
+
+    public XUIAlphaButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

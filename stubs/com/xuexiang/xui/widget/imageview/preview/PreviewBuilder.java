@@ -1,0 +1,72 @@
+// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): the picture preview.
+package com.xuexiang.xui.widget.imageview.preview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ImageView;
+
+import com.xuexiang.xui.widget.imageview.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one of the given pictures full screen; a tap closes it.
+ */
+public class PreviewBuilder {
+    private final Activity activity;
+    private final List<String> urls = new ArrayList<>();
+    private int current;
+
+    private PreviewBuilder(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** from */
+    public static PreviewBuilder a(Activity activity) {
+        return new PreviewBuilder(activity);
+    }
+
+    /** The pictures, by their URLs (toString). */
+    public PreviewBuilder e(List<?> images) {
+        for (Object image : images) {
+            urls.add(String.valueOf(image));
+        }
+        return this;
+    }
+
+    /** The picture shown first. */
+    public PreviewBuilder b(int index) {
+        current = index;
+        return this;
+    }
+
+    /** Drag to close (a tap closes here). */
+    public PreviewBuilder g(boolean enabled) {
+        return this;
+    }
+
+    /** Animation duration (none here). */
+    public PreviewBuilder d(int duration) {
+        return this;
+    }
+
+    public PreviewBuilder h(IndicatorType type) {
+        return this;
+    }
+
+    /** start */
+    public Dialog i() {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        ImageView image = new ImageView(activity);
+        ImageLoader.e().a(image, urls.get(current));
+        image.setOnClickListener(v -> dialog.dismiss());
+        dialog.setContentView(image);
+        dialog.show();
+        return dialog;
+    }
+
+    public enum IndicatorType {
+        Dot, Number
+    }
+}
