@@ -88,4 +88,27 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             position -= a.getItemCount();
         }
     }
+
+    /** Adds a part at the end (second name). */
+    public void h(Adapter<? extends RecyclerView.ViewHolder> adapter) {
+        K(adapter);
+    }
+
+    /** Removes a part (nothing when it isn't there). */
+    public void n(Adapter<? extends RecyclerView.ViewHolder> adapter) {
+        if (mAdapters.remove(adapter)) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** The columns the item at position takes, by its part's layout helper. */
+    int getSpanSize(int position) {
+        for (Adapter<RecyclerView.ViewHolder> a : mAdapters) {
+            if (position < a.getItemCount()) {
+                return a.onCreateLayoutHelper().getItemSpan();
+            }
+            position -= a.getItemCount();
+        }
+        return VirtualLayoutManager.SPANS;
+    }
 }

@@ -42,4 +42,15 @@ public class SmartViewHolder extends RecyclerView.ViewHolder {
         j(id).setOnClickListener(listener);
         return this;
     }
+
+    /** The view of the id in this row (typed; the name Kotlin callers use). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) itemView.findViewById(id);
+    }
+
+    /** Sets a view's click listener (from Kotlin, a function of the view). */
+    public SmartViewHolder b(int id, kotlin.jvm.functions.Function1<View, kotlin.Unit> listener) {
+        return i(id, listener::invoke);
+    }
 }

@@ -29,4 +29,37 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         j(id).setOnClickListener(listener);
         return this;
     }
+
+    /** The view of the id in this row (typed). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T c(int id) {
+        return (T) itemView.findViewById(id);
+    }
+
+    /** The view of the id in this row (typed, second name). */
+    public <T extends View> T d(int id) {
+        return c(id);
+    }
+
+    /** Sets a view's click listener (second name). */
+    public RecyclerViewHolder b(int id, View.OnClickListener listener) {
+        return i(id, listener);
+    }
+
+    /** Loads an image path into an image view. */
+    public RecyclerViewHolder g(int id, String url) {
+        com.xuexiang.xui.widget.imageview.ImageLoader.e().a((android.widget.ImageView) c(id), url);
+        return this;
+    }
+
+    /** Sets a text view's text (second name). */
+    public RecyclerViewHolder h(int id, CharSequence text) {
+        return p(id, text);
+    }
+
+    /** Sets a view's visibility. */
+    public RecyclerViewHolder i(int id, int visibility) {
+        c(id).setVisibility(visibility);
+        return this;
+    }
 }

@@ -30,4 +30,14 @@ public class ImageLoader {
             listener.onLoadFailed(new UnsupportedOperationException("no image source: " + path));
         }
     }
+
+    /** Loads path into the view, no placeholder. */
+    public void a(ImageView view, Object path) {
+        c(view, path, null, DiskCacheStrategyEnum.AUTOMATIC, null);
+    }
+
+    /** Loads path into the view, showing placeholder meanwhile (the name Kotlin callers use). */
+    public void d(ImageView view, Object path, Drawable placeholder, DiskCacheStrategyEnum strategy, LoadListener listener) {
+        c(view, path, placeholder, strategy, listener);
+    }
 }

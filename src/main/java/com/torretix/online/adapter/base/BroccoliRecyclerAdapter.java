@@ -87,4 +87,9 @@ public abstract class BroccoliRecyclerAdapter<T> extends RecyclerView.Adapter<Sm
     public void setOpenAnimationEnable(boolean enable) {
         mOpenAnimationEnable = enable;
     }
+
+    /** No rows until the first refresh(). */
+    public BroccoliRecyclerAdapter(int layoutId) {
+        this(null, layoutId);
+    }
 }

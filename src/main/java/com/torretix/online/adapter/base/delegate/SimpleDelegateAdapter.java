@@ -38,4 +38,12 @@ public abstract class SimpleDelegateAdapter<T> extends XDelegateAdapter<T, Recyc
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         bindData(holder, position, mData.get(position));
     }
+
+    /** Starts with these items. */
+    public SimpleDelegateAdapter(int layoutId, LayoutHelper layoutHelper, java.util.Collection<T> list) {
+        this(layoutId, layoutHelper);
+        if (list != null) {
+            mData.addAll(list);
+        }
+    }
 }
