@@ -40,4 +40,19 @@ public class Broccoli {
         mBackgrounds.clear();
         mPlaceholders.clear();
     }
+
+    /** show */
+    public void e() {
+        show();
+    }
+
+    /** removeAllPlaceholders */
+    public void c() {
+        removeAllPlaceholders();
+    }
+
+    /** clearAllPlaceholders */
+    public void d() {
+        removeAllPlaceholders();
+    }
 }

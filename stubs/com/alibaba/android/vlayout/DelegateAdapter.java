@@ -88,4 +88,9 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             position -= a.getItemCount();
         }
     }
+
+    /** addAdapter */
+    public void h(Adapter<? extends RecyclerView.ViewHolder> adapter) {
+        K(adapter);
+    }
 }

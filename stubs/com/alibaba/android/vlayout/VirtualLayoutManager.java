@@ -11,4 +11,7 @@ public class VirtualLayoutManager extends LinearLayoutManager {
     public VirtualLayoutManager(Context context) {
         super(context);
     }
+
+    /** Whether views are measured with their baseline aligned (read by callers, unused here). */
+    public static boolean T = false;
 }

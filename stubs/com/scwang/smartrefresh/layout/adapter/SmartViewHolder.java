@@ -15,7 +15,7 @@ public class SmartViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The view of the id in this row. */
-    public View j(int id) {
+    public <T extends View> T j(int id) {
         return itemView.findViewById(id);
     }
 
@@ -41,5 +41,10 @@ public class SmartViewHolder extends RecyclerView.ViewHolder {
     public SmartViewHolder i(int id, View.OnClickListener listener) {
         j(id).setOnClickListener(listener);
         return this;
+    }
+
+    /** The view of the id in this row. */
+    public <T extends View> T k(int id) {
+        return itemView.findViewById(id);
     }
 }

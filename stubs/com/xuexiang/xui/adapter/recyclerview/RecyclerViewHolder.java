@@ -1,6 +1,7 @@
 // Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): a list row holder.
 package com.xuexiang.xui.adapter.recyclerview;
 
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,48 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     /** Sets a view's click listener. */
     public RecyclerViewHolder i(int id, View.OnClickListener listener) {
         j(id).setOnClickListener(listener);
+        return this;
+    }
+
+    /** The view of the id in this row. */
+    public <T extends View> T c(int id) {
+        return itemView.findViewById(id);
+    }
+
+    /** The view of the id in this row. */
+    public <T extends View> T d(int id) {
+        return itemView.findViewById(id);
+    }
+
+    /** The view of the id in this row. */
+    public <T extends View> T k(int id) {
+        return itemView.findViewById(id);
+    }
+
+    /** Sets a view's click listener. */
+    public RecyclerViewHolder b(int id, View.OnClickListener listener) {
+        return i(id, listener);
+    }
+
+    /** Sets a text view's text. */
+    public RecyclerViewHolder h(int id, CharSequence text) {
+        return p(id, text);
+    }
+
+    /** Sets a view's visibility. */
+    public RecyclerViewHolder i(int id, int visibility) {
+        j(id).setVisibility(visibility);
+        return this;
+    }
+
+    /** Sets a view's visibility. */
+    public RecyclerViewHolder r(int id, int visibility) {
+        return i(id, visibility);
+    }
+
+    /** Sets an image view's image resource. */
+    public RecyclerViewHolder m(int id, int res) {
+        ((ImageView) j(id)).setImageResource(res);
         return this;
     }
 }

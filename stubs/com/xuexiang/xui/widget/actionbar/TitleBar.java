@@ -61,6 +61,9 @@ public class TitleBar extends LinearLayout {
             view = image;
         } else {
             view = new TextView(getContext());
+            if (action instanceof TextAction) {
+                ((TextView) view).setText(((TextAction) action).mText);
+            }
         }
         view.setOnClickListener(action::performAction);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -84,5 +87,19 @@ public class TitleBar extends LinearLayout {
         public ImageAction(int drawable) {
             mDrawable = drawable;
         }
+    }
+
+    /** An action shown as a text. */
+    public abstract static class TextAction implements Action {
+        final String mText;
+
+        public TextAction(String text) {
+            mText = text;
+        }
+    }
+
+    public TitleBar setLeftImageDrawable(android.graphics.drawable.Drawable drawable) {
+        mLeftText.setVisibility(drawable == null ? GONE : VISIBLE);
+        return this;
     }
 }

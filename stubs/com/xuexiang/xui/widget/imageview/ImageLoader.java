@@ -30,4 +30,9 @@ public class ImageLoader {
             listener.onLoadFailed(new UnsupportedOperationException("no image source: " + path));
         }
     }
+
+    /** Loads path into the view. */
+    public void a(ImageView view, Object path) {
+        c(view, path, null, DiskCacheStrategyEnum.AUTOMATIC, null);
+    }
 }

@@ -27,4 +27,11 @@ public class MultipleStatusView extends FrameLayout {
         }
         mEmptyView.setText(hint);
     }
+
+    /** Shows the content again. */
+    public void showContent() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(getChildAt(i) == mEmptyView ? View.GONE : View.VISIBLE);
+        }
+    }
 }

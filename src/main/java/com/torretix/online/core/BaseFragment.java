@@ -119,4 +119,14 @@ public abstract class BaseFragment extends XPageFragment {
     protected void showEmpty(MultipleStatusView statusView) {
         statusView.showEmpty(emptyStringRes == 0 ? "" : getString(emptyStringRes));
     }
+
+    /** Shows the status view's content. */
+    protected void showContent(MultipleStatusView statusView) {
+        statusView.showContent();
+    }
+
+    /** A loading dialog, as showLoading. */
+    public void showLoading2() {
+        showLoading();
+    }
 }

@@ -91,4 +91,9 @@ public class OptionsPickerView<T> {
         buttons.addView(submit);
         layout.addView(buttons);
     }
+
+    /** The options of the wheel. */
+    public void C(T[] items) {
+        D(items);
+    }
 }

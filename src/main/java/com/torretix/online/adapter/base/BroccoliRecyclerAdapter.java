@@ -87,4 +87,16 @@ public abstract class BroccoliRecyclerAdapter<T> extends RecyclerView.Adapter<Sm
     public void setOpenAnimationEnable(boolean enable) {
         mOpenAnimationEnable = enable;
     }
+
+    /** Adds the rows of the next page. */
+    public void loadMore(List<T> data) {
+        int start = mData.size();
+        mData.addAll(data);
+        notifyItemRangeInserted(start, data.size());
+    }
+
+    public void delete(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
+    }
 }

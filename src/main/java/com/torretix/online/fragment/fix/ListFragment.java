@@ -47,11 +47,11 @@ import me.samlss.broccoli.Broccoli;
 @SuppressLint("NonConstantResourceId")
 @Page(name = "固定老师管理")
 public class ListFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.multiple_status_view)
     MultipleStatusView multipleStatusView;
     private BroccoliRecyclerAdapter<LessonOrder> mNewsAdapter;
 

@@ -55,11 +55,11 @@ import me.samlss.broccoli.Broccoli;
 
 public class TeacherDetailReviewListFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.multiple_status_view)
     MultipleStatusView multipleStatusView;
 
     private MyBroccoliRecyclerAdapter<TeacherReview> mNewsAdapter;

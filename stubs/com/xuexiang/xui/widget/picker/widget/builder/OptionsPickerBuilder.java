@@ -87,4 +87,24 @@ public class OptionsPickerBuilder {
     public OnOptionsSelectListener getSelectListener() {
         return selectListener;
     }
+
+    /** Cancel button text. */
+    public OptionsPickerBuilder b(String text) {
+        return c(text);
+    }
+
+    /** Submit button text. */
+    public OptionsPickerBuilder d(String text) {
+        return i(text);
+    }
+
+    /** Title text. */
+    public OptionsPickerBuilder e(String text) {
+        return j(text);
+    }
+
+    /** The option selected first. */
+    public OptionsPickerBuilder c(int option) {
+        return h(option);
+    }
 }

@@ -27,4 +27,8 @@ public abstract class XDelegateAdapter<T, V extends RecyclerView.ViewHolder> ext
         }
         notifyDataSetChanged();
     }
+
+    public List<T> getData() {
+        return mData;
+    }
 }

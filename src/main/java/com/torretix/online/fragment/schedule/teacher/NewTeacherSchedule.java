@@ -73,14 +73,16 @@ import java.util.Map;
 @Page(name = "new老师课表")
 public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnCalendarSelectListener {
 
-    @BindView
+    @BindView(R.id.top_day_view)
     LinearLayout topDayViewContainer;
 
-    @BindView
+    @BindView(R.id.flowlayout)
     FlowTagLayout flowlayoutSingleSelect;
 
-    @BindView
-    ImageView preImage, nextImage;
+    @BindView(R.id.pre_image)
+    ImageView preImage;
+    @BindView(R.id.next_image)
+    ImageView nextImage;
 
     /**
      * Argument key under which the teacher arrives as Gson JSON; initTeacher reads it.
@@ -831,7 +833,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
         tagAdapter.getView(0, null, flowlayoutSingleSelect).setEnabled(false);
     }
 
-    @OnClick
+    @OnClick({R.id.pre_month, R.id.next_month})
     @SingleClick
     public void onClick(View v) {
         //切换页面enable

@@ -70,19 +70,19 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
     public static Activity activity;
     public static BaseFragment baseFragment;
     public static String PARAMS_KEY = "TEACHER";
-    @BindView
+    @BindView(R.id.calendarView)
     CalendarView mCalendarView;
-    @BindView
+    @BindView(R.id.img_schedule_sure)
     ImageView imgScheduleSure;
-    @BindView
+    @BindView(R.id.flowlayout_single_select)
     FlowTagLayout flowlayoutSingleSelect;
-    @BindView
+    @BindView(R.id.gridview)
     GridView gridview;
-    @BindView
+    @BindView(R.id.tv_curriculum_image)
     RadiusImageView tvCurriculumImage;
-    @BindView
+    @BindView(R.id.tv_curriculum_name)
     TextView tvCurriculumName;
-    @BindView
+    @BindView(R.id.tv_curriculum_min)
     TextView tvCurriculumMin;
 
     /**
@@ -281,7 +281,7 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
         tvCurriculumMin.setText(SecondStr);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_other, R.id.tv_other_smallarrow})
     @SingleClick
     public void onClick(View v) {
         switch (v.getId()) {

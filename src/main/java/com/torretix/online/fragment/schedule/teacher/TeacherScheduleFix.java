@@ -57,21 +57,21 @@ import java.util.Objects;
 @Page(name = "固定老师课表")
 public class TeacherScheduleFix extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.flowlayout_single_select)
     FlowTagLayout flowlayoutSingleSelect;
-    @BindView
+    @BindView(R.id.tv_curriculum_image)
     RadiusImageView tvCurriculumImage;
-    @BindView
+    @BindView(R.id.tv_curriculum_name)
     TextView tvCurriculumName;
-    @BindView
+    @BindView(R.id.tv_curriculum_min)
     TextView tvCurriculumMin;
 
-    @BindView
+    @BindView(R.id.chooes_day_list)
     RecyclerView chooesDayList;
-    @BindView
+    @BindView(R.id.img_schedule_sure)
     ImageView imgScheduleSure;
 
-    @BindView
+    @BindView(R.id.view_chooes_day)
     LinearLayout viewChooesDay;
 
 
@@ -474,7 +474,7 @@ public class TeacherScheduleFix extends BaseFragment {
      * bean. The caller refreshes bean's own row.
      */
     private void chooesChooesDayBean(ChooesDayBean bean) {
-        if (chooesday == bean.getDate()) {
+        if (bean.getDate().equals(chooesday)) {
             return;
         }
         int index = 0;

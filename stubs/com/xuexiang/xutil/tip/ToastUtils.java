@@ -1,0 +1,25 @@
+// Stand-in for the XUtil library (com.xuexiang.xutil, not served by any registry): toasts.
+package com.xuexiang.xutil.tip;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.xuexiang.xutil.XUtil;
+
+public class ToastUtils {
+
+    /** Shows a short toast, from any thread. */
+    public static void f(String message) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(XUtil.getContext(), message, Toast.LENGTH_SHORT).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> f(message));
+        }
+    }
+
+    /** Shows a short toast of a string resource. */
+    public static void e(int resId) {
+        f(XUtil.getContext().getString(resId));
+    }
+}
