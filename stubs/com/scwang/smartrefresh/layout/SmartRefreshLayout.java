@@ -4,17 +4,20 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Pull-to-refresh on the served SwipeRefreshLayout: a pull (or autoRefresh) runs the refresh listener
- * while refreshing is enabled; finishRefresh ends the spinner.
+ * Holds the list; a refresh (autoRefresh, as a pull starts it) runs the refresh listener while refreshing is
+ * enabled and lasts until finishRefresh.
  */
-public class SmartRefreshLayout extends SwipeRefreshLayout {
+public class SmartRefreshLayout extends FrameLayout {
+    private boolean enableRefresh = true;
+    private boolean refreshing;
     private boolean enableLoadMore;
-    private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
+    private OnRefreshListener refreshListener;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -25,7 +28,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout {
     }
 
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
-        setEnabled(enabled);
+        enableRefresh = enabled;
         return this;
     }
 
@@ -34,26 +37,29 @@ public class SmartRefreshLayout extends SwipeRefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
-        super.setOnRefreshListener(() -> listener.onRefresh(this));
         return this;
     }
 
     /** Starts a refresh as a pull would. */
     public boolean autoRefresh() {
-        if (!isEnabled()) {
+        if (!enableRefresh || refreshing) {
             return false;
         }
-        setRefreshing(true);
+        refreshing = true;
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
         return true;
     }
 
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
     public SmartRefreshLayout finishRefresh() {
-        setRefreshing(false);
+        refreshing = false;
         return this;
     }
 
@@ -64,7 +70,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshListener_2(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener_2(OnRefreshListener listener) {
         return setOnRefreshListener(listener);
     }
 
