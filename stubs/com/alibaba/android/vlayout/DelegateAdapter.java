@@ -89,7 +89,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    /** Adds a part at the end (second name). */
+    /** addAdapter */
     public void h(Adapter<? extends RecyclerView.ViewHolder> adapter) {
         K(adapter);
     }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
@@ -59,6 +60,40 @@ public class SmartRefreshLayout extends FrameLayout {
 
     public SmartRefreshLayout finishRefresh() {
         refreshing = false;
+        return this;
+    }
+
+    private OnLoadMoreListener loadMoreListener;
+
+    /** The layout as a view. */
+    public SmartRefreshLayout getLayout() {
+        return this;
+    }
+
+    public SmartRefreshLayout setOnRefreshListener_2(OnRefreshListener listener) {
+        return setOnRefreshListener(listener);
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener_2(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        enableLoadMore = true;
+        return this;
+    }
+
+    /** Starts a load-more as a pull at the end of the list would. */
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || loadMoreListener == null) {
+            return false;
+        }
+        loadMoreListener.onLoadMore(this);
+        return true;
+    }
+
+    public SmartRefreshLayout finishRefresh_2() {
+        return finishRefresh();
+    }
+
+    public SmartRefreshLayout finishLoadMore_2() {
         return this;
     }
 }

@@ -31,7 +31,7 @@ public class ImageLoader {
         }
     }
 
-    /** Loads path into the view, no placeholder. */
+    /** Loads path into the view. */
     public void a(ImageView view, Object path) {
         c(view, path, null, DiskCacheStrategyEnum.AUTOMATIC, null);
     }

@@ -77,9 +77,16 @@ public class MaterialDialog {
             return this;
         }
 
-        /** Negative button text. */
+        /**
+         * A button text: the positive one while none is set (callers that set it with F give the negative one
+         * here).
+         */
         public Builder z(int textRes) {
-            this.negative = textRes;
+            if (positive == 0) {
+                this.positive = textRes;
+            } else {
+                this.negative = textRes;
+            }
             return this;
         }
 
@@ -107,8 +114,15 @@ public class MaterialDialog {
                 });
             }
             if (negative != 0) {
-                builder.setNegativeButton(negative, (d, w) -> d.dismiss());
+                builder.setNegativeButton(negative, (d, w) -> {
+                    if (onNegative != null) {
+                        onNegative.onClick(holder[0], DialogAction.NEGATIVE);
+                    } else {
+                        d.dismiss();
+                    }
+                });
             }
+            builder.setCancelable(cancelable);
             holder[0] = new MaterialDialog(builder.show());
             Button button = holder[0].dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             if (button != null && negativeColor != 0) {
@@ -116,5 +130,46 @@ public class MaterialDialog {
             }
             return holder[0];
         }
-    }
+    
+        private SingleButtonCallback onNegative;
+        private boolean cancelable = true;
+
+        /** Content. */
+        public Builder h(int contentRes) {
+            this.content = context.getString(contentRes);
+            return this;
+        }
+
+        /** Negative button text. */
+        public Builder v(int textRes) {
+            this.negative = textRes;
+            return this;
+        }
+
+        /** Negative button colour. */
+        public Builder t(int color) {
+            return x(color);
+        }
+
+        public Builder f(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /** What the positive button does. */
+        public Builder y(SingleButtonCallback callback) {
+            return C(callback);
+        }
+
+        /** What the negative button does. */
+        public Builder x(SingleButtonCallback callback) {
+            this.onNegative = callback;
+            return this;
+        }
+
+        /** Builds and shows the dialog. */
+        public MaterialDialog B() {
+            return H();
+        }
+}
 }
