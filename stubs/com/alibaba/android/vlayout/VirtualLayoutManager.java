@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class VirtualLayoutManager extends GridLayoutManager {
     public static final int SPANS = 60;
-    /** Right-to-left layout (not used). */
-    public static boolean T = false;
 
     private RecyclerView mRecyclerView;
 

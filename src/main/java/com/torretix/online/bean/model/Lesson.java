@@ -73,4 +73,8 @@ public class Lesson {
     public void setRequest(String request) {
         this.request = request;
     }
+
+    public String getEnd_time() {
+        return end_time;
+    }
 }
