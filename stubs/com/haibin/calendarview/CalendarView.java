@@ -95,6 +95,12 @@ public class CalendarView extends LinearLayout {
     }
 
     private void select(Calendar calendar) {
+        if (!inRange(calendar)) {
+            if (selectListener != null) {
+                selectListener.onCalendarOutOfRange(calendar);
+            }
+            return;
+        }
         selected = calendar;
         draw();
         if (selectListener != null) {
@@ -148,5 +154,42 @@ public class CalendarView extends LinearLayout {
 
     public interface OnMonthChangeListener {
         void onMonthChange(int year, int month);
+    }
+
+    private Calendar rangeStart;
+    private Calendar rangeEnd;
+
+    /** Weeks shown at once (the whole month is shown here). */
+    public void setWeekNum(int weeks) {
+    }
+
+    /** Month and week views both (the month view here). */
+    public void setAllMode() {
+    }
+
+    /** The days shown: the calendar opens at the first one's month. */
+    public void setShowDay(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+        shownYear = minYear;
+        shownMonth = minMonth;
+    }
+
+    /** The days that can be selected; a tap on another day is out of range. */
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+        rangeStart = day(minYear, minMonth, minDay);
+        rangeEnd = day(maxYear, maxMonth, maxDay);
+    }
+
+    /** Draws again. */
+    public void update() {
+        draw();
+    }
+
+    private boolean inRange(Calendar calendar) {
+        long d = key(calendar);
+        return (rangeStart == null || d >= key(rangeStart)) && (rangeEnd == null || d <= key(rangeEnd));
+    }
+
+    private static long key(Calendar c) {
+        return c.getYear() * 10000L + c.getMonth() * 100L + c.getDay();
     }
 }

@@ -46,4 +46,22 @@ public final class DateUtil {
             return null;
         }
     }
+
+    /** "yyyy-MM-dd" */
+    public static String dateToStr(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+    }
+
+    /** The date n days after date. */
+    public static Date nDaysAfterToday(Date date, int n) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, n);
+        return calendar.getTime();
+    }
+
+    /** The date n days before date. */
+    public static Date nDaysBeforeToday(Date date, int n) {
+        return nDaysAfterToday(date, -n);
+    }
 }

@@ -1,0 +1,48 @@
+// Stand-in for the XUtil library (com.xuexiang.xutil, not served by any registry): date helpers.
+package com.xuexiang.xutil.data;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public final class DateUtils {
+
+    private DateUtils() {
+    }
+
+    /** Now. */
+    public static Date d() {
+        return new Date();
+    }
+
+    /** The day of a date as a number that orders days (yyyyMMdd). */
+    public static long a(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c.get(Calendar.YEAR) * 10000L + (c.get(Calendar.MONTH) + 1) * 100L + c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** Whether the date is today. */
+    public static boolean k(Date date) {
+        return a(date) == a(d());
+    }
+
+    /** The day of the month. */
+    public static int c(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** The weekday, 1 (Sunday) to 7 (Saturday). */
+    public static int i(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c.get(Calendar.DAY_OF_WEEK);
+    }
+
+    /** Now, in the format. */
+    public static String f(SimpleDateFormat format) {
+        return format.format(d());
+    }
+}
