@@ -72,4 +72,10 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         ((ImageView) j(id)).setImageResource(res);
         return this;
     }
+
+    /** Loads an image path into an image view. */
+    public RecyclerViewHolder g(int id, String url) {
+        com.xuexiang.xui.widget.imageview.ImageLoader.e().a((ImageView) j(id), url);
+        return this;
+    }
 }

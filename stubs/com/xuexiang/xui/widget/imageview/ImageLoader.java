@@ -35,4 +35,9 @@ public class ImageLoader {
     public void a(ImageView view, Object path) {
         c(view, path, null, DiskCacheStrategyEnum.AUTOMATIC, null);
     }
+
+    /** Loads path into the view, showing placeholder meanwhile (the name Kotlin callers use). */
+    public void d(ImageView view, Object path, Drawable placeholder, DiskCacheStrategyEnum strategy, LoadListener listener) {
+        c(view, path, placeholder, strategy, listener);
+    }
 }

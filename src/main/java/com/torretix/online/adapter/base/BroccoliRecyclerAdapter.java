@@ -99,4 +99,9 @@ public abstract class BroccoliRecyclerAdapter<T> extends RecyclerView.Adapter<Sm
         mData.remove(position);
         notifyItemRemoved(position);
     }
+
+    /** No rows until the first refresh(). */
+    public BroccoliRecyclerAdapter(int layoutId) {
+        this(null, layoutId);
+    }
 }
