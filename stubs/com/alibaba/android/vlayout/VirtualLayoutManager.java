@@ -29,4 +29,7 @@ public class VirtualLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
         mRecyclerView = view;
     }
+
+    /** Whether views are measured with their baseline aligned (read by callers, unused here). */
+    public static boolean T = false;
 }
