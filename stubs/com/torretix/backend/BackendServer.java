@@ -300,6 +300,8 @@ public class BackendServer {
                 return raw("{\"is_success\":\"1\"}");
             case "/api/student/subscription/points_info":
                 return raw("{\"is_success\":\"1\",\"data\":" + data.get("points_info") + "}");
+            case "/api/ticket_log/list":
+                return ok(st.getAsJsonArray("tickets"));
             default:
                 return error(404, "no such path: " + path);
         }

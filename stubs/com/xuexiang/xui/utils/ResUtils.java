@@ -12,4 +12,9 @@ public class ResUtils {
     public static Drawable n(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);
     }
+
+    /** A colour of the app's resources. */
+    public static int c(int resId) {
+        return ContextCompat.getColor(com.xuexiang.xui.XUI.b(), resId);
+    }
 }

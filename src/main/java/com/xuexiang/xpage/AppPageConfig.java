@@ -133,7 +133,7 @@ public class AppPageConfig {
 
         // 票券列表
         pages.add(new PageInfo("Ticket",
-                "com.torretix.online.fragment.ticket.TicketListFragmentPage",
+                "com.torretix.online.fragment.ticket.TicketListFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 固定课预约页面
@@ -275,7 +275,7 @@ public class AppPageConfig {
 
         // AIGC页面
         pages.add(new PageInfo("AIGCFragment",
-                "com.torretix.online.fragment.main.lesson.AIGCFragmentPage",
+                "com.torretix.online.fragment.main.lesson.AIGCFragment",
                 "{\"\":\"\"}", CoreAnim.none, -1));
 
         // 搜索页面-搜索老师 SearchPageTeacherFixFragment
@@ -299,7 +299,7 @@ public class AppPageConfig {
 
         // 团课
         pages.add(new PageInfo("GroupFragment",
-                "com.torretix.online.fragment.main.lesson.GroupFragmentPage",
+                "com.torretix.online.fragment.main.lesson.GroupFragment",
                 "{\"\":\"\"}", CoreAnim.none, -1));
 
         // 约课首页fragment

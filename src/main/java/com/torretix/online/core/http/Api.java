@@ -222,4 +222,11 @@ public final class Api {
             }
         });
     }
+
+    // ---------------------------------------------------------------- 课时券
+
+    /** 学生的课时券记录 */
+    public static <T> Disposable getTicketLogList(TipCallBack<T> callBack, HttpParams params) {
+        return post("api/ticket_log/list", params).execute(callBack);
+    }
 }
