@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment show = index == 0 ? homeFragment : lessonFragment;
         Fragment hide = index == 0 ? lessonFragment : homeFragment;
-        transaction.show(show).hide(hide).commitAllowingStateLoss();
+        transaction.show(show).hide(hide).commitNowAllowingStateLoss();
         findViewById(R.id.tab_home).setSelected(index == 0);
         findViewById(R.id.tab_lesson).setSelected(index == 1);
     }
