@@ -40,6 +40,19 @@ public final class LoggedIn {
         return found[0];
     }
 
+    /** Logs in with email and password as the login page does, then stores the session. */
+    public static ApiLoginStudent asUser(String email, String passwd) throws InterruptedException {
+        ApiLoginStudent[] found = new ApiLoginStudent[1];
+        Api.login(new TipCallBack<ApiLoginStudent>() {
+            @Override
+            public void onSuccess(ApiLoginStudent response) {
+                found[0] = response;
+            }
+        }, new HttpParams().put("email", email).put("passwd", passwd));
+        waitFor(() -> found[0] != null);
+        return as(found[0].getToken());
+    }
+
     /** From the app's start (the launcher) to the main screen. */
     public static MainActivity startToMain() throws InterruptedException {
         Activity top = AppHost.launch(new Intent(Intent.ACTION_MAIN).setClassName("com.torretix.adult", Act_Splash.class.getName()));
