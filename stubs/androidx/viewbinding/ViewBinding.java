@@ -1,5 +1,4 @@
-// Stand-in for androidx.viewbinding (Android Gradle plugin's view-binding runtime, not served by Maven Central):
-// a generated binding's view root.
+// Stand-in for androidx.databinding:viewbinding (not served by the registries here): a generated view binding.
 package androidx.viewbinding;
 
 import android.view.View;

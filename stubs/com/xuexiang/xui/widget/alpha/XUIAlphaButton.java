@@ -11,4 +11,10 @@ public class XUIAlphaButton extends AppCompatButton {
     public XUIAlphaButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        setAlpha(pressed ? 0.5f : 1f);
+    }
 }

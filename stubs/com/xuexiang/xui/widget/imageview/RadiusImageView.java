@@ -1,4 +1,4 @@
-// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): an image view with round corners.
+// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): a rounded image view.
 package com.xuexiang.xui.widget.imageview;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): a linear layout with rounded corners.
+// Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): a linear layout
+// (the library's adds rounded corners and shadows).
 package com.xuexiang.xui.widget.layout;
 
 import android.content.Context;

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 public class HorizontalProgressView extends ProgressBar {
+
     public HorizontalProgressView(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }

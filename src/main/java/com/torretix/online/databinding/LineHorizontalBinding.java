@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The line_horizontal layout: a single divider view with no ids inside.
+ * Generated view binding of a horizontal divider line (a single view).
  */
 public final class LineHorizontalBinding implements ViewBinding {
   @NonNull
