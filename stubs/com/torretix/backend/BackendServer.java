@@ -195,7 +195,7 @@ public class BackendServer {
             case "/admin-api/crm/student/register/send":
             case "/auth/verifyCode/sendSms":
                 sendSms(r.get(r.p.containsKey("phone") ? "phone" : "mobile"));
-                return crm(null);
+                return crm(new JsonPrimitive(true));
             case "/admin-api/crm/student/register/app_register":
                 return crmRegister(r);
             case "/admin-api/crm/student/register/update-app-register":
