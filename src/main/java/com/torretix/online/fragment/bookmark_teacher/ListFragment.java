@@ -95,7 +95,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
                 // Both indicators are finished whichever gesture started the request.
                 refreshLayout.finishRefresh_2();
                 refreshLayout.finishLoadMore_2();
-                if (recyclerView.getAdapter() != null) {
+                if (recyclerView.getAdapter() == null) {
                     recyclerView.setAdapter(mNewsAdapter);
                 }
                 if (page == 1) {
