@@ -108,8 +108,8 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initTabs() {
-        Fragment[] pages = {new TeacherDetailOtherFragment(teacher), new TeacherDetailReviewListFragment(teacher)};
-        contentViewPager.setId(View.generateViewId());
+        TeacherDetailReviewListFragment reviews = new TeacherDetailReviewListFragment(teacher);
+        Fragment[] pages = {new TeacherDetailOtherFragment(teacher), reviews};
         contentViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
@@ -125,6 +125,15 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
         tabSegment1.addTab(new TabSegment.Tab(getString(R.string.VT_TeacherDetail_Tip)));
         tabSegment1.addTab(new TabSegment.Tab(getString(R.string.VT_TeacherDetail_NoComment)));
         tabSegment1.setupWithViewPager(contentViewPager);
+        // 评价在第一次显示时才加载
+        contentViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 1) {
+                    reviews.initLoadData();
+                }
+            }
+        });
     }
 
     private void setBookmarkView() {
