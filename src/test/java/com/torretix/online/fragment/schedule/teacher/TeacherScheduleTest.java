@@ -1,0 +1,137 @@
+package com.torretix.online.fragment.schedule.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+import com.torretix.backend.BackendServer;
+import com.torretix.online.AppHost;
+import com.torretix.online.R;
+import com.torretix.online.fragment.BookingHost;
+import com.torretix.online.fragment.main.lesson.NormalReserveFragment;
+import com.torretix.online.utils.SettingUtils;
+import com.torretix.online.widget.flowlayout.FlowTagLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherScheduleTest {
+    private BackendServer server;
+    private final LocalDate tomorrow = LocalDate.now().plusDays(1);
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startBackend();
+        BookingHost.loginAmy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens Ana's schedule, picks tomorrow and the tag of the time, and taps the booking button. */
+    private Activity pickAndTap(String time) throws InterruptedException {
+        Activity activity = BookingHost.open(TeacherSchedule.class, TeacherSchedule.PARAMS_KEY, BookingHost.teacher(11));
+        CalendarView calendar = activity.findViewById(R.id.calendarView);
+        View day = dayCell(calendar, tomorrow);
+        if (day == null) {
+            calendar.scrollToNext(false);
+            day = dayCell(calendar, tomorrow);
+        }
+        day.performClick();
+        tag(activity, time).performClick();
+        BookingHost.tap(activity.findViewById(R.id.img_schedule_sure));
+        BookingHost.await(() -> shown(R.id.need_points) != null || ShadowToast.getLatestToast() != null);
+        return activity;
+    }
+
+    /** S13: a free slot is booked: the confirm dialog, then the server spends the points and the done dialog shows the rest. */
+    @Test
+    public void booksAFreeSlot() throws Exception {
+        int booked = NormalReserveFragment.getLessonForDay(tomorrow.toString()).size();
+        Activity activity = pickAndTap("10:00");
+        Dialog confirm = shown(R.id.need_points);
+        assertEquals("50pts", ((TextView) confirm.findViewById(R.id.need_points)).getText().toString());
+        assertEquals(tomorrow + " 10:00", ((TextView) confirm.findViewById(R.id.tv_lesson_time)).getText().toString());
+
+        confirm.findViewById(R.id.s_button).performClick();
+        BookingHost.await(() -> shown(R.id.tv_now_has_points_view) != null);
+        Dialog done = shown(R.id.tv_now_has_points_view);
+        assertEquals("70pts", ((TextView) done.findViewById(R.id.tv_now_has_points_view)).getText().toString());
+        assertFalse(confirm.isShowing());
+        assertEquals("70", BookingHost.serverPoints());
+        assertEquals("70", SettingUtils.getStudent().getPoints());
+        assertEquals(booked + 1, NormalReserveFragment.getLessonForDay(tomorrow.toString()).size());
+        // the booked time can't be picked again on this page
+        assertFalse(tag(activity, "10:00").isEnabled());
+    }
+
+    /** A slot that the server already has taken: the server's answer is shown and no dialog opens. */
+    @Test
+    public void aTakenSlotIsRefused() throws Exception {
+        pickAndTap("10:00");
+        shown(R.id.need_points).findViewById(R.id.s_button).performClick();
+        BookingHost.await(() -> shown(R.id.tv_now_has_points_view) != null);
+        ShadowDialog.reset();
+
+        pickAndTap("10:00");
+        assertEquals("that time is already taken", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shown(R.id.need_points));
+        assertEquals("70", BookingHost.serverPoints());
+    }
+
+    /** The dialog showing that holds the view. */
+    private static Dialog shown(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static View dayCell(CalendarView calendar, LocalDate date) {
+        return find(calendar, v -> v.getTag() instanceof Calendar && ((Calendar) v.getTag()).getYear() == date.getYear()
+                && ((Calendar) v.getTag()).getMonth() == date.getMonthValue() && ((Calendar) v.getTag()).getDay() == date.getDayOfMonth());
+    }
+
+    private static View tag(Activity activity, String time) {
+        FlowTagLayout tags = activity.findViewById(R.id.flowlayout_single_select);
+        View found = find(tags, v -> v instanceof TextView && time.equals(((TextView) v).getText().toString()));
+        assertNotNull("no tag " + time, found);
+        return found;
+    }
+
+    private static View find(View root, java.util.function.Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
