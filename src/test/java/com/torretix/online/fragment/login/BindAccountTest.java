@@ -54,6 +54,8 @@ public class BindAccountTest {
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 
         page.findViewById(R.id.login).performClick();
+        // lets ButterKnife's debounce take clicks again (its flag is static: later tests need it)
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
         // the help action opens the support chat
         findText(page.getWindow().getDecorView(), page.getString(R.string.help)).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -93,6 +94,8 @@ public class TeacherDetailFragmentTest {
         ShadowDialog.reset();
         activity.findViewById(R.id.view_tesol).performClick();
         assertNull(ShadowDialog.getLatestDialog());
+        // lets ButterKnife's debounce take clicks again (its flag is static: later tests need it)
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** S12: the reviews tab lists the reviews with a comment; the check box asks again with the empty ones too. */
