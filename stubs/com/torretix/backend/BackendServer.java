@@ -195,7 +195,7 @@ public class BackendServer {
             case "/admin-api/crm/student/register/send":
             case "/auth/verifyCode/sendSms":
                 sendSms(r.get(r.p.containsKey("phone") ? "phone" : "mobile"));
-                return crm(null);
+                return crm(new JsonPrimitive(true));
             case "/admin-api/crm/student/register/app_register":
                 return crmRegister(r);
             case "/admin-api/crm/student/register/update-app-register":
@@ -302,6 +302,8 @@ public class BackendServer {
                 return raw("{\"is_success\":\"1\"}");
             case "/api/student/subscription/points_info":
                 return raw("{\"is_success\":\"1\",\"data\":" + data.get("points_info") + "}");
+            case "/api/ticket_log/list":
+                return ok(st.getAsJsonArray("tickets"));
             default:
                 return error(404, "no such path: " + path);
         }

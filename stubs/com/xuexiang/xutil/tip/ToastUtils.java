@@ -17,4 +17,9 @@ public class ToastUtils {
             new Handler(Looper.getMainLooper()).post(() -> f(message));
         }
     }
+
+    /** Shows a short toast of a string resource. */
+    public static void e(int resId) {
+        f(XUtil.getContext().getString(resId));
+    }
 }

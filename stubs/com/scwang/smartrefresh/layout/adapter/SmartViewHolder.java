@@ -15,7 +15,7 @@ public class SmartViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The view of the id in this row. */
-    public View j(int id) {
+    public <T extends View> T j(int id) {
         return itemView.findViewById(id);
     }
 
@@ -41,5 +41,21 @@ public class SmartViewHolder extends RecyclerView.ViewHolder {
     public SmartViewHolder i(int id, View.OnClickListener listener) {
         j(id).setOnClickListener(listener);
         return this;
+    }
+
+    /** The view of the id in this row. */
+    public <T extends View> T k(int id) {
+        return itemView.findViewById(id);
+    }
+
+    /** The view of the id in this row (typed; the name Kotlin callers use). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) itemView.findViewById(id);
+    }
+
+    /** Sets a view's click listener (from Kotlin, a function of the view). */
+    public SmartViewHolder b(int id, kotlin.jvm.functions.Function1<View, kotlin.Unit> listener) {
+        return i(id, listener::invoke);
     }
 }

@@ -124,4 +124,9 @@ public abstract class BaseFragment extends XPageFragment {
     protected void showContent(MultipleStatusView statusView) {
         statusView.showContent();
     }
+
+    /** A loading dialog, as showLoading. */
+    public void showLoading2() {
+        showLoading();
+    }
 }

@@ -72,9 +72,16 @@ public class MaterialDialog {
             return this;
         }
 
-        /** Negative button text. */
+        /**
+         * A button text: the positive one while none is set (callers that set it with F give the negative one
+         * here).
+         */
         public Builder z(int textRes) {
-            this.negative = textRes;
+            if (positive == 0) {
+                this.positive = textRes;
+            } else {
+                this.negative = textRes;
+            }
             return this;
         }
 
@@ -102,8 +109,15 @@ public class MaterialDialog {
                 });
             }
             if (negative != 0) {
-                builder.setNegativeButton(negative, (d, w) -> d.dismiss());
+                builder.setNegativeButton(negative, (d, w) -> {
+                    if (onNegative != null) {
+                        onNegative.onClick(holder[0], DialogAction.NEGATIVE);
+                    } else {
+                        d.dismiss();
+                    }
+                });
             }
+            builder.setCancelable(cancelable);
             holder[0] = new MaterialDialog(builder.show());
             Button button = holder[0].dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             if (button != null && negativeColor != 0) {
@@ -165,6 +179,14 @@ public class MaterialDialog {
         /** The items of a single-choice list. */
         public Builder q(CharSequence... items) {
             this.items = items;
+            return this;
+        }
+
+        private boolean cancelable = true;
+
+        /** Whether back or a touch outside closes the dialog. */
+        public Builder f(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 

@@ -92,6 +92,11 @@ public class OptionsPickerView<T> {
         layout.addView(buttons);
     }
 
+    /** The options of the wheel. */
+    public void C(T[] items) {
+        D(items);
+    }
+
     private NumberPicker wheel2;
     private T[][] items2;
 

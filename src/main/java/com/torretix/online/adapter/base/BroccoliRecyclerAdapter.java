@@ -88,10 +88,20 @@ public abstract class BroccoliRecyclerAdapter<T> extends RecyclerView.Adapter<Sm
         mOpenAnimationEnable = enable;
     }
 
-    /** Adds the next page's data below the rows shown. */
+    /** Adds the rows of the next page. */
     public void loadMore(List<T> data) {
         int start = mData.size();
         mData.addAll(data);
         notifyItemRangeInserted(start, data.size());
+    }
+
+    public void delete(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /** No rows until the first refresh(). */
+    public BroccoliRecyclerAdapter(int layoutId) {
+        this(null, layoutId);
     }
 }
