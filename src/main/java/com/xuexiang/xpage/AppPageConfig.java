@@ -58,7 +58,7 @@ public class AppPageConfig {
 
         // 收藏老师列表
         pages.add(new PageInfo("com.torretix.online.fragment.bookmark.TeacherListF",
-                "com.torretix.online.fragment.bookmark_teacher.TeacherListF",
+                "com.torretix.online.fragment.bookmark_teacher.ListFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 课程选择页面
@@ -138,7 +138,7 @@ public class AppPageConfig {
 
         // 固定课预约页面
         pages.add(new PageInfo("ReserveFixFragmentPage",
-                "com.torretix.online.fragment.reserve.ReserveFixFragmentPage",
+                "com.torretix.online.fragment.reserve.ReserveFixFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 固定课预约完成页面
@@ -153,7 +153,7 @@ public class AppPageConfig {
 
         // 课程申请
         pages.add(new PageInfo("LessonRequestFragment",
-                "com.torretix.online.fragment.lesson.LessonRequestFragmentPage",
+                "com.torretix.online.fragment.lesson.LessonRequestFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // 调整课程表
@@ -319,7 +319,7 @@ public class AppPageConfig {
 
         // 老师介绍页面
         pages.add(new PageInfo("老师详情",
-                "com.torretix.online.fragment.teacher.TeacherDetailFragmentPage",
+                "com.torretix.online.fragment.teacher.TeacherDetailFragment",
                 "{\"\":\"\"}", CoreAnim.slide, -1));
 
         // bindAccountFragment

@@ -25,6 +25,7 @@ import com.xuexiang.xutil.net.JsonUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -101,7 +102,7 @@ public final class BookingHost {
         return (T) ((XPageActivity) activity).getCurrentPage();
     }
 
-    /** Runs the main thread until the condition holds (or 10 s pass). */
+    /** Runs the main thread, its clock going with real time, until the condition holds (or 10 s pass). */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             try {
@@ -109,7 +110,7 @@ public final class BookingHost {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.Collections;
  * 确认固定预约：老师、每周的上课时间、课程、开始日期和每节课的点数；提交后打开预约成功页面。
  * 预约内容（ReserveData，fix 为 true）以 JSON 放在 PARAMS_KEY 下。
  */
-@Page(name = "确认固定预约")
+@Page(name = "ReserveFixFragmentPage")
 public class ReserveFixFragment extends BaseFragment {
     public static final String PARAMS_KEY = "ReserveData";
     @SuppressLint("StaticFieldLeak")

@@ -34,11 +34,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 老师详情：照片、名字、点数、评分，介绍和评价两个标签页，收藏，预约和固定预约。
- * 老师以 JSON 放在 PARAMS_KEY 下。
+ * 老师以 JSON 放在 PARAMS_KEY（页面名）下。
  */
 @Page(name = "老师详情")
 public class TeacherDetailFragment extends BaseFragment implements View.OnClickListener {
-    public static final String PARAMS_KEY = "TEACHER";
+    /** 老师的 JSON 放在页面名下 */
+    public static final String PARAMS_KEY = "老师详情";
     @SuppressLint("StaticFieldLeak")
     public static Activity activity = null;
 
