@@ -457,8 +457,8 @@ public class ReserveFragment extends BaseFragment {
 
     private void showTicketPeriodPicker(CanReserveData canReserveData, int ticketId) {
         mTimeOption = canReserveData.getTicketsForArray();
-        // The picker's start index is the InIndex result multiplied by 60/15, e.g. 2 gives 8.
-        int index = canReserveData.InIndex(ticketId) * 60 / 15;
+        // The picker starts at the shown ticket.
+        int index = canReserveData.InIndex(ticketId);
         OptionsPickerView mTimePicker = new OptionsPickerBuilder(getContext(), (v, options1, options2, options3) -> {
             // options1 indexes getTickets() directly, so getTicketsForArray must list tickets in
             // the same order.

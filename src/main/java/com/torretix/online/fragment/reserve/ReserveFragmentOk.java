@@ -257,7 +257,7 @@ public class ReserveFragmentOk extends BaseFragment {
                     // needs lesson to be non-null.
                     lesson2.setEnd_time(reserveData.getDate() + " " + lesson.getTime_to());
                     lesson2.setTime_from(reserveData.getFrom_time());
-                    lesson2.setTime_to(reserveData.getFrom_time());
+                    lesson2.setTime_to(lesson.getTime_to());
                     lesson2.setStart_date(reserveData.getDate());
 
             //打开跳转到指定fragment

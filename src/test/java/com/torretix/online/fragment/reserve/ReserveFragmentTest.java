@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.torretix.backend.BackendServer;
+import com.torretix.online.fragment.lesson.LessonDetailFragment;
+import com.xuexiang.xpage.base.XPageActivity;
+
+import org.robolectric.RuntimeEnvironment;
 import com.torretix.online.AppHost;
 import com.torretix.online.LoggedIn;
 import com.torretix.online.activity.MainActivity;
@@ -73,7 +81,9 @@ public class ReserveFragmentTest {
         assertTrue(BookingHost.page(done) instanceof ReserveFragmentOk);
         assertEquals("70pts", ((TextView) done.findViewById(R.id.tv_now_has_points_view)).getText().toString());
         assertEquals("70", BookingHost.serverPoints());
-        assertTrue(homeLessons().contains(reserveData("10:30").getDate() + " 10:30"));
+        String start = reserveData("10:30").getDate() + " 10:30";
+        BookingHost.await(() -> homeLessons().contains(start));
+        assertTrue(homeLessons().contains(start));
         // the booking screen closes a second after the done page opens
         BookingHost.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
@@ -104,7 +114,7 @@ public class ReserveFragmentTest {
         assertEquals("120", BookingHost.serverPoints());
     }
 
-    /** Site 102: the done page asks for the expiring points and tells of them. */
+    /** Site 102: the done page asks for the expiring points and tells of them; its lesson button opens the lesson with its end time. */
     @Test
     public void donePageTellsOfExpiringPoints() throws Exception {
         Bundle bundle = new Bundle();
@@ -116,5 +126,12 @@ public class ReserveFragmentTest {
         Activity done = BookingHost.open(ReserveFragmentOk.class, "key", bundle);
         BookingHost.await(() -> done.findViewById(R.id.flush_point_view).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) done.findViewById(R.id.flush_point_text)).getText().toString().contains("2026-03-31"));
+
+        done.findViewById(R.id.go_lesson).performClick();
+        // the click guard of the bound views opens again on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String lesson = next.getBundleExtra(XPageActivity.KEY_PAGE_ARGS).getString(LessonDetailFragment.PARAMS_KEY);
+        assertTrue(lesson, lesson.contains("\"time_from\":\"10:00\"") && lesson.contains("\"time_to\":\"10:25\""));
     }
 }
