@@ -11,10 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.LoggedIn;
+import com.torretix.online.activity.MainActivity;
+import com.torretix.online.bean.model.Lesson;
+import com.torretix.online.fragment.main.home.HomeFragment;
+import com.torretix.online.fragment.teacher.TeacherDetailFragment;
 import com.torretix.online.R;
 import com.torretix.online.fragment.BookingHost;
 import com.torretix.online.fragment.main.lesson.NormalReserveFragment;
@@ -30,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherScheduleTest {
@@ -50,6 +60,11 @@ public class TeacherScheduleTest {
     /** Opens Ana's schedule, picks tomorrow and the tag of the time, and taps the booking button. */
     private Activity pickAndTap(String time) throws InterruptedException {
         Activity activity = BookingHost.open(TeacherSchedule.class, TeacherSchedule.PARAMS_KEY, BookingHost.teacher(11));
+        pick(activity, time);
+        return activity;
+    }
+
+    private void pick(Activity activity, String time) {
         CalendarView calendar = activity.findViewById(R.id.calendarView);
         View day = dayCell(calendar, tomorrow);
         if (day == null) {
@@ -60,7 +75,6 @@ public class TeacherScheduleTest {
         tag(activity, time).performClick();
         BookingHost.tap(activity.findViewById(R.id.img_schedule_sure));
         BookingHost.await(() -> shown(R.id.need_points) != null || ShadowToast.getLatestToast() != null);
-        return activity;
     }
 
     /** S13: a free slot is booked: the confirm dialog, then the server spends the points and the done dialog shows the rest. */
@@ -82,6 +96,47 @@ public class TeacherScheduleTest {
         assertEquals(booked + 1, NormalReserveFragment.getLessonForDay(tomorrow.toString()).size());
         // the booked time can't be picked again on this page
         assertFalse(tag(activity, "10:00").isEnabled());
+    }
+
+    /** From the start: the booking page's teacher, her detail page, her schedule; the booked lesson shows on the home page. */
+    @Test
+    public void booksFromTheMainScreen() throws Exception {
+        LoggedIn.as("stored-token-amy");
+        MainActivity main = LoggedIn.startToMain();
+        main.onPageChange(1);
+        NormalReserveFragment booking = NormalReserveFragment.getInstance();
+        RecyclerView teachers = booking.getView().findViewById(R.id.recyclerView);
+        BookingHost.await(() -> laidOut(teachers).getChildCount() == 2);
+        for (int i = 0; i < teachers.getChildCount(); i++) {
+            View row = teachers.getChildAt(i);
+            if (find(row, v -> v instanceof TextView && "Ana".contentEquals(((TextView) v).getText())) != null) {
+                row.findViewById(R.id.card_view).performClick();
+            }
+        }
+        Activity detail = AppHost.settle(main);
+        assertTrue(BookingHost.page(detail) instanceof TeacherDetailFragment);
+        detail.findViewById(R.id.reserve_button).performClick();
+        Activity schedule = AppHost.settle(detail);
+        pick(schedule, "10:30");
+        shown(R.id.need_points).findViewById(R.id.s_button).performClick();
+        BookingHost.await(() -> shown(R.id.tv_now_has_points_view) != null);
+
+        String start = tomorrow + " 10:30";
+        List<String> home = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                for (Lesson lesson : ((HomeFragment) f).getLessons()) {
+                    home.add(lesson.getStart_time());
+                }
+            }
+        }
+        assertTrue(home.toString(), home.contains(start));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
     }
 
     /** A slot that the server already has taken: the server's answer is shown and no dialog opens. */
