@@ -1,5 +1,5 @@
-// Stand-in for androidx.viewbinding (Android Gradle plugin's view-binding runtime, not served by Maven Central):
-// lookups of generated bindings.
+// Stand-in for androidx.databinding:viewbinding (not served by the registries here): view lookups of the
+// generated bindings.
 package androidx.viewbinding;
 
 import android.view.View;
@@ -7,22 +7,22 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-public final class ViewBindings {
+public class ViewBindings {
+
     private ViewBindings() {
     }
 
-    /** The first descendant of rootView (not rootView itself) with the id, or null. */
+    /** The descendant of rootView (not rootView itself) with the id, or null. */
     @Nullable
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
-            View found = group.getChildAt(i).findViewById(id);
-            if (found != null) {
-                return (T) found;
+            T view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
             }
         }
         return null;

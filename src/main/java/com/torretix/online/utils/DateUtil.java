@@ -64,4 +64,15 @@ public final class DateUtil {
     public static Date nDaysBeforeToday(Date date, int n) {
         return nDaysAfterToday(date, -n);
     }
+
+    /** "yyyy-MM-dd" as a calendar; text that isn't such a date gives today. */
+    public static Calendar strToCalendar(String date) {
+        Calendar calendar = Calendar.getInstance();
+        try {
+            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
+        } catch (ParseException e) {
+            // not a date: today
+        }
+        return calendar;
+    }
 }

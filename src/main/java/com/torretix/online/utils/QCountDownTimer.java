@@ -3,18 +3,18 @@ package com.torretix.online.utils;
 import android.os.CountDownTimer;
 
 /**
- * 倒计时: a CountDownTimer whose tick does nothing unless overridden. With only the total time,
- * it ticks once, at the end.
+ * 倒计时: onTick every interval (1 s unless given), onFinish at the end.
  */
 public abstract class QCountDownTimer {
-    private final CountDownTimer timer;
+
+    private final CountDownTimer mTimer;
 
     public QCountDownTimer(long millisInFuture) {
-        this(millisInFuture, millisInFuture);
+        this(millisInFuture, 1000);
     }
 
     public QCountDownTimer(long millisInFuture, long countDownInterval) {
-        timer = new CountDownTimer(millisInFuture, countDownInterval) {
+        mTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 QCountDownTimer.this.onTick(millisUntilFinished);
@@ -32,11 +32,8 @@ public abstract class QCountDownTimer {
     public void onTick(long millisUntilFinished) {
     }
 
-    public void start() {
-        timer.start();
-    }
-
-    public void cancel() {
-        timer.cancel();
+    public QCountDownTimer start() {
+        mTimer.start();
+        return this;
     }
 }

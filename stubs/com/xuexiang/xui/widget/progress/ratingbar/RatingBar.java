@@ -8,7 +8,5 @@ public class RatingBar extends android.widget.RatingBar {
 
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIsIndicator(true);
-        setStepSize(0.01f);
     }
 }
