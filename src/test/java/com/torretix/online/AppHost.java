@@ -41,6 +41,7 @@ public final class AppHost {
 
     /** Starts the backend stand-in on 127.0.0.1 and points the app at it. */
     public static BackendServer startBackend() throws Exception {
+        openClickGuard();
         BackendServer server = new BackendServer(Paths.get(BackendServer.DATA_FILE)).start();
         SettingUtils.setBackendUrl(server.getBaseUrl());
         XHttpSDK.f(server.getBaseUrl());
@@ -141,5 +142,15 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Opens the bound views' click guard (ButterKnife lets one click through, then reopens on the main thread):
+     * an earlier test's last click can leave it shut, its reopening queued on that test's main thread.
+     */
+    public static void openClickGuard() throws ReflectiveOperationException {
+        java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
     }
 }

@@ -25,9 +25,6 @@ import com.xuexiang.xutil.net.JsonUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,15 +37,8 @@ public final class BookingHost {
     private BookingHost() {
     }
 
-    /**
-     * Logs in as Amy (120 points, curriculum ADULT-TALK) with her stored token, as the app keeps a login. Also
-     * opens the bound views' click guard, which an earlier test's last click can leave shut (its re-opening was
-     * queued on that test's main thread).
-     */
-    public static ApiLoginStudent loginAmy() throws ReflectiveOperationException {
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
+    /** Logs in as Amy (120 points, curriculum ADULT-TALK) with her stored token, as the app keeps a login. */
+    public static ApiLoginStudent loginAmy() {
         TokenUtils.handleLoginSuccess("stored-token-amy");
         ApiLoginStudent[] out = new ApiLoginStudent[1];
         Api.findStudent(new TipCallBack<ApiLoginStudent>() {
