@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,13 +49,18 @@ public final class Classroom {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Joins through the SDK and waits for the room context. */
+    /**
+     * Joins through the SDK and waits for the room context. The client is a singleton that still
+     * holds an earlier room's users, so this waits until the room-context request the join sent has
+     * been answered and handed on (the SDK's HTTP client has no call left running).
+     */
     public CCAtlasClient join(String userId, int role) {
         CCAtlasClient client = CCAtlasClient.getInstance();
         Result<CCInteractBean> joined = new Result<>();
         client.join(roomId, userId + "-name", userId, role, joined);
         await(() -> joined.done());
-        await(() -> client.getUserList().size() > 0);
+        Dispatcher calls = CCHttpClient.client().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         return client;
     }
 
