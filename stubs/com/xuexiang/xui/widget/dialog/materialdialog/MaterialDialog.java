@@ -211,8 +211,9 @@ public class MaterialDialog {
             } else {
                 builder.setMessage(contentRes != 0 ? context.getString(contentRes) : content);
             }
-            if (negative != 0) {
-                builder.setPositiveButton(negative, (d, w) -> {
+            int ok = positive != 0 ? positive : negative;
+            if (ok != 0) {
+                builder.setPositiveButton(ok, (d, w) -> {
                     if (singleChoice != null && chosen[0] >= 0) {
                         singleChoice.onSelection(holder[0], null, chosen[0], items[chosen[0]]);
                     }
