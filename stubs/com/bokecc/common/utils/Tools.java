@@ -48,4 +48,53 @@ public class Tools {
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
+
+    // ---- used by the room screens ----
+
+    public static void logd(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void logw(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void showToast(String msg) {
+        showToast(msg, false);
+    }
+
+    public static void showToast(String msg, boolean longTime) {
+        android.widget.Toast.makeText(CCInteractSDK.getInstance().getContext(), msg,
+                longTime ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(int resId, boolean longTime) {
+        showToast(getString(resId), longTime);
+    }
+
+    public static int dipToPixel(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static android.graphics.drawable.GradientDrawable getGradientDrawable(int color, int radius) {
+        android.graphics.drawable.GradientDrawable d = new android.graphics.drawable.GradientDrawable();
+        d.setColor(color);
+        d.setCornerRadius(dipToPixel(radius));
+        return d;
+    }
+
+    /** Milliseconds since the epoch as HH:mm:ss. */
+    public static String getTimeLongToString(long time) {
+        return new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(time));
+    }
+
+    /** Milliseconds as mm:ss. */
+    public static String getTimeStrmmss(long millis) {
+        long seconds = millis / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static String intToHex(int value) {
+        return "0x" + Integer.toHexString(value);
+    }
 }
