@@ -50,4 +50,16 @@ public class CCStream {
     public boolean hasAudio() {
         return data.optBoolean("audio", true);
     }
+
+    // ---- used by the room screens ----
+    private android.view.View surfaceView;
+
+    /** The placeholder render view once the stream is subscribed. */
+    public android.view.View getSurfaceView() {
+        return surfaceView;
+    }
+
+    public void setSurfaceView(android.view.View surfaceView) {
+        this.surfaceView = surfaceView;
+    }
 }

@@ -40,4 +40,40 @@ public class CCInteractBean {
     public int getInsertMediaType() {
         return data.optInt("insert_media_type");
     }
+
+    // ---- used by the room screens ----
+
+    public String getLiveStatus() {
+        return data.optString("live_status");
+    }
+
+    public boolean getOpenRoomGroup() {
+        return data.optBoolean("open_group");
+    }
+
+    public int getMediaMode() {
+        return data.optInt("media_mode", 1);
+    }
+
+    public boolean isRoomMirror() {
+        return data.optBoolean("mirror");
+    }
+
+    public String getZegoStreamId() {
+        return data.optString("zego_streamid");
+    }
+
+    public boolean isAllow_feedback() {
+        return data.optBoolean("allow_feedback");
+    }
+
+    public CustomFeedBackInfo getCustomFeedBackInfo() {
+        JSONObject info = data.optJSONObject("custom_feedback");
+        return info == null ? null : new CustomFeedBackInfo(info.optBoolean("open"), info.optString("button"));
+    }
+
+    /** When the live started, in milliseconds, as text. */
+    public String getLiveTime() {
+        return data.has("live_time") ? data.optString("live_time") : null;
+    }
 }

@@ -87,4 +87,26 @@ public class CCUser {
     public int hashCode() {
         return userId == null ? 0 : userId.hashCode();
     }
+
+    // ---- used by the room screens ----
+    private int platForm;
+    private String groupName;
+    private boolean handup;
+    private boolean handupAgain;
+
+    public int getPlatForm() {
+        return platForm;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setHandup(boolean handup) {
+        this.handup = handup;
+    }
+
+    public void setHandupAgain(boolean handupAgain) {
+        this.handupAgain = handupAgain;
+    }
 }

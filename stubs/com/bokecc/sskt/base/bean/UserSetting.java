@@ -29,4 +29,30 @@ public class UserSetting {
     public boolean isSetupTeacher() {
         return setupTeacher;
     }
+
+    // ---- used by the room screens ----
+    private boolean allowPPT;
+    private boolean allowShare;
+    private boolean allowChat = true;
+    private String deviceStatus;
+
+    public String getDeviceStatus() {
+        return deviceStatus;
+    }
+
+    public boolean isAllowPPT() {
+        return allowPPT;
+    }
+
+    public boolean isAllowShare() {
+        return allowShare;
+    }
+
+    public void setAllowShare(boolean allowShare) {
+        this.allowShare = allowShare;
+    }
+
+    public boolean isAllowChat() {
+        return allowChat;
+    }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.bokecc.common.http.CCHttpClient;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.sskt.base.bean.CCInteractBean;
+import com.bokecc.sskt.base.bean.ChatPublic;
+import com.bokecc.sskt.base.bean.ChatMsgHistory;
 import com.bokecc.sskt.base.bean.CCStartBean;
 import com.bokecc.sskt.base.bean.CCUser;
 import com.bokecc.sskt.base.bean.RoomContext;
@@ -20,6 +22,7 @@ import com.bokecc.sskt.base.common.network.net.CCRequestService;
 import com.bokecc.sskt.base.common.network.net.EasyCall;
 import com.bokecc.sskt.base.common.network.net.EasyCallback;
 import com.bokecc.sskt.base.common.network.net.EasyResponse;
+import com.bokecc.sskt.base.common.util.CCInteractSDK;
 import com.bokecc.sskt.base.common.util.ParseUtil;
 import com.bokecc.sskt.base.interact.InteractListener;
 import com.bokecc.sskt.base.interact.request.CancelSpeakRequest;
@@ -39,6 +42,7 @@ import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -526,6 +530,8 @@ public class CCAtlasClient {
                 case "live_start":
                 case "live_end":
                     mLiveId = data.optString("liveid");
+                    mRoomLive = event.equals("live_start");
+                    mLiveStartTime = mRoomLive ? System.currentTimeMillis() : 0;
                     if (mInteractBean != null) {
                         mInteractBean.setLiveId(mLiveId);
                     }
@@ -655,5 +661,107 @@ public class CCAtlasClient {
 
     public String getLastPPtDocRoomId() {
         return mLastPPtDocRoomId;
+    }
+
+    // ---------------------------------------------------------------- room screens
+
+    /** Set by the live_start/live_end pushes; null until one arrives (then the join answer tells). */
+    Boolean mRoomLive;
+    long mLiveStartTime;
+
+    public boolean isRoomLive() {
+        return mRoomLive != null ? mRoomLive : mInteractBean != null && "1".equals(mInteractBean.getLiveStatus());
+    }
+
+    /** When the running live started, in milliseconds, as text. */
+    public String getLiveTime() {
+        return String.valueOf(mLiveStartTime);
+    }
+
+    public boolean getOpenRoomGroup() {
+        return mInteractBean != null && mInteractBean.getOpenRoomGroup();
+    }
+
+    public int getMediaMode() {
+        return mInteractBean == null ? 0 : mInteractBean.getMediaMode();
+    }
+
+    public String getUserName(String userId) {
+        CCUser user = mUserMap.get(userId);
+        return user == null ? "" : user.getUserName();
+    }
+
+    /** Teacher or assistant switches one user's camera, mic, draw, PPT or chat right; the room hears it as a push. */
+    private void userSetting(String userId, String key, boolean value) {
+        emit("user_setting", put(put(put(new JSONObject(), "userid", userId), "key", key), "value", value));
+    }
+
+    public void toggleVideo(boolean open, String userId) {
+        userSetting(userId, "video", open);
+    }
+
+    public void toggleAudio(boolean open, String userId) {
+        userSetting(userId, "audio", open);
+    }
+
+    public void switchAuthUserDraw(boolean allow, String userId) {
+        userSetting(userId, "draw", allow);
+    }
+
+    public void tiggerOne(boolean allow, String userId) {
+        userSetting(userId, "ppt", allow);
+    }
+
+    public void gagOne(boolean gag, String userId) {
+        userSetting(userId, "chat", !gag);
+    }
+
+    public boolean kickUserFromRoom(String userId) {
+        if (!mUserMap.containsKey(userId)) {
+            return false;
+        }
+        emit("kick_user", put(new JSONObject(), "userid", userId));
+        return true;
+    }
+
+    public void getChatHistory(CCAtlasCallBack<ChatMsgHistory> callback) {
+        mCallList.add(mRequestService.call("api/chat/history", liveParams(), new EasyCallback() {
+            @Override
+            public void onResponse(EasyCall call, EasyResponse response) {
+                try {
+                    JSONArray list = ParseUtil.getJsonObj(response.string()).getJSONArray("data");
+                    ChatMsgHistory history = new ChatMsgHistory();
+                    for (int i = 0; i < list.length(); i++) {
+                        history.getChatHistoryData().add(new ChatPublic(list.getJSONObject(i)));
+                    }
+                    notifySuccess(callback, history);
+                } catch (Exception e) {
+                    notifyError(1004, e.getMessage(), callback);
+                }
+            }
+
+            @Override
+            public void onFailure(EasyCall call, Throwable e) {
+                notifyError(1004, e.getMessage(), callback);
+            }
+        }));
+    }
+
+    /** The media engine stand-in: a subscribed stream renders into a placeholder view. */
+    public void SubscribeStream(CCStream stream, int type, CCAtlasCallBack<CCStream> callback) {
+        if (stream == null) {
+            notifyError(1004, "no stream", callback);
+            return;
+        }
+        stream.setSurfaceView(new android.view.TextureView(CCInteractSDK.getInstance().getContext()));
+        notifySuccess(callback, stream);
+    }
+
+    public android.view.View setSubRender2(android.content.Context context, CCStream stream, int type, boolean mirror) {
+        return stream.getSurfaceView();
+    }
+
+    public void stopScreenCapture() {
+        emit("screen_share_stop", put(new JSONObject(), "userid", getUserId()));
     }
 }
