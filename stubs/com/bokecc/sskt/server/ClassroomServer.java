@@ -452,7 +452,7 @@ public class ClassroomServer {
                 return fail("no such doc");
             }
             default:
-                return null;
+                return roomScreensApi(room, user, path, p);
         }
     }
 
@@ -582,6 +582,165 @@ public class ClassroomServer {
                     fileNames.put(key, part.substring(fileName + 10, part.indexOf('"', fileName + 10)));
                 }
             }
+        }
+    }
+
+    // ---- the room screens: chat history, groups, user lock, small whiteboard, doc library ----
+
+    /** What the room screens keep per room: groups (number to member ids), locked users, whiteboard strokes. */
+    static final class RoomScreens {
+        final Map<Integer, List<String>> groups = new java.util.TreeMap<>();
+        final Map<String, Boolean> locked = new HashMap<>();
+        final Map<String, List<String>> boardStrokes = new HashMap<>();
+        final Map<String, String> tokens = new HashMap<>();
+        final List<String> submitted = new ArrayList<>();
+    }
+
+    private final Map<String, RoomScreens> screens = new HashMap<>();
+    /** The doc library every room sees (seeded: two documents and one video). */
+    static final String[][] DOCS = {{"doc-1", "Lesson slides"}, {"doc-2", "Homework"}};
+    static final String[][] VIDEOS = {{"video-1", "Warm-up song"}};
+
+    private RoomScreens screens(Room room) {
+        return screens.computeIfAbsent(room.id, k -> new RoomScreens());
+    }
+
+    /** Sets up n empty groups in a room (what the teacher's grouping does). */
+    public synchronized void openGroups(String roomId, int n) {
+        RoomScreens rs = screens(room(roomId));
+        for (int i = 1; i <= n; i++) {
+            rs.groups.putIfAbsent(i, new ArrayList<>());
+        }
+    }
+
+    private String userOfToken(RoomScreens rs, String token) {
+        for (Map.Entry<String, String> e : rs.tokens.entrySet()) {
+            if (e.getValue().equals(token)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    private Room roomOfToken(String token) {
+        for (Map.Entry<String, RoomScreens> e : screens.entrySet()) {
+            if (userOfToken(e.getValue(), token) != null) {
+                return room(e.getKey());
+            }
+        }
+        return null;
+    }
+
+    private JSONObject roomScreensApi(Room room, User user, String path, Map<String, String> p) throws JSONException {
+        RoomScreens rs = screens(room);
+        switch (path) {
+            case "api/chat/history": {
+                JSONArray list = new JSONArray();
+                for (JSONObject m : room.chat) {
+                    list.put(m);
+                }
+                return ok().put("data", list);
+            }
+            case "api/room/group/list": {
+                JSONArray list = new JSONArray();
+                for (Map.Entry<Integer, List<String>> g : rs.groups.entrySet()) {
+                    JSONArray users = new JSONArray();
+                    for (int i = 0; i < g.getValue().size(); i++) {
+                        User u = room.users.get(g.getValue().get(i));
+                        users.put(new JSONObject().put("userid", u.id).put("username", u.name).put("leader", i == 0));
+                    }
+                    list.put(new JSONObject().put("groupno", g.getKey()).put("users", users));
+                }
+                return ok().put("data", list);
+            }
+            case "api/room/group/join": {
+                List<String> group = rs.groups.get(Integer.parseInt(p.getOrDefault("groupno", "0")));
+                if (user == null || group == null) {
+                    return fail("no such group");
+                }
+                rs.groups.values().forEach(g -> g.remove(user.id));
+                group.add(user.id);
+                return ok();
+            }
+            case "api/room/group/leave": {
+                if (user == null) {
+                    return fail("not in the room");
+                }
+                boolean was = false;
+                for (List<String> g : rs.groups.values()) {
+                    was |= g.remove(user.id);
+                }
+                return was ? ok() : fail("not in a group");
+            }
+            case "api/room/group/query": {
+                if (user == null) {
+                    return fail("not in the room");
+                }
+                for (Map.Entry<Integer, List<String>> g : rs.groups.entrySet()) {
+                    if (g.getValue().contains(user.id)) {
+                        return ok().put("data", new JSONObject().put("checkgroup", 1).put("groupname", "Group " + g.getKey()));
+                    }
+                }
+                return ok().put("data", new JSONObject().put("checkgroup", 0));
+            }
+            case "api/room/user/lock": {
+                if (!room.users.containsKey(p.getOrDefault("userid", ""))) {
+                    return fail("no such user");
+                }
+                rs.locked.put(p.get("userid"), "1".equals(p.get("lock")));
+                return ok();
+            }
+            case "api/whiteboard/token": {
+                if (user == null) {
+                    return fail("not in the room");
+                }
+                return ok().put("data", rs.tokens.computeIfAbsent(user.id, k -> UUID.randomUUID().toString()));
+            }
+            case "api/whiteboard/send":
+            case "api/whiteboard/close": {
+                Room r = roomOfToken(p.getOrDefault("token", ""));
+                if (r == null) {
+                    return fail("invalid token");
+                }
+                RoomScreens owner = screens(r);
+                String uid = userOfToken(owner, p.get("token"));
+                if (path.endsWith("close")) {
+                    owner.submitted.add(uid);
+                    return ok();
+                }
+                JSONArray messages = new JSONArray(p.getOrDefault("messages", "[]"));
+                List<String> strokes = owner.boardStrokes.computeIfAbsent(uid, k -> new ArrayList<>());
+                for (int i = 0; i < messages.length(); i++) {
+                    strokes.add(messages.getString(i));
+                }
+                return ok().put("count", strokes.size());
+            }
+            case "api/whiteboard/history": {
+                Room r = roomOfToken(p.getOrDefault("token", ""));
+                if (r == null) {
+                    return fail("invalid token");
+                }
+                RoomScreens owner = screens(r);
+                String uid = p.getOrDefault("userid", "");
+                JSONArray strokes = new JSONArray(owner.boardStrokes.getOrDefault(uid, new ArrayList<>()));
+                return ok().put("data", new JSONObject().put("strokes", strokes).put("submitted", owner.submitted.contains(uid)));
+            }
+            case "api/v1/serve/doc/auth/list":
+            case "api/v1/serve/video/onrelated": {
+                Room docRoom = room(p.getOrDefault("room_id", ""));
+                if (!docRoom.users.containsKey(p.getOrDefault("account_id", ""))) {
+                    return fail("not in the room");
+                }
+                JSONArray list = new JSONArray();
+                boolean docs = path.contains("doc");
+                for (String[] d : docs ? DOCS : VIDEOS) {
+                    list.put(docs ? new JSONObject().put("id", d[0]).put("name", d[1]).put("roomId", docRoom.id)
+                            : new JSONObject().put("id", d[0]).put("title", d[1]).put("mediaType", 1));
+                }
+                return ok().put("data", list);
+            }
+            default:
+                return null;
         }
     }
 }

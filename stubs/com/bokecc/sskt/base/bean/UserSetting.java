@@ -55,4 +55,12 @@ public class UserSetting {
     public boolean isAllowChat() {
         return allowChat;
     }
+
+    public void setAllowAudio(boolean allowAudio) {
+        this.allowAudio = allowAudio;
+    }
+
+    public void setAllowVideo(boolean allowVideo) {
+        this.allowVideo = allowVideo;
+    }
 }

@@ -6,6 +6,7 @@ import com.bokecc.common.http.CCHttpClient;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.bean.ChatPublic;
+import com.bokecc.sskt.base.bean.CCGroupBean;
 import com.bokecc.sskt.base.bean.ChatMsgHistory;
 import com.bokecc.sskt.base.bean.CCStartBean;
 import com.bokecc.sskt.base.bean.CCUser;
@@ -670,7 +671,7 @@ public class CCAtlasClient {
     long mLiveStartTime;
 
     public boolean isRoomLive() {
-        return mRoomLive != null ? mRoomLive : mInteractBean != null && "1".equals(mInteractBean.getLiveStatus());
+        return mRoomLive != null ? mRoomLive : mInteractBean != null && mInteractBean.getLiveStatus() == 1;
     }
 
     /** When the running live started, in milliseconds, as text. */
@@ -763,5 +764,178 @@ public class CCAtlasClient {
 
     public void stopScreenCapture() {
         emit("screen_share_stop", put(new JSONObject(), "userid", getUserId()));
+    }
+
+    /** The meeting room's join: the account and its join parameters (user name, role; a student by default). */
+    public void join(String roomId, String userId, String areaCode, HashMap<String, Object> params, CCAtlasCallBack<CCInteractBean> callback) {
+        Object role = params.get("role");
+        join(roomId, (String) params.get("username"), userId, role == null ? 1 : (Integer) role, callback);
+    }
+
+    public CCUser getUser(String userId) {
+        return mUserMap.get(userId);
+    }
+
+    /** When the user's entry reached this client, in milliseconds (0 when unknown). */
+    public long getUserJoinTime(String userId) {
+        return mUserMap.containsKey(userId) ? mUserJoinTimes.computeIfAbsent(userId, k -> System.currentTimeMillis()) : 0;
+    }
+
+    final Map<String, Long> mUserJoinTimes = new ConcurrentHashMap<>();
+
+    public boolean isRoomAutoUpMic() {
+        return mInteractBean != null && mInteractBean.getLianmaiMode() == 3;
+    }
+
+    public boolean isAutoStartClass() {
+        return mInteractBean != null && mInteractBean.getLianmaiMode() == 3;
+    }
+
+    public void errorEventUpload(int type, int code, String msg, String desc) {
+        Tools.loge(TAG, "error " + type + "/" + code + " " + msg + " " + desc);
+    }
+
+    public void queryGroup(CCAtlasCallBack<CCGroupBean> callback) {
+        mCallList.add(mRequestService.call("api/room/group/query", liveParams(), new EasyCallback() {
+            @Override
+            public void onResponse(EasyCall call, EasyResponse response) {
+                try {
+                    JSONObject data = ParseUtil.getJsonObj(response.string()).getJSONObject("data");
+                    CCGroupBean bean = new CCGroupBean();
+                    bean.setCheckGroup(data.optInt("checkgroup"));
+                    bean.setGroupName(data.optString("groupname"));
+                    bean.setCcGroupUser(data.optInt("checkgroup") == 1 ? mUserMap.get(getUserId()) : null);
+                    notifySuccess(callback, bean);
+                } catch (Exception e) {
+                    notifyError(1004, e.getMessage(), callback);
+                }
+            }
+
+            @Override
+            public void onFailure(EasyCall call, Throwable e) {
+                notifyError(1004, e.getMessage(), callback);
+            }
+        }));
+    }
+
+    public void changeToTalker(CCAtlasCallBack callback) {
+        notifySuccess(callback, null);
+    }
+
+    public void changeToDefaultRole(CCAtlasCallBack callback) {
+        notifySuccess(callback, null);
+    }
+
+    /** A student's hand up (true) or down in the auto mic mode. */
+    public void studenthandup(boolean up, CCBarLeyCallBack<Void> callback) {
+        if (up) {
+            handsup(callback);
+        } else {
+            handsUpCancel(callback);
+        }
+    }
+
+    public void updateLianmaiStatusRequest(String streamId, String status) {
+        emit("lianmai_status", put(put(new JSONObject(), "streamid", streamId), "status", status));
+    }
+
+    public void mediaSwitchAudioUserid(boolean open, String userId, int type, CCAtlasCallBack<String> callback) {
+        userSetting(userId, "audio", open);
+        notifySuccess(callback, userId);
+    }
+
+    public List<SubscribeRemoteStream> getSubscribeRemoteStreams() {
+        return new ArrayList<>(subRemoteStreams.values());
+    }
+
+    // ---- the media engine stand-in: a local preview placeholder and switches, no real media ----
+
+    boolean mAudioEnabled = true;
+    boolean mVideoEnabled = true;
+    boolean mFrontCamera = true;
+    boolean mMirror;
+    int mResolution = 480;
+
+    public android.view.View startPreview2(android.content.Context context, int type) {
+        return new android.view.TextureView(context);
+    }
+
+    public void publish(CCAtlasCallBack<Void> callback) {
+        if (getRoomId() == null) {
+            notifyError(1004, "not in a room", callback);
+            return;
+        }
+        publish();
+        notifySuccess(callback, null);
+    }
+
+    public void unpublish(CCAtlasCallBack<Void> callback) {
+        emit("unpublish", put(new JSONObject(), "streamid", getCameraStreamId()));
+        notifySuccess(callback, null);
+    }
+
+    public void enableAudio(boolean notify) {
+        mAudioEnabled = true;
+    }
+
+    public void disableAudio(boolean notify) {
+        mAudioEnabled = false;
+    }
+
+    public void enableVideo(boolean notify) {
+        mVideoEnabled = true;
+    }
+
+    public void disableVideo(boolean notify) {
+        mVideoEnabled = false;
+    }
+
+    public void switchCamera() {
+        mFrontCamera = !mFrontCamera;
+    }
+
+    public void setCameraType(boolean front) {
+        mFrontCamera = front;
+    }
+
+    public void setLocalVideoMirror(boolean mirror) {
+        mMirror = mirror;
+    }
+
+    public void setAppOrientation(int rotation) {
+    }
+
+    public void setAppOrientation(boolean portrait) {
+    }
+
+    public int getDefaultResolution() {
+        return 480;
+    }
+
+    public void setResolution(int resolution, boolean notify) {
+        mResolution = resolution;
+    }
+
+    public void enableDualStreamMode(boolean enable) {
+    }
+
+    public void playAudio(CCStream stream) {
+    }
+
+    public void playVideo(CCStream stream) {
+    }
+
+    public void pauseAudio(CCStream stream) {
+    }
+
+    public void pauseVideo(CCStream stream) {
+    }
+
+    public void playAudio(CCStream stream, CCAtlasCallBack<Void> callback) {
+        notifySuccess(callback, null);
+    }
+
+    public void pauseAudio(CCStream stream, CCAtlasCallBack<Void> callback) {
+        notifySuccess(callback, null);
     }
 }

@@ -32,4 +32,11 @@ public class CustomTextViewDialog {
         builder.setPositiveButton(text, (dialog, which) -> listener.onOneBtnClickListener());
         builder.show();
     }
+
+    /** Two buttons (cancel, confirm), shown once they are set. */
+    public void setBtn(int left, int right, final CustomClickListener listener) {
+        builder.setNegativeButton(left, (dialog, which) -> listener.onLeftClickListener());
+        builder.setPositiveButton(right, (dialog, which) -> listener.onRightClickListener());
+        builder.show();
+    }
 }

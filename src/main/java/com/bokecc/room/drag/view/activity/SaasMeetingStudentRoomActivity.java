@@ -84,7 +84,6 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
     private int pendingStatus = 0;
     private boolean onMic = false;
     private boolean showHandDownOption = true;
-    private int mediaState = 0;
     private TimerTask timerTask;
     private Timer timer;
     protected boolean assistCamera = true;
@@ -306,13 +305,13 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                         roomHelper.start(interBean.getGroupConfig().getCutdown_time(), 30, new CountdownTimer.CountdownListener() {
                             @Override
                             public void onFinish(int time) {
-                                remindGroupView.showFinished(time);
+                                remindGroupView.updateCountDown(time);
                             }
 
                             @Override
                             public void onWarning(int progress) {
                                 if (!roomHelper.isFinished()) {
-                                    remindGroupView.showRemaining(progress);
+                                    remindGroupView.showCountDown(progress);
                                 }
                                 meetingStatusView.setCountdownBackground(Tools.getGradientDrawable(Color.parseColor("#F55757"), 9));
                             }
@@ -329,7 +328,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                         });
                     } else {
                         meetingStatusView.setCountdownVisible(false);
-                        remindGroupView.hideRemind();
+                        remindGroupView.hideCountDown();
                         timeDesView.setVisibility(View.GONE);
                         groupTitleTimeLayout.setVisibility(View.GONE);
                     }
@@ -348,11 +347,11 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                     public void onInitSuccess() {
                         if (CCAtlasClient.getInstance().getRole() == 1) {
                             if (whiteBoardInfo != null && whiteBoardInfo.getStatus() == 2) {
-                                drawBoardView.openBoard(whiteBoardInfo.getActivity(), interBean.getWhiteBoardCutDownDuration());
+                                drawBoardView.openWhiteBoard(whiteBoardInfo.getActivity(), interBean.getWhiteBoardCutDownDuration());
                             } else if (whiteBoardInfo != null && whiteBoardInfo.getStatus() == 4) {
-                                drawBoardView.lockBoard(whiteBoardInfo.getActivity(), whiteBoardInfo.getPublic_user_id(), whiteBoardInfo.getPublic_user_name());
+                                drawBoardView.publishWhiteBoard(whiteBoardInfo.getActivity(), whiteBoardInfo.getPublic_user_id(), whiteBoardInfo.getPublic_user_name());
                             } else if (whiteBoardInfo != null && whiteBoardInfo.getStatus() == 5) {
-                                drawBoardView.unlockBoard(whiteBoardInfo.getActivity());
+                                drawBoardView.reopenWhiteBoard(whiteBoardInfo.getActivity());
                             }
                         }
 
@@ -366,7 +365,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
             }
             if (interBean.getUserSetting() != null) {
                 cameraOn = interBean.getUserSetting().isAllowVideo();
-                micOn = interBean.getUserSetting().isAllowVideo();
+                micOn = interBean.getUserSetting().isAllowAudio();
                 assistCamera = interBean.getAssistCamera();
                 SPUtil.getIntsance().put("CAMREA_ANGLE", interBean.getCameraAngle());
             }
@@ -410,7 +409,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                                 docListBean.setId("videokey");
                                 docListBean.setName(fileName);
                                 docListBean.setType(1);
-                                docMenuView.addMediaDoc(docListBean);
+                                docMenuView.updateDocument(docListBean);
                             }
                         }
                     }
@@ -425,7 +424,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                                 docListBean.setId("videokey");
                                 docListBean.setName(fileName);
                                 docListBean.setType(1);
-                                docMenuView.addMediaDoc(docListBean);
+                                docMenuView.updateDocument(docListBean);
                             }
 
                         }
@@ -1314,7 +1313,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                     } else {
                         if (ncode == 0) {
                             if (showMenuOnDownMic) {
-                                showMaiMenu(atlasClient.getUserList());
+                                requestMai(false);
                             }
                         }
                         setMicStatus(mediaState);
@@ -1594,13 +1593,13 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                     if (CCAtlasClient.getInstance().getRole() == 1) {
                         String boardActivity = (String) event.obj;
                         int duration = (Integer) event.obj2;
-                        drawBoardView.openBoard(boardActivity, duration);
+                        drawBoardView.openWhiteBoard(boardActivity, duration);
                     }
                     break;
                 case 4374:
                     if (CCAtlasClient.getInstance().getRole() == 1) {
                         String boardActivity = (String) event.obj;
-                        drawBoardView.closeBoard(boardActivity);
+                        drawBoardView.closeWhiteBoard(boardActivity);
                     }
                     break;
                 case 4375:
@@ -1608,19 +1607,19 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                         String boardActivity = (String) event.obj;
                         String publicUserId = (String) event.obj2;
                         String publicUserName = (String) event.obj3;
-                        drawBoardView.lockBoard(boardActivity, publicUserId, publicUserName);
+                        drawBoardView.publishWhiteBoard(boardActivity, publicUserId, publicUserName);
                     }
                     break;
                 case 4376:
                     if (CCAtlasClient.getInstance().getRole() == 1) {
                         String boardActivity = (String) event.obj;
-                        drawBoardView.clearBoard(boardActivity);
+                        drawBoardView.clearWhiteBoard(boardActivity);
                     }
                     break;
                 case 4377:
                     if (CCAtlasClient.getInstance().getRole() == 1) {
                         String boardActivity = (String) event.obj;
-                        drawBoardView.unlockBoard(boardActivity);
+                        drawBoardView.reopenWhiteBoard(boardActivity);
                     }
                     break;
                 case 4388: {
@@ -1641,7 +1640,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                     ArrayList groupUsers = (ArrayList) event.obj2;
                     // An empty or null user list leaves the group view unchanged.
                     if (groupUsers != null && groupUsers.size() != 0) {
-                        selectGroupView.applyGroupUsers(groupUsers);
+                        selectGroupView.applyUserChanges(groupUsers);
                     }
                     break;
                 }

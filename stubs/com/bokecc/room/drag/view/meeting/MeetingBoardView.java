@@ -1,0 +1,140 @@
+// Stand-in for the room module's board area of the meeting room: the document board (drawing on or
+// off), the video tiles placed on it, screen-share windows and inserted media streams.
+package com.bokecc.room.drag.view.meeting;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.bokecc.room.drag.model.VideoStreamView;
+import com.bokecc.room.drag.view.multimedia.sharescreen.CCShareScreenView;
+import com.bokecc.room.drag.view.multimedia.sharescreen.ShareScreenControl;
+import com.bokecc.room.drag.view.video.widget.StreamVideoView;
+import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MeetingBoardView extends FrameLayout {
+    private final ConcurrentHashMap<String, StreamVideoView> streamVideoViews = new ConcurrentHashMap<>();
+    private final List<VideoStreamView> videoStreamViews = new ArrayList<>();
+    private final Map<String, CCShareScreenView> screenViews = new ConcurrentHashMap<>();
+    private final Map<String, SubscribeRemoteStream> interCutStreams = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> drawUsers = new ConcurrentHashMap<>();
+    private String setupTeacher;
+    private boolean boardEnabled = true;
+    private JSONObject insertedAudio;
+    private JSONObject insertedVideo;
+
+    public MeetingBoardView(Context context) {
+        super(context);
+    }
+
+    public void setSetupTeacher(String userId, boolean setup, boolean notify) {
+        setupTeacher = setup ? userId : null;
+    }
+
+    public void setAllowDraw(String userId, boolean allow, boolean notify) {
+        drawUsers.put(userId, allow);
+    }
+
+    public void setBoardEnabled(boolean enabled) {
+        boardEnabled = enabled;
+    }
+
+    public void clearBoard() {
+        drawUsers.clear();
+        insertedAudio = null;
+        insertedVideo = null;
+    }
+
+    public void restoreInsertMedia(boolean video, JSONObject media) {
+        if (video) {
+            insertedVideo = media;
+        } else {
+            insertedAudio = media;
+        }
+    }
+
+    public void controlPlayAudio(String play, String userId) {
+    }
+
+    public StreamVideoView findAssistView(String userId) {
+        return streamVideoViews.get(userId);
+    }
+
+    public boolean containsAssistView(String userId) {
+        return streamVideoViews.containsKey(userId);
+    }
+
+    public void setAssistCameraEnabled(String userId, boolean enabled, boolean notify, int type) {
+        StreamVideoView view = streamVideoViews.get(userId);
+        if (view != null) {
+            view.setVisibility(enabled ? VISIBLE : GONE);
+        }
+    }
+
+    public void notifyDataSetChanged() {
+        requestLayout();
+    }
+
+    public void addScreenStream(SubscribeRemoteStream stream) {
+        CCShareScreenView view = new CCShareScreenView(getContext(), stream, 0, 0, getWidth(), getHeight(), new ShareScreenControl() {
+            @Override
+            public void close() {
+                removeScreenStream(stream);
+            }
+
+            @Override
+            public void bringToFront() {
+                screenViews.get(stream.getStreamId()).bringToFront();
+            }
+
+            @Override
+            public void hide() {
+                screenViews.get(stream.getStreamId()).setVisibility(GONE);
+            }
+
+            @Override
+            public int getZIndex() {
+                return indexOfChild(screenViews.get(stream.getStreamId()));
+            }
+        });
+        screenViews.put(stream.getStreamId(), view);
+        addView(view);
+    }
+
+    public void removeScreenStream(SubscribeRemoteStream stream) {
+        CCShareScreenView view = screenViews.remove(stream.getStreamId());
+        if (view != null) {
+            removeView(view);
+        }
+    }
+
+    public void addInterCutStream(SubscribeRemoteStream stream, boolean play) {
+        interCutStreams.put(stream.getStreamId(), stream);
+    }
+
+    public void removeInterCutStream(SubscribeRemoteStream stream) {
+        interCutStreams.remove(stream.getStreamId());
+    }
+
+    public ConcurrentHashMap<String, StreamVideoView> getStreamVideoViews() {
+        return streamVideoViews;
+    }
+
+    public List<VideoStreamView> getVideoStreamViews() {
+        return videoStreamViews;
+    }
+
+    public void closeStreamView(SubscribeRemoteStream stream, int type) {
+        StreamVideoView view = streamVideoViews.remove(stream.getStreamId());
+        if (view != null) {
+            removeView(view);
+        }
+        videoStreamViews.removeIf(v -> v.getStream() == stream);
+    }
+}

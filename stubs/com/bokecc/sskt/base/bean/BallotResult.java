@@ -1,0 +1,14 @@
+// Stand-in for the live-class SDK's ballot result (passed through to the interaction panel).
+package com.bokecc.sskt.base.bean;
+
+public class BallotResult {
+    private String json;
+
+    public String getJson() {
+        return json;
+    }
+
+    public void setJson(String json) {
+        this.json = json;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the live-class SDK's vote result (passed through to the interaction panel).
+package com.bokecc.sskt.base.bean;
+
+public class VoteResult {
+    private String json;
+
+    public String getJson() {
+        return json;
+    }
+
+    public void setJson(String json) {
+        this.json = json;
+    }
+}
