@@ -39,7 +39,7 @@ public class CCAtlasClient$89$1 implements CCAtlasCallBack {
                 void.class).isSupported) {
             return;
         }
-        // Drop all room state before reporting the result
+        // Drop all room state before reporting the result (leave answers Void: the status is not passed on)
         this.this$1.this$0.resetRoom();
         this.this$1.this$0.mNotifyRemoteStreams.clear();
         this.this$1.this$0.mUserList.clear();
@@ -48,6 +48,6 @@ public class CCAtlasClient$89$1 implements CCAtlasCallBack {
         this.this$1.this$0.mAllRemoteStreams.clear();
         this.this$1.this$0.mUserSetExtra.clear();
         this.this$1.this$0.mRoomContext = null;
-        CCAtlasClient.access$29500(this.this$1.this$0, this.this$1.val$callback, s);
+        CCAtlasClient.access$29500(this.this$1.this$0, this.this$1.val$callback, null);
     }
 }

@@ -144,7 +144,7 @@ public class CCAtlasClientTest {
         run(cb -> client.startLive(1, cb));
         Classroom.Result left = run(cb -> client.leave(cb));
         assertTrue(left.success);
-        assertEquals("1", left.value.get());
+        assertNull(left.value.get());
         assertNull(client.mRoomContext);
         assertTrue(client.getUserList().isEmpty());
         assertNull(client.getInteractBean());

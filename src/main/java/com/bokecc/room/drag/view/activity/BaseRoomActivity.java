@@ -232,7 +232,9 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
         return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+    /** 文档菜单：学生无画笔权限，授权后由 updateAuthDraw 打开 */
     public void initView() {
+        docMenuView.setup(this, false, classType, null);
     }
 
     /** 进入房间 */

@@ -1,0 +1,178 @@
+package com.bokecc.room.drag.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.bokecc.room.drag.R;
+import com.bokecc.room.drag.model.MyEBEvent;
+import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.Classroom;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SaasMeetingStudentRoomActivityTest {
+    private Classroom room;
+    private ActivityController<SaasMeetingStudentRoomActivity> controller;
+    private SaasMeetingStudentRoomActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        room = new Classroom("room-" + System.nanoTime());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        room.close();
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasMeetingStudentRoomActivity.class)
+                .putExtra(BaseRoomActivity.EXTRA_ROOM_ID, room.roomId)
+                .putExtra(BaseRoomActivity.EXTRA_USER_ID, "stu1")
+                .putExtra(BaseRoomActivity.EXTRA_USER_NAME, "Ann");
+        controller = Robolectric.buildActivity(SaasMeetingStudentRoomActivity.class, intent).setup();
+        activity = controller.get();
+        Classroom.await(() -> activity.isJoined);
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private static void agree(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void post(int what, Object obj, Object obj2) {
+        MyEBEvent event = new MyEBEvent(what, obj);
+        event.obj2 = obj2;
+        EventBus.getDefault().post(event);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    @Test
+    public void studentJoinsTheRoomAndIsAskedForStorageBeforeTheMic() {
+        open();
+        CCAtlasClient client = CCAtlasClient.getInstance();
+        assertEquals(room.roomId, client.getRoomId());
+        assertEquals(1, client.getRole());
+        assertEquals("Ann", client.getInteractBean().getUserName());
+        // Not live yet: the content placeholder shows, the video strip is hidden.
+        assertEquals(View.VISIBLE, activity.contentView.getVisibility());
+        assertEquals(View.INVISIBLE, activity.meetingVideoManagerView.getVisibility());
+        assertEquals(shadowOf(latestDialog()).getMessage().toString(), activity.getString(R.string.permission_storage));
+
+        agree(latestDialog());
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void invitedStudentGoesThroughCameraAndMicAndPublishes() {
+        grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        open();
+        post(4103, null, null);
+        agree(latestDialog());   // camera explained, granted already: on to the mic step
+        assertEquals(activity.getString(R.string.permission_mic), shadowOf(latestDialog()).getMessage().toString());
+        agree(latestDialog());   // mic granted: publish
+        Classroom.await(() -> activity.mediaState == 3);
+        assertNotNull(activity.videoStreamView.getTexture());
+        assertEquals("stu1", activity.videoStreamView.getUserId());
+        assertTrue(activity.meetingVideoManagerView.getChildCount() > 0);
+    }
+
+    @Test
+    public void deniedCameraStillAsksForTheMicAndDeniedMicEndsWithoutPublishing() {
+        open();
+        post(4103, null, null);
+        agree(latestDialog());
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.permission_mic), shadowOf(latestDialog()).getMessage().toString());
+        agree(latestDialog());
+        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Camera and mic refused in the default mic condition: told so, nothing published.
+        assertEquals("麦克风权限被拒绝，无法上麦", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.mediaState);
+    }
+
+    @Test
+    public void classStartAndEndEventsSwitchTheRoom() {
+        open();
+        post(4386, true, null);
+        assertTrue(activity.isLiveStarted);
+        assertEquals(View.GONE, activity.contentView.getVisibility());
+        post(4386, false, null);
+        assertFalse(activity.isLiveStarted);
+        assertEquals(View.VISIBLE, activity.contentView.getVisibility());
+        assertEquals(activity.getString(R.string.cc_live_end_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatBanForThisUserOrEveryoneIsShown() {
+        open();
+        post(4099, "someone-else", true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_send_msg_meeting)));
+        post(4099, "stu1", true);
+        post(4100, false, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_send_msg_meeting)));
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_open_disable_send_msg_meeting)));
+    }
+
+    @Test
+    public void leavingAsksFirstThenLeavesTheRoomOnTheServer() throws Exception {
+        open();
+        activity.onBackPressed();
+        AlertDialog exit = latestDialog();
+        assertEquals(activity.getString(R.string.cc_saas_exit_room), shadowOf(exit).getMessage().toString());
+        agree(exit);
+        Classroom.await(() -> activity.isFinishing());
+        Map<String, String> p = new HashMap<>();
+        p.put("roomid", room.roomId);
+        Classroom.await(() -> {
+            try {
+                return !room.peer("api/room/speakcontext", p).contains("stu1");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
