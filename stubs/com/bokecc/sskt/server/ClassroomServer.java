@@ -725,6 +725,14 @@ public class ClassroomServer {
                 JSONArray strokes = new JSONArray(owner.boardStrokes.getOrDefault(uid, new ArrayList<>()));
                 return ok().put("data", new JSONObject().put("strokes", strokes).put("submitted", owner.submitted.contains(uid)));
             }
+            case "api/media/url": {
+                for (String[] v : VIDEOS) {
+                    if (v[0].equals(p.get("mediaid"))) {
+                        return ok().put("url", url() + "/cdn/media/" + v[0] + ".mp4");
+                    }
+                }
+                return fail("no such media");
+            }
             case "api/v1/serve/doc/auth/list":
             case "api/v1/serve/video/onrelated": {
                 Room docRoom = room(p.getOrDefault("room_id", ""));

@@ -11,8 +11,9 @@ public class CCStreamQuality {
         this.data = data;
     }
 
-    public double getPktLostRate() {
-        return data.optDouble("pkt_lost_rate");
+    /** Lost packets, in percent (the room's menus show it as a whole number). */
+    public int getPktLostRate() {
+        return data.optInt("pkt_lost_rate");
     }
 
     public double getDownLostRate() {

@@ -8,7 +8,7 @@ public class DocLibDocBean {
     private int pageSize;
     private String picDomain;
     private String roomId;
-    private boolean useSDK;
+    private int useSDK;
     private int docType;
     private String docUrl;
 
@@ -60,11 +60,11 @@ public class DocLibDocBean {
         this.roomId = roomId;
     }
 
-    public boolean isUseSDK() {
+    public int getUseSDK() {
         return useSDK;
     }
 
-    public void setUseSDK(boolean useSDK) {
+    public void setUseSDK(int useSDK) {
         this.useSDK = useSDK;
     }
 

@@ -209,4 +209,8 @@ public class CCInteractBean {
     public JSONObject getVideo() {
         return data.optJSONObject("video");
     }
+
+    public JSONObject getPreviewDoc() {
+        return data.optJSONObject("preview_doc");
+    }
 }

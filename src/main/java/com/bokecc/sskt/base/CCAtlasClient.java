@@ -938,4 +938,77 @@ public class CCAtlasClient {
     public void pauseAudio(CCStream stream, CCAtlasCallBack<Void> callback) {
         notifySuccess(callback, null);
     }
+
+    // ---- the teacher and assistant rooms ----
+
+    /** Screen capture state: -3 while this user shares the screen, 0 otherwise. */
+    int mScreenCapture;
+
+    /** Starts sharing the screen: -1 when the live has not started, -2 when already sharing, 0 when started. */
+    public int startScreenCapture() {
+        if (!isRoomLive()) {
+            return -1;
+        }
+        if (mScreenCapture == -3) {
+            return -2;
+        }
+        mScreenCapture = -3;
+        emit("screen_share_start", put(new JSONObject(), "userid", getUserId()));
+        return 0;
+    }
+
+    public int getScreenCaptureStatue() {
+        return mScreenCapture;
+    }
+
+    /** Subscribes every remote stream announced so far. */
+    public void setSubscribeRemoteStreams() {
+        for (CCStream stream : mAllRemoteStreams) {
+            SubscribeRemoteStream sub = new SubscribeRemoteStream();
+            sub.setRemoteStream(stream);
+            sub.setUserId(stream.getUserid());
+            sub.setUserName(stream.getUserName());
+            subRemoteStreams.put(stream.getStreamId(), sub);
+        }
+    }
+
+    public void unSubscribeStream(CCStream stream, CCAtlasCallBack<Void> callback) {
+        subRemoteStreams.remove(stream.getStreamId());
+        notifySuccess(callback, null);
+    }
+
+    public void unPublish(CCAtlasCallBack<Void> callback) {
+        unpublish(callback);
+    }
+
+    /** Stops the local stream without leaving the mic queue (the room is being left). */
+    public void unLocalPublish(CCAtlasCallBack<Void> callback) {
+        unpublish(callback);
+    }
+
+    /** The preview document set for the room (shown before the live), or null. */
+    public JSONObject getPreviewDocJson() {
+        return mInteractBean == null ? null : mInteractBean.getPreviewDoc();
+    }
+
+    /** The play URL of a library audio/video. */
+    public void getMediaVideoUrl(String mediaId, int type, CCAtlasCallBack<String> callback) {
+        Map<String, String> params = liveParams();
+        params.put("mediaid", mediaId);
+        mCallList.add(mRequestService.call("api/media/url", params, new EasyCallback() {
+            @Override
+            public void onResponse(EasyCall call, EasyResponse response) {
+                try {
+                    notifySuccess(callback, ParseUtil.getJsonObj(response.string()).optString("url", null));
+                } catch (Exception e) {
+                    notifyError(1004, e.getMessage(), callback);
+                }
+            }
+
+            @Override
+            public void onFailure(EasyCall call, Throwable e) {
+                notifyError(1004, e.getMessage(), callback);
+            }
+        }));
+    }
 }

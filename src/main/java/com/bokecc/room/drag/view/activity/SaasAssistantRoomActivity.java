@@ -169,7 +169,7 @@ public class SaasAssistantRoomActivity extends DragRoomActivity implements View.
         if(classType== 0)
             docMenuView.setToolsSelectListener(new DocMenuView.ToolsSelectListener() {
                 @Override
-                public void onRollCall() {
+                public void onToolItem1() {
                     // Roll call needs the room to be live.
                     if (!atlasClient.isRoomLive()) {
                         Tools.showToast("请先开启直播后再发起点名！");
@@ -179,12 +179,12 @@ public class SaasAssistantRoomActivity extends DragRoomActivity implements View.
                 }
 
                 @Override
-                public void onCycleLive() {
+                public void onToolItem2() {
                     cycleLiveView.showPanel();
                 }
 
                 @Override
-                public void onGroup() {
+                public void onToolItem3() {
                     // Grouping is refused while the cycle-live view is visible.
                     if (cycleLiveView.getVisibility() == View.VISIBLE) {
                         Tools.showToast("循环连麦中不支持使用分组！");
@@ -194,12 +194,12 @@ public class SaasAssistantRoomActivity extends DragRoomActivity implements View.
                 }
 
                 @Override
-                public void onSettings() {
+                public void onToolItem4() {
                     openAdvancedSettings();
                 }
 
                 @Override
-                public void onScreenShare() {
+                public void onToolItem5() {
                     // -1 and -2 are the two return codes that get their own toast. Any other value
                     // shows nothing.
                     int ret = CCAtlasClient.getInstance().startScreenCapture();
@@ -211,7 +211,7 @@ public class SaasAssistantRoomActivity extends DragRoomActivity implements View.
                 }
 
                 @Override
-                public void onTableMessage() {
+                public void onToolItem6() {
                     Tools.showToast(R.string.cc_table_msg_tip2, true);
                 }
             });

@@ -138,7 +138,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
                     cleaner.start(cCInteractBean.getGroupConfig().getCutdown_time(), 30, new CountdownTimer.CountdownListener() {
                         @Override
                         public void onTick(final int time) {
-                            classRemindGroupView.updateCountdown(time);
+                            classRemindGroupView.updateCountDown(time);
                         }
 
                         @Override
@@ -146,7 +146,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
                             // The reminder is shown only while the timer is still running. The
                             // background turns red either way.
                             if (!cleaner.isFinished()) {
-                                classRemindGroupView.showRemind(time);
+                                classRemindGroupView.showCountDown(time);
                             }
                             groupTitleTimeLayout.setBackground(Tools.getGradientDrawable(Color.parseColor("#F55757"), 9));
                         }
@@ -162,7 +162,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
                         }
                     });
                 } else {
-                    classRemindGroupView.hideRemind();
+                    classRemindGroupView.hideCountDown();
                     bottomPanelView.setVisibility(View.GONE);
                     groupTitleTimeLayout.setVisibility(View.GONE);
                 }
@@ -367,7 +367,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
                     // each path hides its own indicator.
                     if (isGroupRoom) {
                         bottomToolLayout.setVisibility(View.GONE);
-                        if (cCInteractBean.getGroupConfig() != null && cCInteractBean.getGroupConfig().getStatus() == 0 || cCInteractBean.getGroupConfig().getStatus() == 2) {
+                        if (cCInteractBean.getGroupConfig() != null && (cCInteractBean.getGroupConfig().getStatus() == 0 || cCInteractBean.getGroupConfig().getStatus() == 2)) {
                             setOverlayVisible(true);
                             return;
                         }
@@ -1101,7 +1101,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void showMicPermissionDialog() {
         PermissionDialogUtils.showPermissionDialog(SaasTeacherRoomActivity.this, new String[]{
                 Manifest.permission.RECORD_AUDIO
@@ -1114,7 +1114,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
         });
     }
 
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     public void onCameraPermissionGranted2() {
         checkAndUploadDeviceStatusActivityPermission();
 
@@ -1136,7 +1136,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (PermissionUtils.e(this, requiredPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, requiredPermissions)) {
             if (!PermissionUtils.verifyPermissions(grantResults)) {
                 Toast.makeText(this, "权限被拒绝，请至设置页面授予权限！", Toast.LENGTH_SHORT).show();
             }
@@ -1145,7 +1145,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
         TeacherRoomPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
-    @OnShowRationale
+    @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onShowRationale(final PermissionRequest request) {
         showCameraRationale(request);
     }
@@ -1154,7 +1154,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
      * A denied microphone is offered again when the wheat condition is 2, or when it is 1 and the
      * camera is already granted.
      */
-    @OnPermissionDenied
+    @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onMicPermissionDenied() {
         if (CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2 ||
                 (!lacksCameraPermission() && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1)) {
@@ -1175,7 +1175,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
      * A denied camera still starts the preview when the wheat condition is 1, or when it is 2 and
      * the microphone is granted.
      */
-    @OnPermissionDenied
+    @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     void onCameraPermissionDenied4() {
         if (CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1
                 || (!lacksAudioPermission() && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2)) {
@@ -1187,7 +1187,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
      * Same conditions as the denial handler. Any other case only gets a toast, because the system
      * will not ask again.
      */
-    @OnNeverAskAgain
+    @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onMicPermissionNeverAskAgain() {
         if (CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2 ||
                 (!lacksCameraPermission() && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1)) {
@@ -1209,7 +1209,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
     /**
      * Same conditions as the camera denial handler. Otherwise only a toast is shown.
      */
-    @OnNeverAskAgain
+    @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     void onCameraPermissionNeverAskAgain() {
         if (CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1
                 || (!lacksAudioPermission() && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2))   {
