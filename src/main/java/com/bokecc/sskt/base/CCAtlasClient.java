@@ -264,6 +264,8 @@ public class CCAtlasClient {
         subRemoteStreams.clear();
         mRoomGag = false;
         mUserListTime = 0;
+        mRoomLive = null;
+        mScreenCapture = 0;
     }
 
     // ---------------------------------------------------------------- live
@@ -532,6 +534,7 @@ public class CCAtlasClient {
                 case "live_end":
                     mLiveId = data.optString("liveid");
                     mRoomLive = event.equals("live_start");
+                    mRoomLiveRoom = getRoomId();
                     mLiveStartTime = mRoomLive ? System.currentTimeMillis() : 0;
                     if (mInteractBean != null) {
                         mInteractBean.setLiveId(mLiveId);
@@ -668,10 +671,11 @@ public class CCAtlasClient {
 
     /** Set by the live_start/live_end pushes; null until one arrives (then the join answer tells). */
     Boolean mRoomLive;
+    String mRoomLiveRoom;
     long mLiveStartTime;
 
     public boolean isRoomLive() {
-        return mRoomLive != null ? mRoomLive : mInteractBean != null && mInteractBean.getLiveStatus() == 1;
+        return mRoomLive != null && getRoomId() != null && getRoomId().equals(mRoomLiveRoom) ? mRoomLive : mInteractBean != null && mInteractBean.getLiveStatus() == 1;
     }
 
     /** When the running live started, in milliseconds, as text. */

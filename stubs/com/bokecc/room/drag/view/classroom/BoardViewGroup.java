@@ -24,6 +24,7 @@ public class BoardViewGroup extends FrameLayout {
     private final List<VideoStreamView> videoStreamViews = new ArrayList<>();
     private final Map<String, CCShareScreenView> screenViews = new ConcurrentHashMap<>();
     private final Map<String, SubscribeRemoteStream> interCutStreams = new ConcurrentHashMap<>();
+    private final android.widget.TextView shown;
     private DocLibDocBean doc;
     private String mediaId;
     private String mediaUrl;
@@ -31,6 +32,8 @@ public class BoardViewGroup extends FrameLayout {
 
     public BoardViewGroup(Context context) {
         super(context);
+        shown = new android.widget.TextView(context);
+        addView(shown);
     }
 
     public void onLiveStart() {
@@ -43,6 +46,7 @@ public class BoardViewGroup extends FrameLayout {
 
     public void openDoc(DocLibDocBean doc) {
         this.doc = doc;
+        shown.setText(doc.getName());
     }
 
     public void showDoc(DocLibDocBean doc) {
@@ -51,10 +55,11 @@ public class BoardViewGroup extends FrameLayout {
 
     public void clearDocData() {
         doc = null;
+        shown.setText("");
     }
 
     public void clearBoard() {
-        doc = null;
+        clearDocData();
         mediaId = null;
         mediaUrl = null;
     }
@@ -67,6 +72,7 @@ public class BoardViewGroup extends FrameLayout {
     public void playMedia(String id, String url, String title, boolean video, boolean play) {
         mediaId = id;
         mediaUrl = url;
+        shown.setText(title);
     }
 
     public void showInsertedMedia(boolean video, JSONObject media) {

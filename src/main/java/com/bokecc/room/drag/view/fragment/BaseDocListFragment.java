@@ -42,6 +42,7 @@ public abstract class BaseDocListFragment extends BaseFragment2 implements Error
     private RecyclerView recyclerView;
     private ErrorHintHelper errorHintHelper;
     private Call call;
+    private boolean loaded;
 
     public abstract boolean shouldPreload();
 
@@ -70,6 +71,15 @@ public abstract class BaseDocListFragment extends BaseFragment2 implements Error
             onRefresh();
         }
         return rootView;
+    }
+
+    /** 不预加载的列表在首次显示时加载 */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!loaded && call == null) {
+            onRefresh();
+        }
     }
 
     public View findViewById(int id) {
@@ -121,6 +131,7 @@ public abstract class BaseDocListFragment extends BaseFragment2 implements Error
             return;
         }
         call = null;
+        loaded = true;
         getDataList().clear();
         if (data != null) {
             getDataList().addAll(data);
@@ -146,6 +157,7 @@ public abstract class BaseDocListFragment extends BaseFragment2 implements Error
     @Override
     public void onReset() {
         onClose();
+        loaded = false;
         getDataList().clear();
         onDataReset();
         if (recyclerView != null) {

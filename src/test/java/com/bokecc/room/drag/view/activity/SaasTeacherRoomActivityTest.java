@@ -1,0 +1,171 @@
+package com.bokecc.room.drag.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bokecc.room.drag.R;
+import com.bokecc.room.drag.view.fragment.DocLibFragment;
+import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.Classroom;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SaasTeacherRoomActivityTest {
+    private Classroom room;
+    private ActivityController<SaasTeacherRoomActivity> controller;
+    private SaasTeacherRoomActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        room = new Classroom("room-" + System.nanoTime());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        room.close();
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasTeacherRoomActivity.class)
+                .putExtra(DragRoomActivity.EXTRA_ROOM_ID, room.roomId)
+                .putExtra(DragRoomActivity.EXTRA_USER_ID, "t1")
+                .putExtra(DragRoomActivity.EXTRA_USER_NAME, "Teacher Li")
+                .putExtra(DragRoomActivity.EXTRA_ROLE, 0);
+        controller = Robolectric.buildActivity(SaasTeacherRoomActivity.class, intent).setup();
+        activity = controller.get();
+        Classroom.await(() -> CCAtlasClient.getInstance().getInteractBean() != null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void startLive() {
+        activity.findViewById(R.id.cc_start_live_btn).performClick();
+        Classroom.await(() -> CCAtlasClient.getInstance().isRoomLive());
+    }
+
+    private android.app.AlertDialog roomDialog() {
+        idle();
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("room_dialog");
+        return (android.app.AlertDialog) ((DialogFragment) f).getDialog();
+    }
+
+    @Test
+    public void teacherJoinsStartsTheLiveAndLeavesStoppingIt() throws Exception {
+        open();
+        View start = activity.findViewById(R.id.cc_start_live_btn);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertEquals(0, CCAtlasClient.getInstance().getRole());
+
+        startLive();
+        Classroom.await(() -> start.getVisibility() == View.GONE);
+        assertTrue(activity.menuView.getText().toString().contains("可结束"));
+
+        activity.onBackPressed();
+        android.app.AlertDialog exit = roomDialog();
+        assertEquals(activity.getString(R.string.cc_saas_living_exit_room), shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // leave and stop the live
+        Classroom.await(() -> activity.isFinishing());
+        Map<String, String> p = new HashMap<>();
+        p.put("roomid", room.roomId);
+        assertFalse(room.peer("api/room/speakcontext", p).contains("\"t1\""));
+    }
+
+    @Test
+    public void docLibraryListsTheRoomsDocumentsAndOpensTheChosenOneOnTheBoard() {
+        open();
+        activity.onOpenDocLib();
+        idle();
+        DocLibFragment lib = (DocLibFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_doc_lib);
+        RecyclerView docs = lib.getView().findViewById(R.id.doc_list_recycler);
+        Classroom.await(() -> docs.getAdapter().getItemCount() == 2);
+        docs.measure(0, 0);
+        docs.layout(0, 0, 400, 800);
+        docs.getChildAt(1).performClick();
+        idle();
+        assertTrue(lib.isHidden());
+        assertTrue(((TextView) activity.boardViewGroup.getChildAt(0)).getText().toString().contains("Homework"));
+    }
+
+    @Test
+    public void mediaFromTheLibraryNeedsTheLiveThenPlaysOnTheBoard() {
+        open();
+        activity.onOpenDocLib();
+        idle();
+        DocLibFragment lib = (DocLibFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_doc_lib);
+        androidx.viewpager.widget.ViewPager pager = lib.getView().findViewById(R.id.course_list_home_viewPager);
+        pager.setCurrentItem(1);
+        idle();
+        RecyclerView videos = lib.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.doc_list_recycler);
+        Classroom.await(() -> videos.getAdapter().getItemCount() == 1);
+        videos.measure(0, 0);
+        videos.layout(0, 0, 400, 800);
+        videos.getChildAt(0).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.cc_class_start_tip), ShadowToast.getTextOfLatestToast());
+
+        startLive();
+        activity.onOpenDocLib();
+        idle();
+        videos.getChildAt(0).performClick();
+        Classroom.await(() -> ((TextView) activity.boardViewGroup.getChildAt(0)).getText().toString().equals("Warm-up song"));
+    }
+
+    @Test
+    public void toolsNeedTheLiveForInteractionAndScreenShare() {
+        open();
+        activity.docMenuView.findViewById(R.id.cc_room_tools).performClick();
+        idle();
+        android.app.Dialog tools = ShadowDialog.getLatestDialog();
+        android.widget.LinearLayout items = (android.widget.LinearLayout) ((android.view.ViewGroup) tools.findViewById(android.R.id.content)).getChildAt(0);
+        items.getChildAt(0).performClick();   // interaction
+        idle();
+        assertEquals(activity.getString(R.string.cc_saas_first_open_live), ShadowToast.getTextOfLatestToast());
+        activity.docMenuView.findViewById(R.id.cc_room_tools).performClick();
+        items.getChildAt(4).performClick();   // screen share
+        idle();
+        assertEquals(activity.getString(R.string.cc_class_start_tip), ShadowToast.getTextOfLatestToast());
+
+        startLive();
+        activity.docMenuView.findViewById(R.id.cc_room_tools).performClick();
+        items.getChildAt(0).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.interactController.getVisibility());
+        activity.docMenuView.findViewById(R.id.cc_room_tools).performClick();
+        items.getChildAt(4).performClick();
+        idle();
+        assertEquals(-3, CCAtlasClient.getInstance().getScreenCaptureStatue());
+    }
+}
