@@ -1,0 +1,98 @@
+package com.bokecc.room.drag.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.bokecc.room.drag.R;
+import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.Classroom;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SaasAssistantRoomActivityTest {
+    private Classroom room;
+    private ActivityController<SaasAssistantRoomActivity> controller;
+    private SaasAssistantRoomActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        room = new Classroom("room-" + System.nanoTime());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        room.close();
+    }
+
+    private void open(int classType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasAssistantRoomActivity.class)
+                .putExtra(DragRoomActivity.EXTRA_ROOM_ID, room.roomId)
+                .putExtra(DragRoomActivity.EXTRA_USER_ID, "a1")
+                .putExtra(DragRoomActivity.EXTRA_USER_NAME, "Assistant Wu")
+                .putExtra(DragRoomActivity.EXTRA_ROLE, 4)
+                .putExtra(DragRoomActivity.EXTRA_CLASS_TYPE, classType);
+        controller = Robolectric.buildActivity(SaasAssistantRoomActivity.class, intent).setup();
+        activity = controller.get();
+        Classroom.await(() -> CCAtlasClient.getInstance().getInteractBean() != null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void startLive() {
+        activity.findViewById(R.id.cc_start_live_btn).performClick();
+        Classroom.await(() -> CCAtlasClient.getInstance().isRoomLive());
+    }
+
+    private android.app.AlertDialog roomDialog() {
+        idle();
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("room_dialog");
+        return (android.app.AlertDialog) ((DialogFragment) f).getDialog();
+    }
+
+    @Test
+    public void assistantStartsTheLiveAndStopsItFromTheMenu() {
+        open(0);
+        assertEquals(4, CCAtlasClient.getInstance().getRole());
+        View start = activity.findViewById(R.id.cc_start_live_btn);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        startLive();
+        Classroom.await(() -> start.getVisibility() == View.GONE);
+
+        activity.onRoomJoined();   // the menu's stop-live button
+        android.app.AlertDialog stop = roomDialog();
+        assertEquals("是否结束直播？", shadowOf(stop).getMessage().toString());
+        stop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Classroom.await(() -> !CCAtlasClient.getInstance().isRoomLive());
+    }
+
+    @Test
+    public void oneToOneClassIsRefusedAndConfirmingLeaves() {
+        open(1);
+        android.app.AlertDialog refused = roomDialog();
+        assertEquals("暂不支持 1v1 助教端", shadowOf(refused).getMessage().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.cc_start_live_btn).getVisibility());
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Classroom.await(() -> activity.isFinishing());
+    }
+}
