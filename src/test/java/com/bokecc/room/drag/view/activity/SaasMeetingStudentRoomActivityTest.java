@@ -175,4 +175,31 @@ public class SaasMeetingStudentRoomActivityTest {
             }
         });
     }
+
+    @Test
+    public void groupPanelJoinsAGroupOnTheServerAndHidesOnceInIt() {
+        room.server.openGroups(room.roomId, 2);
+        open();
+        post(4360, 2, 3);
+        assertEquals(View.VISIBLE, activity.selectGroupView.getVisibility());
+        activity.selectGroupView.showSelectGroupView(com.bokecc.room.drag.view.widget.CCSelectGroupView.MODE_SELECT, 3);
+        androidx.recyclerview.widget.RecyclerView groups = activity.selectGroupView.findViewById(R.id.cc_room_group_rv);
+        Classroom.await(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 800, 400);
+        groups.getChildAt(0).performClick();
+        Classroom.await(() -> activity.selectGroupView.getVisibility() == View.GONE);
+        assertEquals("Group 1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void smallWhiteboardOpensWithItsCountdownAndCloses() {
+        open();
+        post(4373, "wb-1", 300);
+        Classroom.await(() -> activity.drawBoardView.getVisibility() == View.VISIBLE);
+        android.widget.TextView time = activity.drawBoardView.findViewById(R.id.tv_time);
+        assertEquals("04:59", time.getText().toString());
+        post(4374, "wb-1", null);
+        assertEquals(View.GONE, activity.drawBoardView.getVisibility());
+    }
 }
