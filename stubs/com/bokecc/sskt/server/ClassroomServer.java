@@ -78,7 +78,8 @@ public class ClassroomServer {
     private final Map<String, Room> rooms = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private final HttpServer http;
-    private long clock;
+    /** Server time in ms; strictly increasing, also across servers started one after another. */
+    private static long clock;
 
     public ClassroomServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -169,7 +170,7 @@ public class ClassroomServer {
                 }
                 case "draw": {
                     JSONObject stroke = new JSONObject(data.toString()).put("userid", from.id);
-                    if ("clear".equals(data.optString("type"))) {
+                    if (data.optInt("type") == 0) {
                         clearStrokes(room, data.optString("docid"), data.optInt("page"));
                     }
                     room.strokes.add(stroke);
@@ -213,7 +214,7 @@ public class ClassroomServer {
         return new JSONObject().put("time", tick()).put("onlineUsers", users);
     }
 
-    private long tick() {
+    private static synchronized long tick() {
         clock = Math.max(clock + 1, System.currentTimeMillis());
         return clock;
     }

@@ -139,6 +139,10 @@ public class SaasTeacherRoomActivityTest {
         startLive();
         activity.onOpenDocLib();
         idle();
+        pager.setCurrentItem(1);
+        idle();
+        videos.measure(0, 0);
+        videos.layout(0, 0, 400, 800);
         videos.getChildAt(0).performClick();
         Classroom.await(() -> ((TextView) activity.boardViewGroup.getChildAt(0)).getText().toString().equals("Warm-up song"));
     }
