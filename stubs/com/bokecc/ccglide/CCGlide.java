@@ -85,4 +85,22 @@ public class CCGlide {
             });
         }
     }
+
+    /** A resource image (the room's loading animation) put straight into the view. */
+    public Gif asGif() {
+        return new Gif();
+    }
+
+    public class Gif {
+        private int resId;
+
+        public Gif load(int resId) {
+            this.resId = resId;
+            return this;
+        }
+
+        public void into(android.widget.ImageView view) {
+            view.setImageResource(resId);
+        }
+    }
 }

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.bokecc.common.http.CCHttpClient;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.sskt.base.bean.CCInteractBean;
+import com.bokecc.sskt.base.bean.ChatPublic;
+import com.bokecc.sskt.base.bean.CCGroupBean;
+import com.bokecc.sskt.base.bean.ChatMsgHistory;
 import com.bokecc.sskt.base.bean.CCStartBean;
 import com.bokecc.sskt.base.bean.CCUser;
 import com.bokecc.sskt.base.bean.RoomContext;
@@ -20,6 +23,7 @@ import com.bokecc.sskt.base.common.network.net.CCRequestService;
 import com.bokecc.sskt.base.common.network.net.EasyCall;
 import com.bokecc.sskt.base.common.network.net.EasyCallback;
 import com.bokecc.sskt.base.common.network.net.EasyResponse;
+import com.bokecc.sskt.base.common.util.CCInteractSDK;
 import com.bokecc.sskt.base.common.util.ParseUtil;
 import com.bokecc.sskt.base.doc.DrawTextBean;
 import com.bokecc.sskt.base.doc.LinePoint;
@@ -262,6 +266,8 @@ public class CCAtlasClient {
         subRemoteStreams.clear();
         mRoomGag = false;
         mUserListTime = 0;
+        mRoomLive = null;
+        mScreenCapture = 0;
     }
 
     // ---------------------------------------------------------------- live
@@ -583,6 +589,9 @@ public class CCAtlasClient {
                 case "live_start":
                 case "live_end":
                     mLiveId = data.optString("liveid");
+                    mRoomLive = event.equals("live_start");
+                    mRoomLiveRoom = getRoomId();
+                    mLiveStartTime = mRoomLive ? System.currentTimeMillis() : 0;
                     if (mInteractBean != null) {
                         mInteractBean.setLiveId(mLiveId);
                     }
@@ -712,5 +721,354 @@ public class CCAtlasClient {
 
     public String getLastPPtDocRoomId() {
         return mLastPPtDocRoomId;
+    }
+
+    // ---------------------------------------------------------------- room screens
+
+    /** Set by the live_start/live_end pushes; null until one arrives (then the join answer tells). */
+    Boolean mRoomLive;
+    String mRoomLiveRoom;
+    long mLiveStartTime;
+
+    public boolean isRoomLive() {
+        return mRoomLive != null && getRoomId() != null && getRoomId().equals(mRoomLiveRoom) ? mRoomLive : mInteractBean != null && mInteractBean.getLiveStatus() == 1;
+    }
+
+    /** When the running live started, in milliseconds, as text. */
+    public String getLiveTime() {
+        return String.valueOf(mLiveStartTime);
+    }
+
+    public boolean getOpenRoomGroup() {
+        return mInteractBean != null && mInteractBean.getOpenRoomGroup();
+    }
+
+    public int getMediaMode() {
+        return mInteractBean == null ? 0 : mInteractBean.getMediaMode();
+    }
+
+    public String getUserName(String userId) {
+        CCUser user = mUserMap.get(userId);
+        return user == null ? "" : user.getUserName();
+    }
+
+    /** Teacher or assistant switches one user's camera, mic, draw, PPT or chat right; the room hears it as a push. */
+    private void userSetting(String userId, String key, boolean value) {
+        emit("user_setting", put(put(put(new JSONObject(), "userid", userId), "key", key), "value", value));
+    }
+
+    public void toggleVideo(boolean open, String userId) {
+        userSetting(userId, "video", open);
+    }
+
+    public void toggleAudio(boolean open, String userId) {
+        userSetting(userId, "audio", open);
+    }
+
+    public void switchAuthUserDraw(boolean allow, String userId) {
+        userSetting(userId, "draw", allow);
+    }
+
+    public void tiggerOne(boolean allow, String userId) {
+        userSetting(userId, "ppt", allow);
+    }
+
+    public void gagOne(boolean gag, String userId) {
+        userSetting(userId, "chat", !gag);
+    }
+
+    public boolean kickUserFromRoom(String userId) {
+        if (!mUserMap.containsKey(userId)) {
+            return false;
+        }
+        emit("kick_user", put(new JSONObject(), "userid", userId));
+        return true;
+    }
+
+    public void getChatHistory(CCAtlasCallBack<ChatMsgHistory> callback) {
+        mCallList.add(mRequestService.call("api/chat/history", liveParams(), new EasyCallback() {
+            @Override
+            public void onResponse(EasyCall call, EasyResponse response) {
+                try {
+                    JSONArray list = ParseUtil.getJsonObj(response.string()).getJSONArray("data");
+                    ChatMsgHistory history = new ChatMsgHistory();
+                    for (int i = 0; i < list.length(); i++) {
+                        history.getChatHistoryData().add(new ChatPublic(list.getJSONObject(i)));
+                    }
+                    notifySuccess(callback, history);
+                } catch (Exception e) {
+                    notifyError(1004, e.getMessage(), callback);
+                }
+            }
+
+            @Override
+            public void onFailure(EasyCall call, Throwable e) {
+                notifyError(1004, e.getMessage(), callback);
+            }
+        }));
+    }
+
+    /** The media engine stand-in: a subscribed stream renders into a placeholder view. */
+    public void SubscribeStream(CCStream stream, int type, CCAtlasCallBack<CCStream> callback) {
+        if (stream == null) {
+            notifyError(1004, "no stream", callback);
+            return;
+        }
+        stream.setSurfaceView(new android.view.TextureView(CCInteractSDK.getInstance().getContext()));
+        notifySuccess(callback, stream);
+    }
+
+    public android.view.View setSubRender2(android.content.Context context, CCStream stream, int type, boolean mirror) {
+        return stream.getSurfaceView();
+    }
+
+    public void stopScreenCapture() {
+        emit("screen_share_stop", put(new JSONObject(), "userid", getUserId()));
+    }
+
+    /** The meeting room's join: the account and its join parameters (user name, role; a student by default). */
+    public void join(String roomId, String userId, String areaCode, HashMap<String, Object> params, CCAtlasCallBack<CCInteractBean> callback) {
+        Object role = params.get("role");
+        join(roomId, (String) params.get("username"), userId, role == null ? 1 : (Integer) role, callback);
+    }
+
+    public CCUser getUser(String userId) {
+        return mUserMap.get(userId);
+    }
+
+    /** When the user's entry reached this client, in milliseconds (0 when unknown). */
+    public long getUserJoinTime(String userId) {
+        return mUserMap.containsKey(userId) ? mUserJoinTimes.computeIfAbsent(userId, k -> System.currentTimeMillis()) : 0;
+    }
+
+    final Map<String, Long> mUserJoinTimes = new ConcurrentHashMap<>();
+
+    public boolean isRoomAutoUpMic() {
+        return mInteractBean != null && mInteractBean.getLianmaiMode() == 3;
+    }
+
+    public boolean isAutoStartClass() {
+        return mInteractBean != null && mInteractBean.getLianmaiMode() == 3;
+    }
+
+    public void errorEventUpload(int type, int code, String msg, String desc) {
+        Tools.loge(TAG, "error " + type + "/" + code + " " + msg + " " + desc);
+    }
+
+    public void queryGroup(CCAtlasCallBack<CCGroupBean> callback) {
+        mCallList.add(mRequestService.call("api/room/group/query", liveParams(), new EasyCallback() {
+            @Override
+            public void onResponse(EasyCall call, EasyResponse response) {
+                try {
+                    JSONObject data = ParseUtil.getJsonObj(response.string()).getJSONObject("data");
+                    CCGroupBean bean = new CCGroupBean();
+                    bean.setCheckGroup(data.optInt("checkgroup"));
+                    bean.setGroupName(data.optString("groupname"));
+                    bean.setCcGroupUser(data.optInt("checkgroup") == 1 ? mUserMap.get(getUserId()) : null);
+                    notifySuccess(callback, bean);
+                } catch (Exception e) {
+                    notifyError(1004, e.getMessage(), callback);
+                }
+            }
+
+            @Override
+            public void onFailure(EasyCall call, Throwable e) {
+                notifyError(1004, e.getMessage(), callback);
+            }
+        }));
+    }
+
+    public void changeToTalker(CCAtlasCallBack callback) {
+        notifySuccess(callback, null);
+    }
+
+    public void changeToDefaultRole(CCAtlasCallBack callback) {
+        notifySuccess(callback, null);
+    }
+
+    /** A student's hand up (true) or down in the auto mic mode. */
+    public void studenthandup(boolean up, CCBarLeyCallBack<Void> callback) {
+        if (up) {
+            handsup(callback);
+        } else {
+            handsUpCancel(callback);
+        }
+    }
+
+    public void updateLianmaiStatusRequest(String streamId, String status) {
+        emit("lianmai_status", put(put(new JSONObject(), "streamid", streamId), "status", status));
+    }
+
+    public void mediaSwitchAudioUserid(boolean open, String userId, int type, CCAtlasCallBack<String> callback) {
+        userSetting(userId, "audio", open);
+        notifySuccess(callback, userId);
+    }
+
+    public List<SubscribeRemoteStream> getSubscribeRemoteStreams() {
+        return new ArrayList<>(subRemoteStreams.values());
+    }
+
+    // ---- the media engine stand-in: a local preview placeholder and switches, no real media ----
+
+    boolean mAudioEnabled = true;
+    boolean mVideoEnabled = true;
+    boolean mFrontCamera = true;
+    boolean mMirror;
+    int mResolution = 480;
+
+    public android.view.View startPreview2(android.content.Context context, int type) {
+        return new android.view.TextureView(context);
+    }
+
+    public void publish(CCAtlasCallBack<Void> callback) {
+        if (getRoomId() == null) {
+            notifyError(1004, "not in a room", callback);
+            return;
+        }
+        publish();
+        notifySuccess(callback, null);
+    }
+
+    public void unpublish(CCAtlasCallBack<Void> callback) {
+        emit("unpublish", put(new JSONObject(), "streamid", getCameraStreamId()));
+        notifySuccess(callback, null);
+    }
+
+    public void enableAudio(boolean notify) {
+        mAudioEnabled = true;
+    }
+
+    public void disableAudio(boolean notify) {
+        mAudioEnabled = false;
+    }
+
+    public void enableVideo(boolean notify) {
+        mVideoEnabled = true;
+    }
+
+    public void disableVideo(boolean notify) {
+        mVideoEnabled = false;
+    }
+
+    public void switchCamera() {
+        mFrontCamera = !mFrontCamera;
+    }
+
+    public void setCameraType(boolean front) {
+        mFrontCamera = front;
+    }
+
+    public void setLocalVideoMirror(boolean mirror) {
+        mMirror = mirror;
+    }
+
+    public void setAppOrientation(int rotation) {
+    }
+
+    public void setAppOrientation(boolean portrait) {
+    }
+
+    public int getDefaultResolution() {
+        return 480;
+    }
+
+    public void setResolution(int resolution, boolean notify) {
+        mResolution = resolution;
+    }
+
+    public void enableDualStreamMode(boolean enable) {
+    }
+
+    public void playAudio(CCStream stream) {
+    }
+
+    public void playVideo(CCStream stream) {
+    }
+
+    public void pauseAudio(CCStream stream) {
+    }
+
+    public void pauseVideo(CCStream stream) {
+    }
+
+    public void playAudio(CCStream stream, CCAtlasCallBack<Void> callback) {
+        notifySuccess(callback, null);
+    }
+
+    public void pauseAudio(CCStream stream, CCAtlasCallBack<Void> callback) {
+        notifySuccess(callback, null);
+    }
+
+    // ---- the teacher and assistant rooms ----
+
+    /** Screen capture state: -3 while this user shares the screen, 0 otherwise. */
+    int mScreenCapture;
+
+    /** Starts sharing the screen: -1 when the live has not started, -2 when already sharing, 0 when started. */
+    public int startScreenCapture() {
+        if (!isRoomLive()) {
+            return -1;
+        }
+        if (mScreenCapture == -3) {
+            return -2;
+        }
+        mScreenCapture = -3;
+        emit("screen_share_start", put(new JSONObject(), "userid", getUserId()));
+        return 0;
+    }
+
+    public int getScreenCaptureStatue() {
+        return mScreenCapture;
+    }
+
+    /** Subscribes every remote stream announced so far. */
+    public void setSubscribeRemoteStreams() {
+        for (CCStream stream : mAllRemoteStreams) {
+            SubscribeRemoteStream sub = new SubscribeRemoteStream();
+            sub.setRemoteStream(stream);
+            sub.setUserId(stream.getUserid());
+            sub.setUserName(stream.getUserName());
+            subRemoteStreams.put(stream.getStreamId(), sub);
+        }
+    }
+
+    public void unSubscribeStream(CCStream stream, CCAtlasCallBack<Void> callback) {
+        subRemoteStreams.remove(stream.getStreamId());
+        notifySuccess(callback, null);
+    }
+
+    public void unPublish(CCAtlasCallBack<Void> callback) {
+        unpublish(callback);
+    }
+
+    /** Stops the local stream without leaving the mic queue (the room is being left). */
+    public void unLocalPublish(CCAtlasCallBack<Void> callback) {
+        unpublish(callback);
+    }
+
+    /** The preview document set for the room (shown before the live), or null. */
+    public JSONObject getPreviewDocJson() {
+        return mInteractBean == null ? null : mInteractBean.getPreviewDoc();
+    }
+
+    /** The play URL of a library audio/video. */
+    public void getMediaVideoUrl(String mediaId, int type, CCAtlasCallBack<String> callback) {
+        Map<String, String> params = liveParams();
+        params.put("mediaid", mediaId);
+        mCallList.add(mRequestService.call("api/media/url", params, new EasyCallback() {
+            @Override
+            public void onResponse(EasyCall call, EasyResponse response) {
+                try {
+                    notifySuccess(callback, ParseUtil.getJsonObj(response.string()).optString("url", null));
+                } catch (Exception e) {
+                    notifyError(1004, e.getMessage(), callback);
+                }
+            }
+
+            @Override
+            public void onFailure(EasyCall call, Throwable e) {
+                notifyError(1004, e.getMessage(), callback);
+            }
+        }));
     }
 }
