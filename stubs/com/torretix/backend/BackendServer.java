@@ -453,6 +453,11 @@ public class BackendServer {
         o.addProperty("end_time", date + " " + to);
         o.addProperty("time_from", from);
         o.addProperty("time_to", to);
+        for (String key : new String[]{"classroom_type", "classroom_url", "room_id"}) {
+            if (l.has(key)) {
+                o.add(key, l.get(key));
+            }
+        }
         return o;
     }
 

@@ -1,25 +1,67 @@
 package com.torretix.online.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
-import com.xuexiang.xutil.common.logger.Logger;
+import com.bokecc.room.drag.view.activity.BaseRoomActivity;
+import com.bokecc.room.drag.view.activity.SaasMeetingStudentRoomActivity;
+import com.main.classroom.UtilClassroom;
+import com.torretix.online.R;
+import com.torretix.online.bean.model.Lesson;
+import com.torretix.online.bean.model.Student;
 
 /**
- * 教室入口: opens a lesson's classroom.
+ * 教室入口: opens a lesson's classroom by its classroom type: "web" a web meeting page, "xdy" the Xdy
+ * classroom, "room" the live-class room (by room id), "playback" the recording of a finished lesson.
  */
 public final class Classroom {
+    static final String TYPE_WEB = "web";
+    static final String TYPE_XDY = "xdy";
+    static final String TYPE_ROOM = "room";
+    static final String TYPE_PLAYBACK = "playback";
 
     private Classroom() {
     }
 
-    /** A classroom link the app was started with. */
+    /** A classroom link the app was started with: ?type=..&url=.. or ?type=room&room_id=.. */
     public static void uriJumpClassroom(Uri uri, Context context) {
-        Logger.c("classroom link: " + uri);
+        open(context, uri.getQueryParameter("type"), uri.getQueryParameter("url"), uri.getQueryParameter("room_id"), null);
     }
 
     /** Enters a lesson's classroom. */
-    public static void enterClassroom(Context context, com.torretix.online.bean.model.Lesson lesson) {
-        Logger.c("classroom of lesson " + lesson.getId());
+    public static void enterClassroom(Context context, Lesson lesson) {
+        open(context, lesson.getClassroom_type(), lesson.getClassroom_url(), lesson.getRoom_id(),
+                lesson.getCurriculum() == null ? null : lesson.getCurriculum().getName());
+    }
+
+    private static void open(Context context, String type, String url, String roomId, String title) {
+        if (TYPE_ROOM.equals(type) && !TextUtils.isEmpty(roomId)) {
+            Student student = SettingUtils.getStudent();
+            if (student == null) {
+                XToastUtils.toast(context.getString(R.string.classroom_not_ready));
+                return;
+            }
+            Intent intent = new Intent(context, SaasMeetingStudentRoomActivity.class)
+                    .putExtra(BaseRoomActivity.EXTRA_ROOM_ID, roomId)
+                    .putExtra(BaseRoomActivity.EXTRA_USER_ID, String.valueOf(student.getId()))
+                    .putExtra(BaseRoomActivity.EXTRA_USER_NAME, student.getNickname())
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else if (TextUtils.isEmpty(url)) {
+            XToastUtils.toast(context.getString(R.string.classroom_not_ready));
+        } else if (TYPE_XDY.equals(type)) {
+            UtilClassroom.getInstance().startXdyClassroom(context, url);
+        } else if (TYPE_PLAYBACK.equals(type)) {
+            UtilClassroom.getInstance().startPlayBack(context, absolute(url), title, null, null);
+        } else {
+            UtilClassroom.getInstance().startZoomClassroom(context, absolute(url));
+        }
+    }
+
+    /** A path of the API server (a recording) made absolute; a full URL stays. */
+    private static String absolute(String url) {
+        return url.contains("://") ? url : SettingUtils.getApiURL() + url;
     }
 }

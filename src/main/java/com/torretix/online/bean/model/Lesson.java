@@ -77,4 +77,23 @@ public class Lesson {
     public String getEnd_time() {
         return end_time;
     }
+
+    /** The kind of classroom: web, xdy, room or playback. */
+    private String classroom_type;
+    /** The meeting page, classroom page or recording of the lesson. */
+    private String classroom_url;
+    /** The live-class room of the lesson. */
+    private String room_id;
+
+    public String getClassroom_type() {
+        return classroom_type;
+    }
+
+    public String getClassroom_url() {
+        return classroom_url;
+    }
+
+    public String getRoom_id() {
+        return room_id;
+    }
 }
