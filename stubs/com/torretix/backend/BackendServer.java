@@ -804,7 +804,8 @@ public class BackendServer {
             }
             JsonObject day = new JsonObject();
             day.addProperty("now", today.toString());
-            day.addProperty("day_of_week", String.valueOf(w));
+            // the app numbers weekdays 0-6 from Sunday
+            day.addProperty("day_of_week", String.valueOf(w % 7));
             day.add("blocks", blocks);
             days.add(day);
         }
