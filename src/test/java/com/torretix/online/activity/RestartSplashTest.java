@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.core.http.Api;
 import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
 
@@ -33,6 +34,7 @@ public class RestartSplashTest {
     public void tearDown() {
         server.stop();
         SettingUtils.setBackendUrl("");
+        Api.reomveFindStudentCache();
     }
 
     @Test

@@ -53,7 +53,7 @@ public class BindAccountTest {
         ((CheckBox) page.findViewById(R.id.cb_show_pwd)).setChecked(true);
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 
-        page.findViewById(R.id.login).performClick();
+        WelcomePageTest.click(page.findViewById(R.id.login));
         assertFalse(page.isFinishing());
         // the help action opens the support chat
         findText(page.getWindow().getDecorView(), page.getString(R.string.help)).performClick();
