@@ -9,6 +9,7 @@ import com.belrozo.videobox.ptapp.PTAppProtos
 import com.belrozo.videobox.repository.EmbeddedFileIntegrationRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import us.zoom.core.helper.ZMLog
+import us.zoom.proguard.MessengerProvider
 import us.zoom.proguard.SharePointChecker
 
 open class MMFileStorageViewModel : ViewModel() {
@@ -81,6 +82,15 @@ open class MMFileStorageViewModel : ViewModel() {
 
     val isLoading: LiveData<Boolean> get() = loading
 
+    private val searchKeyword = MutableLiveData<String?>()
+
+    /** The keyword of a search within the files; the files pages list without one. */
+    fun getSearchKeyword(): LiveData<String?> = searchKeyword
+
+    /** A one-to-one chat, as opposed to a group or channel. */
+    fun isPrivateSession(sessionId: String): Boolean =
+        MessengerProvider.getZoomMessenger()?.getSessionById(sessionId)?.isGroup == false
+
     private val sharePointChecker: SharePointChecker = SharePointChecker()
 
     private val authListener = object : EmbeddedFileIntegrationUICallback.SimpleEmbeddedFileIntegrationUICallbackListener() {
@@ -151,7 +161,7 @@ open class MMFileStorageViewModel : ViewModel() {
         }
 
         try {
-            val resp = repository.getRootNodeInfoFromNetwork(sessionIdFlow.value)
+            val resp = repository.getRootNodeInfoFromNetwork(sessionIdFlow.value)!!
             // Error state and nodeId are updated for every return code before the root folder is
             // posted. The code is narrowed from Long with toInt.
             processFileStorageResponse(resp.baseResult.reqId, resp.baseResult.retCode.toInt(), resp.baseResult.errorMessage, resp.baseResult.oauthLink, resp.rootNodeInfo.rootNodeId)

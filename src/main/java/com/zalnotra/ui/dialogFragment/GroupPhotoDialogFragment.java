@@ -2,6 +2,7 @@ package com.zalnotra.ui.dialogFragment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -33,7 +35,7 @@ import com.classroomsdk.utils.TKLog;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomVariable;
-import com.zalnotra.tools.PersonInfo_ImageUtils;
+import com.zalnotra.tools.ImageUtils;
 import com.zalnotra.tools.ScreenScale;
 import com.zalnotra.tools.TKToast;
 import com.zalnotra.tools.Tools;
@@ -189,21 +191,26 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
 
     @Override
     protected void initData() {
-        // dismissAllowingStateLoss does not pass through the dismiss() override, so this listener
-        // is what stops the preview, restores the camera position and cancels the timer on every
-        // dismiss path.
-        getDialog().setOnDismissListener(dialog -> {
-            TKRoomManager.getInstance().stopVideoTest();
-            TKLog.uploadLog("type=GroupPhotoDialog&message=" + "stopVideoTest ");
-            TKRoomManager.getInstance().selectCameraPosition(isFrontCamera);
-            if (listener != null) {
-                listener = null;
-            }
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-                countDownTimer = null;
-            }
-        });
+    }
+
+    /**
+     * dismissAllowingStateLoss does not pass through the dismiss() override, and DialogFragment
+     * clears the dialog's own dismiss listener when it dismisses it, so this is what stops the
+     * preview, restores the camera position and cancels the timer on every dismiss path.
+     */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        TKRoomManager.getInstance().stopVideoTest();
+        TKLog.uploadLog("type=GroupPhotoDialog&message=" + "stopVideoTest ");
+        TKRoomManager.getInstance().selectCameraPosition(isFrontCamera);
+        if (listener != null) {
+            listener = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
@@ -296,7 +303,7 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
             Uri photoUri = Uri.parse(MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), userBitmap, String.valueOf(System.currentTimeMillis()), null));
             if (!TextUtils.isEmpty(photoUri.toString())) {
                 try {
-                    String path = PersonInfo_ImageUtils.getRealFilePath(mActivity, PersonInfo_ImageUtils.getFileUri(photoUri, mActivity));
+                    String path = ImageUtils.getRealFilePath(mActivity, ImageUtils.getFileUri(photoUri, mActivity));
                     TKRoomManager.getInstance().getRoomProperties().getString("serial");
                     joinGroupPhoto(new File(path));
                 } catch (JSONException e) {
