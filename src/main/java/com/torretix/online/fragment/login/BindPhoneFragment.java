@@ -95,7 +95,7 @@ public class BindPhoneFragment extends BaseFragment {
      */
     private boolean mTimerRunning;
     /**
-     * Sent as registerSiteId. It is chosen once in initViews from the app flavour and mTelCode,
+     * Sent as registerSiteId. It is chosen in doBindAndLogin from the app flavour and mTelCode,
      * and stays 600 when neither flavour matches.
      */
     int registerSiteId = 600;
@@ -124,24 +124,6 @@ public class BindPhoneFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        // Campus app: +86→600. Adult app: +86→113. Both apps: +852→102 and +63→800.
-        if (AppConfig.INSTANCE.isCampusTopApp()) {
-            if (TextUtils.equals(mTelCode, "+86")) {
-                registerSiteId = 600;
-            } else if (TextUtils.equals(mTelCode, "+852")) {
-                registerSiteId = 102;
-            } else if (TextUtils.equals(mTelCode, "+63")) {
-                registerSiteId = 800;
-            }
-        } else if (AppConfig.INSTANCE.isAdultApp()) {
-            if (TextUtils.equals(mTelCode, "+86")) {
-                registerSiteId = 113;
-            } else if (TextUtils.equals(mTelCode, "+852")) {
-                registerSiteId = 102;
-            } else if (TextUtils.equals(mTelCode, "+63")) {
-                registerSiteId = 800;
-            }
-        }
         // The timer must exist before the first send-code response arrives, because that response
         // only starts the countdown when mCountDownTimer is non-null.
         initTimer();
@@ -273,6 +255,25 @@ public class BindPhoneFragment extends BaseFragment {
      * sent.
      */
     private void doBindAndLogin() {
+        // Campus app: +86→600. Adult app: +86→113. Both apps: +852→102 and +63→800.
+        // Chosen when sending, so a code picked on the wheel counts.
+        if (AppConfig.INSTANCE.isCampusTopApp()) {
+            if (TextUtils.equals(mTelCode, "+86")) {
+                registerSiteId = 600;
+            } else if (TextUtils.equals(mTelCode, "+852")) {
+                registerSiteId = 102;
+            } else if (TextUtils.equals(mTelCode, "+63")) {
+                registerSiteId = 800;
+            }
+        } else if (AppConfig.INSTANCE.isAdultApp()) {
+            if (TextUtils.equals(mTelCode, "+86")) {
+                registerSiteId = 113;
+            } else if (TextUtils.equals(mTelCode, "+852")) {
+                registerSiteId = 102;
+            } else if (TextUtils.equals(mTelCode, "+63")) {
+                registerSiteId = 800;
+            }
+        }
         final Callback callback = new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {

@@ -90,6 +90,8 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
         // newest date string gets the last-login marker.
         if(TextUtils.equals(accountResultBean.getLoginDate(),mLastAccountLogin.getLoginDate())){
             holder.mLastTime.setVisibility(View.VISIBLE);
+        } else {
+            holder.mLastTime.setVisibility(View.GONE);
         }
         holder.mName.setText(accountResultBean.getNickname());
         holder.mAge.setText(String.valueOf(accountResultBean.getAge()));
