@@ -53,9 +53,7 @@ public class BindAccountTest {
         ((CheckBox) page.findViewById(R.id.cb_show_pwd)).setChecked(true);
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 
-        page.findViewById(R.id.login).performClick();
-        // lets ButterKnife's debounce take clicks again (its flag is static: later tests need it)
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        WelcomePageTest.click(page.findViewById(R.id.login));
         assertFalse(page.isFinishing());
         // the help action opens the support chat
         findText(page.getWindow().getDecorView(), page.getString(R.string.help)).performClick();
