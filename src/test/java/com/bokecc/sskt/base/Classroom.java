@@ -59,9 +59,14 @@ public final class Classroom {
         Result<CCInteractBean> joined = new Result<>();
         client.join(roomId, userId + "-name", userId, role, joined);
         await(() -> joined.done());
+        settle();
+        return client;
+    }
+
+    /** Waits until the SDK's HTTP client has no call left running and what they handed on has run. */
+    public static void settle() {
         Dispatcher calls = CCHttpClient.client().dispatcher();
         await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        return client;
     }
 
     /** Another participant's call straight to the server; returns the JSON text. */

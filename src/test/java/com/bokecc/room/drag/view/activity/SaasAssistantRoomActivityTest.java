@@ -56,7 +56,9 @@ public class SaasAssistantRoomActivityTest {
                 .putExtra(DragRoomActivity.EXTRA_CLASS_TYPE, classType);
         controller = Robolectric.buildActivity(SaasAssistantRoomActivity.class, intent).setup();
         activity = controller.get();
-        Classroom.await(() -> CCAtlasClient.getInstance().getInteractBean() != null);
+        // The client is a singleton that keeps an earlier class's room: wait for this room's join.
+        Classroom.await(() -> room.roomId.equals(CCAtlasClient.getInstance().getRoomId()));
+        Classroom.settle();
     }
 
     private static void idle() {

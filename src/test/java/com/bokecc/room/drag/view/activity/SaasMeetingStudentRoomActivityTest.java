@@ -184,7 +184,8 @@ public class SaasMeetingStudentRoomActivityTest {
         assertEquals(View.VISIBLE, activity.selectGroupView.getVisibility());
         activity.selectGroupView.showSelectGroupView(com.bokecc.room.drag.view.widget.CCSelectGroupView.MODE_SELECT, 3);
         androidx.recyclerview.widget.RecyclerView groups = activity.selectGroupView.findViewById(R.id.cc_room_group_rv);
-        Classroom.await(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        Classroom.settle();   // the server's group list, not the two local groups 4360 set up
+        assertEquals(2, groups.getAdapter().getItemCount());
         groups.measure(0, 0);
         groups.layout(0, 0, 800, 400);
         groups.getChildAt(0).performClick();

@@ -64,7 +64,9 @@ public class SaasTeacherRoomActivityTest {
                 .putExtra(DragRoomActivity.EXTRA_ROLE, 0);
         controller = Robolectric.buildActivity(SaasTeacherRoomActivity.class, intent).setup();
         activity = controller.get();
-        Classroom.await(() -> CCAtlasClient.getInstance().getInteractBean() != null);
+        // The client is a singleton that keeps an earlier class's room: wait for this room's join.
+        Classroom.await(() -> room.roomId.equals(CCAtlasClient.getInstance().getRoomId()));
+        Classroom.settle();
     }
 
     private static void idle() {
