@@ -6,7 +6,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bokecc.room.drag.view.activity.BaseRoomActivity;
+import com.bokecc.room.drag.view.activity.DragRoomActivity;
+import com.bokecc.room.drag.view.activity.SaasAssistantRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasMeetingStudentRoomActivity;
+import com.bokecc.room.drag.view.activity.SaasTeacherRoomActivity;
 import com.main.classroom.UtilClassroom;
 import com.torretix.online.R;
 import com.torretix.online.bean.model.Lesson;
@@ -14,19 +17,37 @@ import com.torretix.online.bean.model.Student;
 
 /**
  * 教室入口: opens a lesson's classroom by its classroom type: "web" a web meeting page, "xdy" the Xdy
- * classroom, "room" the live-class room (by room id), "playback" the recording of a finished lesson.
+ * classroom, "room" the live-class room (by room id; a link's role 0 is the teacher's room, 4 the assistant's,
+ * else the student's), "playback" the recording of a finished lesson.
  */
 public final class Classroom {
     static final String TYPE_WEB = "web";
     static final String TYPE_XDY = "xdy";
     static final String TYPE_ROOM = "room";
     static final String TYPE_PLAYBACK = "playback";
+    static final int ROLE_TEACHER = 0;
+    static final int ROLE_ASSISTANT = 4;
 
     private Classroom() {
     }
 
-    /** A classroom link the app was started with: ?type=..&url=.. or ?type=room&room_id=.. */
+    /** A classroom link the app was started with: ?type=..&url=.. or ?type=room&room_id=..[&role=0|4] */
     public static void uriJumpClassroom(Uri uri, Context context) {
+        String role = uri.getQueryParameter("role");
+        if (TYPE_ROOM.equals(uri.getQueryParameter("type")) && role != null && !TextUtils.isEmpty(uri.getQueryParameter("room_id"))) {
+            Class<?> room = String.valueOf(ROLE_TEACHER).equals(role) ? SaasTeacherRoomActivity.class
+                    : String.valueOf(ROLE_ASSISTANT).equals(role) ? SaasAssistantRoomActivity.class : null;
+            Student student = SettingUtils.getStudent();
+            if (room != null && student != null) {
+                context.startActivity(new Intent(context, room)
+                        .putExtra(DragRoomActivity.EXTRA_ROOM_ID, uri.getQueryParameter("room_id"))
+                        .putExtra(DragRoomActivity.EXTRA_USER_ID, String.valueOf(student.getId()))
+                        .putExtra(DragRoomActivity.EXTRA_USER_NAME, student.getNickname())
+                        .putExtra(DragRoomActivity.EXTRA_ROLE, Integer.parseInt(role))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
+        }
         open(context, uri.getQueryParameter("type"), uri.getQueryParameter("url"), uri.getQueryParameter("room_id"), null);
     }
 

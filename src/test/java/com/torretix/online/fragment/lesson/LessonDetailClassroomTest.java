@@ -84,4 +84,15 @@ public class LessonDetailClassroomTest {
         assertEquals(ZoomActivity.class.getName(), meeting.getComponent().getClassName());
         assertEquals("https://meet.lessons.example/j/1", meeting.getStringExtra("url"));
     }
+
+    @Test
+    public void aLaunchLinkWithTheTeachersRoleOpensTheTeacherRoom() {
+        shadowOf(app).clearNextStartedActivities();
+        Classroom.uriJumpClassroom(Uri.parse("torretix://classroom?type=room&room_id=room-501&role=0"), app);
+
+        Intent room = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.bokecc.room.drag.view.activity.SaasTeacherRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(0, room.getIntExtra("role", -1));
+        assertEquals("room-501", room.getStringExtra("roomid"));
+    }
 }
