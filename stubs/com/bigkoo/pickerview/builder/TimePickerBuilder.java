@@ -3,8 +3,11 @@ package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
 
@@ -33,5 +36,32 @@ public class TimePickerBuilder {
     /** The range of dates that can be picked (the same as e, under the name the profile page calls). */
     public TimePickerBuilder b(Calendar startDate, Calendar endDate) {
         return e(startDate, endDate);
+    }
+
+    public int layoutRes;
+    public CustomListener customListener;
+    public OnTimeSelectChangeListener changeListener;
+
+    /** A layout of the caller's own (with its own submit and cancel) above the date wheels. */
+    public TimePickerBuilder c(int layoutRes, CustomListener customListener) {
+        this.layoutRes = layoutRes;
+        this.customListener = customListener;
+        return this;
+    }
+
+    /** Told each date the wheels move to. */
+    public TimePickerBuilder f(OnTimeSelectChangeListener changeListener) {
+        this.changeListener = changeListener;
+        return this;
+    }
+
+    /** Divider style of the wheels (the system date picker draws its own). */
+    public TimePickerBuilder b(WheelView.DividerType type) {
+        return this;
+    }
+
+    /** Line spacing of the wheels (the system date picker keeps its own). */
+    public TimePickerBuilder d(float lineSpacing) {
+        return this;
     }
 }

@@ -3,6 +3,7 @@
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
+import android.view.LayoutInflater;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -39,6 +40,7 @@ public class TimePickerView {
         });
         layout.addView(ok);
         mDialog.setContentView(layout);
+        custom(builder, layout, ok);
     }
 
     /** The date shown first. */
@@ -54,5 +56,24 @@ public class TimePickerView {
     /** Dismiss. */
     public void f() {
         mDialog.dismiss();
+    }
+
+    /** A custom layout takes the place of the OK button; the wheels report each date they move to. */
+    private void custom(TimePickerBuilder builder, LinearLayout layout, Button ok) {
+        if (builder.layoutRes != 0) {
+            layout.removeView(ok);
+            android.view.View view = LayoutInflater.from(builder.context).inflate(builder.layoutRes, layout, false);
+            layout.addView(view, 0);
+            if (builder.customListener != null) {
+                builder.customListener.customLayout(view);
+            }
+        }
+        if (builder.changeListener != null) {
+            mPicker.init(mPicker.getYear(), mPicker.getMonth(), mPicker.getDayOfMonth(), (picker, year, month, day) -> {
+                Calendar date = Calendar.getInstance();
+                date.set(year, month, day);
+                builder.changeListener.onTimeSelectChanged(date.getTime());
+            });
+        }
     }
 }

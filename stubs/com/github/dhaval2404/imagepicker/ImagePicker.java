@@ -2,6 +2,7 @@
 // asks the system for an image; the chosen image comes back to the fragment's onActivityResult.
 package com.github.dhaval2404.imagepicker;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,11 @@ public class ImagePicker {
 
         Builder(Fragment fragment) {
             this.fragment = fragment;
+        }
+
+        Builder(Activity activity) {
+            this.fragment = null;
+            this.activity = activity;
         }
 
         /** Pick from the gallery (the only source here). */
@@ -44,7 +50,18 @@ public class ImagePicker {
         /** Opens the picker with the request code. */
         public void o(int requestCode) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            fragment.startActivityForResult(intent, requestCode);
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
         }
+
+        private Activity activity;
+    }
+
+    /** Picks for an activity: the result comes back to the activity's onActivityResult. */
+    public static Builder a(Activity activity) {
+        return new Builder(activity);
     }
 }

@@ -116,27 +116,27 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
      */
     private int mNameIndex = 0;
     ApiLoginStudent mStu;
-    @BindView
+    @BindView(R.id.rv_eng_names)
     RecyclerView mRvEngNames;
     List<String> mNames;
     List<String> mNamesMale;
     List<String> mNamesFeMale;
     List<String> mNamesUse;
     EngNameAdapter mAdapter;
-    @BindView
+    @BindView(R.id.rb_male)
     RadioButton rbMale;
-    @BindView
+    @BindView(R.id.rb_female)
     RadioButton rbFemale;
-    @BindView
+    @BindView(R.id.tv_birthday)
     TextView mTvBirthday;
     Date mDate;
-    @BindView
+    @BindView(R.id.rl_recommend_names)
     RelativeLayout mRlRecommendNames;
-    @BindView
+    @BindView(R.id.edt_name)
     EditText mEdtName;
-    @BindView
+    @BindView(R.id.et_eng_name)
     EditText mEdtEngName;
-    @BindView
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
     Uri uri;
     File file;
@@ -637,10 +637,10 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
         initRecyclerView();
         rbMale.setOnCheckedChangeListener(this);
         rbFemale.setOnCheckedChangeListener(this);
-        Glide.u(this)
-                .l(R.drawable.student_icon)
-                .e()
-                .x0(ivAvatar);
+        Glide.with(this)
+                .load(R.drawable.student_icon)
+                .centerCrop()
+                .into(ivAvatar);
         // Male and female nicknames load on two threads at once; each fills only its own list.
         initData(1);
         initData(2);
@@ -654,10 +654,10 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
             if (resultCode == Activity.RESULT_OK) {
                 Bundle extras = data.getExtras();
                 Bitmap bitmap = (Bitmap) extras.get("data");
-                Glide.u(this)
-                        .j(bitmap)
-                        .e()
-                        .x0(ivAvatar);
+                Glide.with(this)
+                        .load(bitmap)
+                        .centerCrop()
+                        .into(ivAvatar);
                 // Writes the camera bitmap to a file and sets uri, which is what makes
                 // doUpdateIcon upload it.
                 saveBitmap(bitmap);
@@ -667,10 +667,10 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
         } else if (requestCode == GALLERY_IMAGE_REQ_CODE) {
             uri = data.getData();
             if (uri != null) {
-                Glide.u(this)
-                        .k(uri)
-                        .e()
-                        .x0(ivAvatar);
+                Glide.with(this)
+                        .load(uri)
+                        .centerCrop()
+                        .into(ivAvatar);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     file = uriToFileApiQ(uri, getContext());
                 } else {
@@ -759,10 +759,10 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
             case "select_images":
                 uri = (Uri) msg.getBean();
                 if (uri != null) {
-                    Glide.u(this)
-                            .k(uri)
-                            .e()
-                            .x0(ivAvatar);
+                    Glide.with(this)
+                            .load(uri)
+                            .centerCrop()
+                            .into(ivAvatar);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         file = uriToFileApiQ(uri, getContext());
                     } else {
@@ -776,7 +776,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
 
 
     @SingleClick
-    @OnClick
+    @OnClick({R.id.iv_avatar, R.id.rl_birthday, R.id.btn_login, R.id.ll_change_names})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
