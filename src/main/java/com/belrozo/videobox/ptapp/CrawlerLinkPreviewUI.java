@@ -1,33 +1,13 @@
 package com.belrozo.videobox.ptapp;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Registry of the link-preview listeners (favicon, image and crawl results).
  */
-public class CrawlerLinkPreviewUI {
+public class CrawlerLinkPreviewUI extends ListenerRegistry<CrawlerLinkPreviewUI.ICrawlerLinkPreviewUIListener> {
     private static final CrawlerLinkPreviewUI instance = new CrawlerLinkPreviewUI();
-
-    private final List<ICrawlerLinkPreviewUIListener> listeners = new CopyOnWriteArrayList<>();
 
     public static CrawlerLinkPreviewUI getInstance() {
         return instance;
-    }
-
-    public void addListener(ICrawlerLinkPreviewUIListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(ICrawlerLinkPreviewUIListener listener) {
-        listeners.remove(listener);
-    }
-
-    public List<ICrawlerLinkPreviewUIListener> getListeners() {
-        return new ArrayList<>(listeners);
     }
 
     public interface ICrawlerLinkPreviewUIListener {

@@ -1,33 +1,13 @@
 package com.belrozo.videobox.ptapp;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Registry of the deep-link manager listeners (made links, join requests and their updates).
  */
-public class DeepLinkV2ManagerUI {
+public class DeepLinkV2ManagerUI extends ListenerRegistry<DeepLinkV2ManagerUI.DeepLinkV2ManagerUIListener> {
     private static final DeepLinkV2ManagerUI instance = new DeepLinkV2ManagerUI();
-
-    private final List<DeepLinkV2ManagerUIListener> listeners = new CopyOnWriteArrayList<>();
 
     public static DeepLinkV2ManagerUI getInstance() {
         return instance;
-    }
-
-    public void addListener(DeepLinkV2ManagerUIListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(DeepLinkV2ManagerUIListener listener) {
-        listeners.remove(listener);
-    }
-
-    public List<DeepLinkV2ManagerUIListener> getListeners() {
-        return new ArrayList<>(listeners);
     }
 
     public interface DeepLinkV2ManagerUIListener {

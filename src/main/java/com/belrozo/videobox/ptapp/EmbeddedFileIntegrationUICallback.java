@@ -1,17 +1,11 @@
 package com.belrozo.videobox.ptapp;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Registry of the file-storage integration listeners (root node, share info, delete, supported
  * types and sign-in results).
  */
-public class EmbeddedFileIntegrationUICallback {
+public class EmbeddedFileIntegrationUICallback extends ListenerRegistry<EmbeddedFileIntegrationUICallback.IEmbeddedFileIntegrationUICallbackListener> {
     private static final EmbeddedFileIntegrationUICallback instance = new EmbeddedFileIntegrationUICallback();
-
-    private final List<IEmbeddedFileIntegrationUICallbackListener> listeners = new CopyOnWriteArrayList<>();
 
     // no native side on this host
     private final long nativeHandle = 0L;
@@ -22,20 +16,6 @@ public class EmbeddedFileIntegrationUICallback {
 
     public long getNativeHandle() {
         return nativeHandle;
-    }
-
-    public void addListener(IEmbeddedFileIntegrationUICallbackListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(IEmbeddedFileIntegrationUICallbackListener listener) {
-        listeners.remove(listener);
-    }
-
-    public List<IEmbeddedFileIntegrationUICallbackListener> getListeners() {
-        return new ArrayList<>(listeners);
     }
 
     public interface IEmbeddedFileIntegrationUICallbackListener {
