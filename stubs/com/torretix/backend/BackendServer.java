@@ -43,6 +43,10 @@ public class BackendServer {
     /** CRM access tokens: token -> student id (0 while the new account has no student yet) */
     private final Map<String, Integer> crmTokens = new HashMap<>();
     private final Map<String, Integer> tempTokens = new HashMap<>();
+    /** New accounts by their CRM access token: the mobile and site they registered with, until the profile is filled */
+    private final Map<String, JsonObject> newAccounts = new HashMap<>();
+    /** Uploaded files by the path the upload answered */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     /** SMS codes by mobile number */
     private final Map<String, String> smsCodes = new HashMap<>();
     /** CRM registrations: customer id -> fields */
@@ -89,6 +93,8 @@ public class BackendServer {
     private static final class Req {
         String method;
         String path;
+        String type;
+        byte[] body;
         Map<String, String> p = new LinkedHashMap<>();
         HttpExchange ex;
 
@@ -108,11 +114,17 @@ public class BackendServer {
     /** An answer: HTTP status and body. */
     private static final class Res {
         final int status;
-        final String body;
+        final byte[] body;
+        final String type;
 
         Res(int status, String body) {
+            this(status, body.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        }
+
+        Res(int status, byte[] body, String type) {
             this.status = status;
             this.body = body;
+            this.type = type;
         }
     }
 
@@ -127,8 +139,8 @@ public class BackendServer {
             e.printStackTrace();
             res = new Res(500, "{\"code\":500,\"msg\":\"" + e + "\"}");
         }
-        byte[] bytes = res.body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = res.body;
+        ex.getResponseHeaders().set("Content-Type", res.type);
         ex.sendResponseHeaders(res.status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -143,6 +155,8 @@ public class BackendServer {
         parseForm(ex.getRequestURI().getRawQuery(), req.p);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         byte[] body = readAll(ex.getRequestBody());
+        req.type = type;
+        req.body = body;
         if (type.startsWith("application/json") && body.length > 0) {
             JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
@@ -180,6 +194,9 @@ public class BackendServer {
 
     private Res route(Req r) {
         String path = r.path;
+        if ("GET".equals(r.method) && uploads.containsKey(path.substring(1))) {
+            return new Res(200, uploads.get(path.substring(1)), "application/octet-stream");
+        }
         // fixed register, CRM and IP services: no app token
         switch (path) {
             case "/json":
@@ -209,7 +226,7 @@ public class BackendServer {
             case "/app-api/study/sys/nicknames":
                 return nicknames(r.p.getOrDefault("type", "1"));
             case "/app-api/study/sys/file/upload":
-                return crmStudent(r) < 0 ? crmError("unknown token") : crm(new JsonPrimitive("img/upload" + (++nextId) + ".png"));
+                return crmUpload(r);
             case "/app-api/study/profile/fill":
                 return crmFill(r);
             case "/api/service/common/temporary_image_file/upload":
@@ -529,7 +546,11 @@ public class BackendServer {
 
     private Res loginWithToken(Req r) {
         Integer sid = crmTokens.get(String.valueOf(r.get("token")));
-        if (sid == null || sid == 0 || student(sid) == null) {
+        if (sid != null && sid == 0) {
+            // a new account whose profile isn't filled yet: no student to log in as
+            return ok(new JsonObject());
+        }
+        if (sid == null || student(sid) == null) {
             return error(401, "unknown token");
         }
         String jwt = "jwt-" + newToken();
@@ -1059,7 +1080,12 @@ public class BackendServer {
         JsonArray students = new JsonArray();
         if (st == null) {
             d.addProperty("registerFlag", true);
-            d.add("token", crmToken(0));
+            JsonObject token = crmToken(0);
+            JsonObject account = new JsonObject();
+            account.addProperty("mobile", r.get("mobile"));
+            account.addProperty("site_id", r.num("registerSiteId", 113));
+            newAccounts.put(token.get("access_token").getAsString(), account);
+            d.add("token", token);
         } else {
             JsonObject s = new JsonObject();
             s.add("loginId", st.get("email"));
@@ -1101,24 +1127,63 @@ public class BackendServer {
         return crm(list);
     }
 
+    /** Keeps the multipart part "file" and answers the path it is kept under. */
+    private Res crmUpload(Req r) {
+        if (crmStudent(r) < 0) {
+            return crmError("unknown token");
+        }
+        byte[] file = part(r, "file");
+        if (file == null || file.length == 0) {
+            return crmError("no file");
+        }
+        String path = "img/upload" + (++nextId);
+        uploads.put(path, file);
+        return crm(new JsonPrimitive(path));
+    }
+
+    /** The content of the named part of a multipart/form-data body, or null. */
+    private static byte[] part(Req r, String name) {
+        int b = r.type.indexOf("boundary=");
+        if (b < 0) {
+            return null;
+        }
+        // ISO-8859-1 keeps one char per byte, so the file's bytes come back unchanged
+        String body = new String(r.body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + r.type.substring(b + 9).replace("\"", "");
+        int at = body.indexOf("name=\"" + name + "\"");
+        int start = at < 0 ? -1 : body.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : body.indexOf("\r\n" + boundary, start);
+        return end < 0 ? null : body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     private Res crmFill(Req r) {
         int sid = crmStudent(r);
         if (sid < 0) {
             return crmError("unknown token");
         }
+        String token = String.valueOf(r.ex.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", "");
         JsonObject st = sid == 0 ? null : student(sid);
         if (st == null) {
+            // the new account of a phone login: a student on the mobile and site it registered with
+            JsonObject account = newAccounts.remove(token);
+            if (account == null) {
+                return crmError("no such account");
+            }
             st = student(1).deepCopy();
             sid = ++nextId;
             st.addProperty("id", sid);
             st.addProperty("email", "");
+            st.addProperty("passwd", newToken());
             st.addProperty("points", "0");
+            st.add("mobile", account.get("mobile"));
+            st.add("site_id", account.get("site_id"));
             st.add("common_curriculum_ids", new JsonArray());
             st.add("family", new JsonArray());
             st.add("tickets", new JsonArray());
             data.getAsJsonArray("students").add(st);
-            crmTokens.put(String.valueOf(r.ex.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", ""), sid);
+            crmTokens.put(token, sid);
         }
+        st.addProperty("detail_first_name", r.get("detailFirstName"));
         st.addProperty("nickname", r.get("nickname"));
         st.addProperty("birthday", r.get("birthday"));
         st.addProperty("gender_id", r.num("genderId", 0));

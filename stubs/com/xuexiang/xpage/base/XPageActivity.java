@@ -97,6 +97,19 @@ public class XPageActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A result for the host itself (a page that started an activity through its host asks with a code of 16 bits)
+     * goes on to the page on top; results that the fragment framework started for a page reach it on their own.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = getCurrentPage();
+        if (page != null && (requestCode & 0xffff0000) == 0) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Fragment page = getCurrentPage();
