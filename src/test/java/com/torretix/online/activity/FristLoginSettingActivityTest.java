@@ -1,0 +1,48 @@
+package com.torretix.online.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.torretix.backend.BackendServer;
+import com.torretix.online.AppHost;
+import com.torretix.online.LoggedIn;
+import com.torretix.online.R;
+import com.torretix.online.fragment.frist_login.CurriculumTypeFragment;
+import com.torretix.online.utils.SettingUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The other first-login host (nothing in the app starts it): it shows the curriculum type page and keeps back from leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class FristLoginSettingActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SettingUtils.setBackendUrl("");
+    }
+
+    @Test
+    public void showsTheCurriculumTypePageAndIgnoresBack() throws Exception {
+        LoggedIn.asUser("ben@demo.example", "ben-pass");
+        FristLoginSettingActivity host = Robolectric.buildActivity(FristLoginSettingActivity.class).setup().get();
+
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CurriculumTypeFragment);
+        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(host.isFinishing());
+    }
+}
