@@ -166,6 +166,8 @@ public class CCBarLeyManagerTest {
         @Override public void OnCancelHandUp(String roomid, String userid) { }
         @Override public void onUpMai(int maiNum) { }
         @Override public void onDownMai() { }
+        @Override public void onLiveStatus(boolean start) { }
+        @Override public void onGag(String userId, boolean gag) { }
         @Override public void fetchAtlas(CCAtlasCallBack<Void> callback) { }
         @Override public void onUserLeave(CCUser user) { }
         @Override public void onUserJoin(CCUser user) { }

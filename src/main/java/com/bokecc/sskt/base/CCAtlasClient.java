@@ -558,12 +558,19 @@ public class CCAtlasClient {
 
     // ---------------------------------------------------------------- pushes
 
+    /**
+     * The server's pushes. The room hears them through mClientObserver; streams go through the
+     * mic-queue manager instead while one is set (it offers a stream once its owner is on the mic).
+     */
     private void onPush(String event, String message) {
+        InteractListener observer = mClientObserver;
         try {
             JSONObject data = new JSONObject(message);
             switch (event) {
                 case "speak_context":
-                    updateUsers(message);
+                    if (updateUsers(message) && observer != null) {
+                        notifyQueue(observer);
+                    }
                     if (mBarLeyListener != null) {
                         mBarLeyListener.onQueueMai(message);
                     }
@@ -575,16 +582,33 @@ public class CCAtlasClient {
                     }
                     if (mBarLeyClientObserver != null) {
                         mBarLeyClientObserver.onStreamAdded(stream);
+                    } else if (observer != null && !stream.isRemoteIsLocal()) {
+                        observer.onStreamAllowSub(subscribe(stream));
                     }
                     break;
                 }
                 case "stream_removed":
                     if (mBarLeyClientObserver != null) {
                         mBarLeyClientObserver.onStreamRemoved(new CCStream(data));
+                    } else {
+                        String streamId = data.optString("streamid");
+                        mAllRemoteStreams.removeIf(s -> streamId.equals(s.getStreamId()));
+                        SubscribeRemoteStream sub = subRemoteStreams.remove(streamId);
+                        if (observer != null && sub != null) {
+                            observer.onStreamRemoved(sub);
+                        }
                     }
                     break;
                 case "room_gag":
                     mRoomGag = data.optBoolean("gag");
+                    if (observer != null) {
+                        observer.onGag(null, mRoomGag);
+                    }
+                    break;
+                case "user_setting":
+                    if (observer != null && "chat".equals(data.optString("key"))) {
+                        observer.onGag(data.optString("userid"), !data.optBoolean("value"));
+                    }
                     break;
                 case "live_start":
                 case "live_end":
@@ -594,6 +618,9 @@ public class CCAtlasClient {
                     mLiveStartTime = mRoomLive ? System.currentTimeMillis() : 0;
                     if (mInteractBean != null) {
                         mInteractBean.setLiveId(mLiveId);
+                    }
+                    if (observer != null) {
+                        observer.onLiveStatus(mRoomLive);
                     }
                     break;
                 case "kick_out":
@@ -609,11 +636,12 @@ public class CCAtlasClient {
         }
     }
 
-    private synchronized void updateUsers(String message) throws JSONException {
+    /** Takes a newer user list; false when the message is older than the list held. */
+    private synchronized boolean updateUsers(String message) throws JSONException {
         // The first context (a request) and pushes can cross: an older user list never replaces a newer one
         long time = ParseUtil.parseTimestamp(message);
         if (time < mUserListTime) {
-            return;
+            return false;
         }
         mUserListTime = time;
         ArrayList<CCUser> users = ParseUtil.parseOnLineUsers(message, new ArrayList<>(mUserList));
@@ -627,6 +655,52 @@ public class CCAtlasClient {
             mRoomContext = new RoomContext();
         }
         mRoomContext.setOnLineUsers(new ArrayList<>(users));
+        return true;
+    }
+
+    /**
+     * Hands the mic queue's changes on to the room: a hand raised (opt 1) or lowered, and this
+     * user invited, allowed on the mic (status 2) or taken off it.
+     */
+    private void notifyQueue(InteractListener observer) {
+        for (CCUser user : getUserList()) {
+            int pre = user.getLianmaiStatusPre();
+            int now = user.getLianmaiStatus();
+            if (pre == now) {
+                continue;
+            }
+            if (now == 1) {
+                observer.onHandUp(1, 0, null, user.getUserId());
+            } else if (pre == 1 && now == 0) {
+                observer.OnCancelHandUp(getRoomId(), user.getUserId());
+            }
+            if (user.getUserId().equals(getUserId())) {
+                if (now == 4) {
+                    observer.onInvite();
+                } else if (now == 2) {
+                    observer.onUpMai(pre);
+                } else if (now == 0 && (pre == 2 || pre == 3)) {
+                    observer.onDownMai();
+                }
+            }
+        }
+    }
+
+    /** A remote stream with its owner's role and switches from the user list, kept as subscribed. */
+    private SubscribeRemoteStream subscribe(CCStream stream) {
+        SubscribeRemoteStream sub = new SubscribeRemoteStream();
+        sub.setRemoteStream(stream);
+        sub.setUserId(stream.getUserid());
+        sub.setUserName(stream.getUserName());
+        CCUser user = mUserMap.get(stream.getUserid());
+        if (user != null) {
+            sub.setUserRole(user.getUserRole());
+            sub.setAllowVideo(user.getUserSetting().isAllowVideo());
+            sub.setAllowAudio(user.getUserSetting().isAllowAudio());
+            sub.setLock(user.isLock());
+        }
+        subRemoteStreams.put(stream.getStreamId(), sub);
+        return sub;
     }
 
     /**

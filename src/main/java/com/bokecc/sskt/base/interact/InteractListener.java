@@ -80,6 +80,18 @@ public interface InteractListener {
     void onDownMai();
 
     /**
+     * 开始/结束直播（上课/下课）的通知
+     */
+    void onLiveStatus(boolean start);
+
+    /**
+     * 禁言的通知
+     *
+     * @param userId 被禁言（或解除）的用户，为空时是全体禁言
+     */
+    void onGag(String userId, boolean gag);
+
+    /**
      * 获取连麦状态
      */
     CCInteractBean getInteractBean();

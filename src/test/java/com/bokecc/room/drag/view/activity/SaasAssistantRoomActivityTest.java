@@ -89,7 +89,9 @@ public class SaasAssistantRoomActivityTest {
         android.app.AlertDialog stop = roomDialog();
         assertEquals("是否结束直播？", shadowOf(stop).getMessage().toString());
         stop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Classroom.await(() -> !CCAtlasClient.getInstance().isRoomLive());
+        // the live's end comes back as a push: the room goes back to before the live
+        Classroom.await(() -> start.getVisibility() == View.VISIBLE);
+        assertEquals(false, CCAtlasClient.getInstance().isRoomLive());
     }
 
     @Test

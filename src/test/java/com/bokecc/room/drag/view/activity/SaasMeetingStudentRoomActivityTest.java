@@ -32,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,6 +83,16 @@ public class SaasMeetingStudentRoomActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The teacher's own calls to the server. */
+    private void teacher(String path, String... kv) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("roomid", room.roomId);
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        room.peer(path, p);
+    }
+
     private void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
@@ -103,17 +115,27 @@ public class SaasMeetingStudentRoomActivityTest {
     }
 
     @Test
-    public void invitedStudentGoesThroughCameraAndMicAndPublishes() {
+    public void studentInvitedByTheTeacherGoesThroughCameraAndMicAndPublishesUntilTakenOff() throws Exception {
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        teacher("api/room/join", "userid", "t1", "role", "0");
+        teacher("api/live/start", "userid", "t1");
         open();
-        post(4103, null, null);
+        teacher("api/user/speak/invite", "presenter", "t1", "talker", "stu1");
+        Classroom.await(() -> "邀请上麦".equals(activity.interactView.getText().toString()));
+        teacher("api/user/speak/accept", "userid", "t1");
+        Classroom.await(() -> activity.getString(R.string.permission_camera).equals(shadowOf(latestDialog()).getMessage().toString()));
         agree(latestDialog());   // camera explained, granted already: on to the mic step
         assertEquals(activity.getString(R.string.permission_mic), shadowOf(latestDialog()).getMessage().toString());
         agree(latestDialog());   // mic granted: publish
         Classroom.await(() -> activity.mediaState == 3);
         assertNotNull(activity.videoStreamView.getTexture());
         assertEquals("stu1", activity.videoStreamView.getUserId());
-        assertTrue(activity.meetingVideoManagerView.getChildCount() > 0);
+        int tiles = activity.meetingVideoManagerView.getChildCount();
+        assertTrue(tiles > 0);
+
+        teacher("api/user/speak/down", "userid", "stu1");
+        Classroom.await(() -> activity.mediaState == 0);
+        assertEquals(tiles - 1, activity.meetingVideoManagerView.getChildCount());
     }
 
     @Test
@@ -133,28 +155,31 @@ public class SaasMeetingStudentRoomActivityTest {
     }
 
     @Test
-    public void classStartAndEndEventsSwitchTheRoom() {
+    public void theTeachersLiveStartAndEndSwitchTheRoom() throws Exception {
         open();
-        post(4386, true, null);
-        assertTrue(activity.isLiveStarted);
+        teacher("api/room/join", "userid", "t1", "role", "0");
+        teacher("api/live/start", "userid", "t1");
+        Classroom.await(() -> activity.isLiveStarted);
         assertEquals(View.GONE, activity.contentView.getVisibility());
-        post(4386, false, null);
-        assertFalse(activity.isLiveStarted);
+        teacher("api/live/stop", "userid", "t1");
+        Classroom.await(() -> !activity.isLiveStarted);
         assertEquals(View.VISIBLE, activity.contentView.getVisibility());
         assertEquals(activity.getString(R.string.cc_live_end_hint), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void chatBanForThisUserOrEveryoneIsShown() {
+    public void theTeachersChatBanForThisUserOrEveryoneIsShown() throws Exception {
         open();
-        post(4099, "someone-else", true);
+        teacher("api/room/join", "userid", "t1", "role", "0");
+        // the teacher's client bans one user (gagOne), then the whole room
+        room.server.onSocketEvent(room.roomId, "t1", "user_setting", new JSONObject().put("userid", "someone-else").put("key", "chat").put("value", false));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_send_msg_meeting)));
-        post(4099, "stu1", true);
-        post(4100, false, null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_send_msg_meeting)));
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_open_disable_send_msg_meeting)));
+        room.server.onSocketEvent(room.roomId, "t1", "user_setting", new JSONObject().put("userid", "stu1").put("key", "chat").put("value", false));
+        Classroom.await(() -> ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_send_msg_meeting)));
+        teacher("api/room/gag", "userid", "t1", "gag", "1");
+        Classroom.await(() -> ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_disable_send_msg_meeting)));
+        assertTrue(CCAtlasClient.getInstance().isRoomGag());
     }
 
     @Test

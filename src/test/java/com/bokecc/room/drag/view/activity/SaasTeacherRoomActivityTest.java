@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,9 +75,11 @@ public class SaasTeacherRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the live and waits for the room's own answer (it clears the board, hides the button). */
     private void startLive() {
-        activity.findViewById(R.id.cc_start_live_btn).performClick();
-        Classroom.await(() -> CCAtlasClient.getInstance().isRoomLive());
+        View start = activity.findViewById(R.id.cc_start_live_btn);
+        start.performClick();
+        Classroom.await(() -> CCAtlasClient.getInstance().isRoomLive() && start.getVisibility() == View.GONE);
     }
 
     private android.app.AlertDialog roomDialog() {
@@ -103,6 +107,33 @@ public class SaasTeacherRoomActivityTest {
         Map<String, String> p = new HashMap<>();
         p.put("roomid", room.roomId);
         assertFalse(room.peer("api/room/speakcontext", p).contains("\"t1\""));
+    }
+
+    @Test
+    public void aStudentsStreamOnTheMicShowsInTheTopBarUntilUnpublished() throws Exception {
+        open();
+        startLive();
+        Map<String, String> p = new HashMap<>();
+        p.put("roomid", room.roomId);
+        p.put("userid", "s1");
+        p.put("role", "1");
+        room.peer("api/room/join", p);
+        room.peer("api/user/speak/request", p);
+        p.put("presenter", "t1");
+        p.put("talker", "s1");
+        room.peer("api/user/speak/certain", p);
+        // the student's client publishes and reports it
+        room.server.onSocketEvent(room.roomId, "s1", "publish", new JSONObject().put("streamid", "s1-cam"));
+        p.put("published", "1");
+        p.put("streamid", "s1-cam");
+        room.peer("api/user/speak/result", p);
+        Classroom.await(() -> activity.topView.getAllSubscribeRemoteStream().containsKey("s1-cam"));
+        assertEquals("s1", activity.topView.getAllSubscribeRemoteStream().get("s1-cam").getUserId());
+        int tiles = activity.topView.getChildCount();
+
+        room.server.onSocketEvent(room.roomId, "s1", "unpublish", new JSONObject());
+        Classroom.await(() -> activity.topView.getAllSubscribeRemoteStream().isEmpty());
+        assertEquals(tiles - 1, activity.topView.getChildCount());
     }
 
     @Test
