@@ -361,7 +361,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
             // Chat state is applied only when chat is off. The empty user id marks this as a
             // room-wide change, not a single-user change.
             if (!interBean.isAollowChat()) {
-                onChatDisabledChanged("", interBean.isAollowChat());
+                onChatDisabledChanged("", !interBean.isAollowChat());
             }
             if (interBean.getUserSetting() != null) {
                 cameraOn = interBean.getUserSetting().isAllowVideo();

@@ -169,17 +169,19 @@ public class SaasMeetingStudentRoomActivityTest {
 
     @Test
     public void theTeachersChatBanForThisUserOrEveryoneIsShown() throws Exception {
-        open();
         teacher("api/room/join", "userid", "t1", "role", "0");
-        // the teacher's client bans one user (gagOne), then the whole room
+        teacher("api/room/gag", "userid", "t1", "gag", "1");
+        open();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_disable_send_msg_meeting)));
+        teacher("api/room/gag", "userid", "t1", "gag", "0");
+        Classroom.await(() -> ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_open_disable_send_msg_meeting)));
+        assertFalse(CCAtlasClient.getInstance().isRoomGag());
+        // the teacher's client bans one user (gagOne): only this user's own ban is shown
         room.server.onSocketEvent(room.roomId, "t1", "user_setting", new JSONObject().put("userid", "someone-else").put("key", "chat").put("value", false));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_send_msg_meeting)));
         room.server.onSocketEvent(room.roomId, "t1", "user_setting", new JSONObject().put("userid", "stu1").put("key", "chat").put("value", false));
         Classroom.await(() -> ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_send_msg_meeting)));
-        teacher("api/room/gag", "userid", "t1", "gag", "1");
-        Classroom.await(() -> ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_disable_send_msg_meeting)));
-        assertTrue(CCAtlasClient.getInstance().isRoomGag());
     }
 
     @Test
