@@ -177,6 +177,12 @@ public class ClassroomServer {
                     broadcast(room, event, stroke);
                     break;
                 }
+                case "kick_user":
+                    // Only the teacher or the assistant may put someone out; the one put out is told so.
+                    if (from.role == 0 || from.role == 4) {
+                        push(room, data.optString("userid"), "kick_out", data);
+                    }
+                    break;
                 default:
                     broadcast(room, event, data);
             }

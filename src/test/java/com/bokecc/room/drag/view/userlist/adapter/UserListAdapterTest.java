@@ -129,4 +129,12 @@ public class UserListAdapterTest {
             }
         });
     }
+
+    @Test
+    public void kickTellsTheStudentToLeave() {
+        List<String> told = new java.util.concurrent.CopyOnWriteArrayList<>();
+        room.server.attach(room.roomId, "s1", (event, message) -> told.add(event));
+        studentRow().findViewById(R.id.view_user_item_kick_out_ll).performClick();
+        Classroom.await(() -> told.contains("kick_out"));
+    }
 }
