@@ -558,16 +558,16 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
     }
 
     private void initDragimgClick() {
-        new OnDragTouchListener(
+        OnDragTouchListener dragTouchListener = new OnDragTouchListener(
                 //是否自动停靠两边
                 false
-        )
-                .setOnDraggableClickListener(new OnDragTouchListener.OnDraggableClickListener() {
+        );
+        dragTouchListener.setOnDraggableClickListener(new OnDragTouchListener.OnDraggableClickListener() {
                     @Override
                     public void onClick() {
-                        // chooesCalendar is set only in onCalendarSelect. Both checks show the
+                        // The day comes from the strip (or the calendar); both checks show the
                         // same toast.
-                        if (chooesCalendar == null) {
+                        if (chooesDaysBean == null) {
                             ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
                             return;
                         }
@@ -578,7 +578,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                         ReserveData reserveData = new ReserveData();
                         reserveData.setCurriculum(chooes);
                         reserveData.setTeacher(teacher);
-                        reserveData.setDate(getDate(chooesCalendar));
+                        reserveData.setDate(chooesDaysBean.getDate());
                         reserveData.setFrom_time(chooesTime);
                         canReserveLesson(reserveData);
                     }
@@ -588,6 +588,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
 
                     }
                 });
+        findViewById(R.id.img_schedule_sure).setOnTouchListener(dragTouchListener);
     }
 
     private void canReserveLesson(ReserveData reserveData) {

@@ -1,0 +1,83 @@
+package com.torretix.online.fragment.schedule.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torretix.backend.BackendServer;
+import com.torretix.online.AppHost;
+import com.torretix.online.R;
+import com.torretix.online.fragment.BookingHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+/** S13 on the 7-day strip: nothing in the app opens this page, so it is opened from its public entry (PARAMS_KEY). */
+@RunWith(RobolectricTestRunner.class)
+public class NewTeacherScheduleTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startBackend();
+        BookingHost.loginAmy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Tomorrow on the strip, its 10:00 tag, the booking button: confirm, the server spends the points, the done dialog. */
+    @Test
+    public void booksAFreeSlotFromTheStrip() throws Exception {
+        Activity activity = BookingHost.open(NewTeacherSchedule.class, NewTeacherSchedule.PARAMS_KEY, BookingHost.teacher(11));
+        ViewGroup tags = activity.findViewById(R.id.flowlayout);
+        BookingHost.await(() -> tags.getChildCount() > 0);
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        ViewGroup strip = activity.findViewById(R.id.top_day_view);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View day = strip.getChildAt(i).findViewById(R.id.day_mouth_name_view);
+            if (tomorrow.equals(day.getTag())) {
+                day.performClick();
+            }
+        }
+        View tag = null;
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if ("10:00".equals(((TextView) tags.getChildAt(i)).getText().toString())) {
+                tag = tags.getChildAt(i);
+            }
+        }
+        assertNotNull(tag);
+        tag.performClick();
+        BookingHost.tap(activity.findViewById(R.id.img_schedule_sure));
+        BookingHost.await(() -> shown(R.id.need_points) != null);
+        Dialog confirm = shown(R.id.need_points);
+        assertEquals(tomorrow + " 10:00", ((TextView) confirm.findViewById(R.id.tv_lesson_time)).getText().toString());
+
+        confirm.findViewById(R.id.s_button).performClick();
+        BookingHost.await(() -> shown(R.id.tv_now_has_points_view) != null);
+        assertEquals("70pts", ((TextView) shown(R.id.tv_now_has_points_view).findViewById(R.id.tv_now_has_points_view)).getText().toString());
+        assertEquals("70", BookingHost.serverPoints());
+    }
+
+    private static Dialog shown(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+}
