@@ -27,8 +27,10 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BackendServer {
@@ -472,7 +474,7 @@ public class BackendServer {
         for (JsonElement e : data.getAsJsonArray("lesson_orders")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("teacher_id").getAsInt() == teacherId && o.get("time_from").getAsString().equals(from)
-                    && LocalDate.parse(date).getDayOfWeek().getValue() == o.get("day_of_week").getAsInt()
+                    && LocalDate.parse(date).getDayOfWeek().getValue() % 7 == o.get("day_of_week").getAsInt()
                     && date.compareTo(o.get("reservation_start_time").getAsString()) >= 0) {
                 return true;
             }
@@ -655,7 +657,7 @@ public class BackendServer {
             // the next four weekly dates can be the last lesson
             JsonArray dates = new JsonArray();
             LocalDate d = LocalDate.now();
-            while (d.getDayOfWeek().getValue() != order.get("day_of_week").getAsInt()) {
+            while (d.getDayOfWeek().getValue() % 7 != order.get("day_of_week").getAsInt()) {
                 d = d.plusDays(1);
             }
             for (int i = 0; i < 4; i++, d = d.plusWeeks(1)) {
@@ -846,9 +848,28 @@ public class BackendServer {
         }
         JsonObject o = new JsonObject();
         o.add("paid_by_id", paidBy);
-        o.add("default_points", t.get("points"));
+        o.addProperty("default_points", t.get("points").getAsInt() * lessonDates(r, t).size());
         o.add("tickets", st.getAsJsonArray("tickets"));
         return ok(o);
+    }
+
+    /**
+     * The dates a booking makes lessons on: the date asked for; for a fixed weekly order (the app sends "week")
+     * also the same weekday of each later week that the fixed schedule offers (up to four weeks from tomorrow)
+     * where the time is still free.
+     */
+    private List<String> lessonDates(Req r, JsonObject t) {
+        List<String> dates = new ArrayList<>();
+        dates.add(r.get("date"));
+        if (r.get("week") != null) {
+            LocalDate last = LocalDate.now().plusWeeks(4);
+            for (LocalDate d = LocalDate.parse(r.get("date")).plusWeeks(1); !d.isAfter(last); d = d.plusWeeks(1)) {
+                if (!slotTaken(t.get("id").getAsInt(), d.toString(), r.get("time_from"))) {
+                    dates.add(d.toString());
+                }
+            }
+        }
+        return dates;
     }
 
     private Res reserve(Req r, JsonObject st) {
@@ -858,6 +879,7 @@ public class BackendServer {
         if (bad != null) {
             return bad;
         }
+        List<String> dates = lessonDates(r, t);
         int paidBy = r.num("paid_by_id", 1);
         if (paidBy == 2) {
             JsonObject ticket = null;
@@ -872,23 +894,42 @@ public class BackendServer {
             st.getAsJsonArray("tickets").remove(ticket);
         } else {
             int points = Integer.parseInt(st.get("points").getAsString());
-            int cost = t.get("points").getAsInt();
+            int cost = t.get("points").getAsInt() * dates.size();
             if (points < cost) {
                 return error(4011, "not enough points");
             }
             st.addProperty("points", String.valueOf(points - cost));
         }
-        JsonObject lesson = new JsonObject();
-        lesson.addProperty("id", ++nextId);
-        lesson.add("student_id", st.get("id"));
-        lesson.add("teacher_id", t.get("id"));
-        lesson.add("curriculum_id", c.get("id"));
-        lesson.addProperty("date", r.get("date"));
-        lesson.addProperty("time_from", r.get("time_from"));
-        lesson.addProperty("finished", 0);
-        data.getAsJsonArray("lessons").add(lesson);
-        log("lesson " + lesson.get("id") + " booked, student " + st.get("id") + " has " + st.get("points").getAsString() + " points");
-        JsonObject out = lessonOut(lesson);
+        JsonObject first = null;
+        for (String date : dates) {
+            JsonObject lesson = new JsonObject();
+            lesson.addProperty("id", ++nextId);
+            lesson.add("student_id", st.get("id"));
+            lesson.add("teacher_id", t.get("id"));
+            lesson.add("curriculum_id", c.get("id"));
+            lesson.addProperty("date", date);
+            lesson.addProperty("time_from", r.get("time_from"));
+            lesson.addProperty("finished", 0);
+            data.getAsJsonArray("lessons").add(lesson);
+            log("lesson " + lesson.get("id") + " booked, student " + st.get("id") + " has " + st.get("points").getAsString() + " points");
+            first = first == null ? lesson : first;
+        }
+        if (r.get("week") != null) {
+            // the fixed weekly order: its weekday (0 = Sunday, as the app sends it), time and start date
+            JsonObject order = new JsonObject();
+            order.addProperty("id", ++nextId);
+            order.add("student_id", st.get("id"));
+            order.add("teacher_id", t.get("id"));
+            order.add("curriculum_id", c.get("id"));
+            order.addProperty("day_of_week", r.num("week", -1));
+            order.addProperty("time_from", r.get("time_from"));
+            order.addProperty("curriculum_points", 0);
+            order.addProperty("extra_points", 0);
+            order.addProperty("reservation_start_time", r.get("date"));
+            data.getAsJsonArray("lesson_orders").add(order);
+            log("lesson order " + order.get("id") + " made, " + dates.size() + " lessons from " + r.get("date"));
+        }
+        JsonObject out = lessonOut(first);
         JsonObject o = new JsonObject();
         o.add("id", out.get("id"));
         o.addProperty("date", r.get("date"));

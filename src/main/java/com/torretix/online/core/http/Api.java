@@ -106,8 +106,9 @@ public final class Api {
         return post("api/lesson/list", params).execute(callBack);
     }
 
+    /** Asked anew each time (a kept month would miss the lessons booked since); the calendar page keeps its months. */
     public static <T> Disposable getLessonCalendar(TipCallBack<T> callBack, HttpParams params, String cacheKey) {
-        return cached("calendar_" + cacheKey, post("api/lesson/calendar", params), callBack);
+        return post("api/lesson/calendar", params).execute(callBack);
     }
 
     public static <T> Disposable getLessonOrderList(TipCallBack<T> callBack, HttpParams params) {

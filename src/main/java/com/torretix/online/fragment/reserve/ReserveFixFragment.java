@@ -109,6 +109,8 @@ public class ReserveFixFragment extends BaseFragment {
                 ApiLoginStudent student = SettingUtils.getLoginStudent();
                 student.getStudent().setPoints(String.valueOf(Integer.parseInt(student.getStudent().getPoints()) - canReserveData.getDefault_points()));
                 SettingUtils.setLoginStudent(student);
+                // 有了新的固定订单，保存的订单列表已过时
+                Api.removeCacheForLessonOrderList();
                 Bundle bundle = new Bundle();
                 bundle.putString(ReserveFragmentOk.PARAMS_KEY, JsonUtil.b(reserveData));
                 bundle.putString(ReserveFragmentOk.PARAMS_FIXORDER, JsonUtil.b(Collections.singletonMap("lessons", Collections.singletonList(response))));

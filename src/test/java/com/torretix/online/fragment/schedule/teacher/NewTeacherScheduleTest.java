@@ -1,10 +1,13 @@
 package com.torretix.online.fragment.schedule.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,12 +16,15 @@ import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
 import com.torretix.online.R;
 import com.torretix.online.fragment.BookingHost;
+import com.torretix.online.fragment.lesson.LessonDetailFragment;
+import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -68,8 +74,15 @@ public class NewTeacherScheduleTest {
 
         confirm.findViewById(R.id.s_button).performClick();
         BookingHost.await(() -> shown(R.id.tv_now_has_points_view) != null);
-        assertEquals("70pts", ((TextView) shown(R.id.tv_now_has_points_view).findViewById(R.id.tv_now_has_points_view)).getText().toString());
+        Dialog done = shown(R.id.tv_now_has_points_view);
+        assertEquals("70pts", ((TextView) done.findViewById(R.id.tv_now_has_points_view)).getText().toString());
         assertEquals("70", BookingHost.serverPoints());
+
+        // the done dialog's lesson button is the page's, not the binding's close
+        done.findViewById(R.id.show_lesson).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LessonDetailFragment.class.getName(), next.getStringExtra(XPageActivity.KEY_PAGE_CLASS));
+        assertFalse(done.isShowing());
     }
 
     private static Dialog shown(int id) {

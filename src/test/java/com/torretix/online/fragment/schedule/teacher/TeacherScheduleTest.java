@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import com.torretix.online.fragment.teacher.TeacherDetailFragment;
 import com.torretix.online.R;
 import com.torretix.online.fragment.BookingHost;
 import com.torretix.online.fragment.main.lesson.NormalReserveFragment;
+import com.torretix.online.fragment.my_calendar.CalendarScheduleFragmen;
 import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.widget.flowlayout.FlowTagLayout;
 
@@ -98,7 +100,10 @@ public class TeacherScheduleTest {
         assertFalse(tag(activity, "10:00").isEnabled());
     }
 
-    /** From the start: the booking page's teacher, her detail page, her schedule; the booked lesson shows on the home page. */
+    /**
+     * From the start: the booking page's teacher, her detail page, her schedule; the server spends the points and the
+     * booked lesson shows on the home page and on its day in the calendar the drawer opens.
+     */
     @Test
     public void booksFromTheMainScreen() throws Exception {
         LoggedIn.as("stored-token-amy");
@@ -131,6 +136,24 @@ public class TeacherScheduleTest {
             }
         }
         assertTrue(home.toString(), home.contains(start));
+        assertEquals("70", BookingHost.serverPoints());
+
+        LinearLayout drawer = main.findViewById(R.id.main_drawer);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (main.getString(R.string.VT_Home_Schedule).contentEquals(((TextView) drawer.getChildAt(i)).getText())) {
+                drawer.getChildAt(i).performClick();
+            }
+        }
+        Activity calendar = AppHost.settle(main);
+        assertTrue(BookingHost.page(calendar) instanceof CalendarScheduleFragmen);
+        View day = dayCell(calendar.findViewById(R.id.calendarView), tomorrow);
+        if (day == null) {
+            calendar.findViewById(R.id.next_month).performClick();
+            day = dayCell(calendar.findViewById(R.id.calendarView), tomorrow);
+        }
+        day.performClick();
+        BookingHost.await(() -> AppHost.texts(calendar.getWindow().getDecorView()).contains("10:30"));
+        assertTrue(AppHost.texts(calendar.getWindow().getDecorView()).containsAll(List.of("10:30", "Ana")));
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
