@@ -654,9 +654,10 @@ public class BackendServer {
             o.add("teacher", teacherOut(byId("teachers", order.get("teacher_id").getAsInt()), sid));
             o.add("curriculum_name", c.get("name"));
             o.addProperty("time_to", LocalTime.parse(order.get("time_from").getAsString()).plusMinutes(minutes(c)).toString());
-            // the next four weekly dates can be the last lesson
+            // the next four weekly dates from today (or from the order's start) can be the last lesson
             JsonArray dates = new JsonArray();
-            LocalDate d = LocalDate.now();
+            LocalDate start = LocalDate.parse(order.get("reservation_start_time").getAsString());
+            LocalDate d = start.isAfter(LocalDate.now()) ? start : LocalDate.now();
             while (d.getDayOfWeek().getValue() % 7 != order.get("day_of_week").getAsInt()) {
                 d = d.plusDays(1);
             }
