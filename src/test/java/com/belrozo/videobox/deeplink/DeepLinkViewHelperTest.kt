@@ -83,7 +83,7 @@ class DeepLinkViewHelperTest {
         val request = IMProtos.GroupCallBackInfo.newBuilder().setGroupID("g1").setMsgID("r1")
             .setActionOwner(IMProtos.BuddyUserInfo.newBuilder().setJid("bob").build()).setTm(1700L).setTmServerside(5L).build()
         DeepLinkV2ManagerUI.getInstance().listeners.forEach { it.Notify_JoinRequest(request, 15) }
-        idleMain()
+        idleMain { events.isNotEmpty() }
         val session = messenger.getSessionById("g1")!!
         assertTrue(session.getMessageById("r1")!!.body.startsWith("29:"))
         assertEquals("r1", events.single().msgId)
@@ -96,7 +96,7 @@ class DeepLinkViewHelperTest {
         DeepLinkV2ManagerUI.getInstance().listeners.forEach {
             it.Update_JoinRequest("g1", "g1", "r1", 1800L, 6L, true, false, 16, "me", "Me", 0)
         }
-        idleMain()
+        idleMain { events.size == 2 }
         assertTrue(session.getMessageById("r1")!!.body.startsWith("30:"))
         assertEquals(2, events.size)
         // a declined request for a group the user is not in adds nothing
