@@ -3,9 +3,15 @@ package com.bokecc.room.drag.view.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bokecc.common.utils.Tools;
@@ -65,6 +72,9 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
     /** 进入参数：分组房间时的组名与主房间号 */
     public static final String EXTRA_GROUP_NAME = "groupName";
     public static final String EXTRA_MAIN_ROOM_ID = "mainRoomId";
+    /** 拍照、相册的请求码（与权限请求码分开计数） */
+    static final int REQUEST_TAKE_PHOTO = 41;
+    static final int REQUEST_ALBUM = 42;
 
     protected String TAG = getClass().getSimpleName();
     protected CCRoomActivity activity;
@@ -125,6 +135,8 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
     protected FeedBackView feedBackView;
     private TextView tipView;
     private ProgressDialog loadingDialog;
+    private BluetoothLeScanner bleScanner;
+    private ScanCallback bleScanCallback;
 
     /** 分组弹窗：进入分组 */
     protected GroupDialog.GroupDialogListener groupDialogListener = new GroupDialog.GroupDialogListener() {
@@ -213,6 +225,8 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
         root.addView(pipView);
         drawBoardView = new LitterBoardDrawView(this);
         drawBoardView.setVisibility(View.GONE);
+        // 小白板的相册工具：先经 LessonRoomPermissions 取得相机、存储权限
+        drawBoardView.setOnClickAlbumListener(() -> LessonRoomPermissions.requestSecondaryMedia(this));
         root.addView(drawBoardView, match());
         selectGroupView = new CCSelectGroupView(this);
         selectGroupView.setVisibility(View.GONE);
@@ -409,6 +423,55 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
         meetingStatusView.onClassStart();
     }
 
+    /** 权限结果交给 LessonRoomPermissions（请求码 7~9），子类先交给自己的分发 */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        LessonRoomPermissions.onPermissionResult(this, requestCode, grantResults);
+    }
+
+    /** 相机、存储已授权：拍照或从相册选 */
+    void showPhotoMenu() {
+        new AlertDialog.Builder(this).setItems(new String[]{"拍照", "从相册选择"}, (d, which) -> {
+            if (which == 0) {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PHOTO);
+            } else {
+                openAlbum();
+            }
+        }).show();
+    }
+
+    void openAlbum() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_ALBUM);
+    }
+
+    /** 定位已授权：蓝牙扫描设备，扫到的设备写入日志；页面关闭时停止 */
+    void startBleScan() {
+        BluetoothAdapter adapter = ((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter();
+        if (adapter == null || !adapter.isEnabled()) {
+            ToastUtils2.showToast("请先打开蓝牙");
+            return;
+        }
+        if (bleScanner == null) {
+            bleScanner = adapter.getBluetoothLeScanner();
+            bleScanCallback = new ScanCallback() {
+                @Override
+                public void onScanResult(int callbackType, ScanResult result) {
+                    Tools.log(TAG, "ble found: " + result.getDevice().getAddress());
+                }
+            };
+            bleScanner.startScan(bleScanCallback);
+        }
+    }
+
+    void onBleScanDenied() {
+        ToastUtils2.showToast("定位权限被拒绝，无法搜索蓝牙设备");
+    }
+
+    void onCameraPermissionDenied() {
+        ToastUtils2.showToast("相机权限被拒绝并不再提示，请至设置页面开启相机权限");
+    }
+
     public void toastOnUiThread(final String msg) {
         runOnUiThread(() -> ToastUtils2.showToast(msg));
     }
@@ -417,6 +480,9 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         dismissLoading();
+        if (bleScanner != null) {
+            bleScanner.stopScan(bleScanCallback);
+        }
         super.onDestroy();
     }
 }

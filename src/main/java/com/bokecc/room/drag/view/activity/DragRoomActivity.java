@@ -4,6 +4,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,9 +20,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bokecc.common.utils.Tools;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.common.utils.CountdownTimer;
 import com.bokecc.room.drag.model.MyEBEvent;
@@ -64,6 +71,9 @@ public abstract class DragRoomActivity extends CCRoomActivity {
     /** 进入参数：分组房间的房间号与组名 */
     public static final String EXTRA_GROUP_ROOM_ID = "groupRoomId";
     public static final String EXTRA_GROUP_NAME = "groupName";
+    /** 图片、文档选择的请求码（与权限请求码分开计数） */
+    static final int REQUEST_PICK_PHOTO = 31;
+    static final int REQUEST_PICK_DOCUMENT = 32;
 
     protected String TAG = getClass().getSimpleName();
     protected Context context;
@@ -126,6 +136,8 @@ public abstract class DragRoomActivity extends CCRoomActivity {
     protected View bottomPanelView;
     private TextView overlayView;
     private ProgressDialog loadingDialog;
+    private BluetoothLeScanner penScanner;
+    private ScanCallback penScanCallback;
 
     /** 分组房间返回确认：离开分组房间 */
     protected ConfirmDialog.ConfirmListener countdownDialogListener = new ConfirmDialog.ConfirmListener() {
@@ -444,6 +456,62 @@ public abstract class DragRoomActivity extends CCRoomActivity {
     public void initData2() {
     }
 
+    /** 权限结果交给 ClassroomPermissions（请求码 3~6），子类先交给自己的分发 */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ClassroomPermissions.onPermissionResult(this, requestCode, grantResults);
+    }
+
+    /** 相机、存储已授权：从相册选图片 */
+    void showPhotoPicker() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_PICK_PHOTO);
+    }
+
+    /** 相机、存储已授权：选本地文档 */
+    void openDocumentPicker() {
+        startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), REQUEST_PICK_DOCUMENT);
+    }
+
+    /** 定位已授权：蓝牙扫描手写笔，扫到的设备写入日志；页面关闭时停止 */
+    void startPenScan() {
+        BluetoothAdapter adapter = ((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter();
+        if (adapter == null || !adapter.isEnabled()) {
+            toast("请先打开蓝牙");
+            return;
+        }
+        if (penScanner == null) {
+            penScanner = adapter.getBluetoothLeScanner();
+            penScanCallback = new ScanCallback() {
+                @Override
+                public void onScanResult(int callbackType, ScanResult result) {
+                    Tools.log(TAG, "pen found: " + result.getDevice().getAddress());
+                }
+            };
+            penScanner.startScan(penScanCallback);
+        }
+    }
+
+    void onPenScanPermissionDenied() {
+        toast("定位权限被拒绝，无法搜索手写笔");
+    }
+
+    void onCameraNeverAskAgain() {
+        toast("相机权限被拒绝并不再提示，请至设置页面开启相机权限");
+    }
+
+    /** 麦克风已授权：上报授权情况并开始本地预览 */
+    void onCameraPermissionGranted() {
+        checkAndUploadDeviceStatusActivityPermission();
+        setupVideoViews();
+    }
+
+    /** 麦克风被拒绝（助教房间另有处理） */
+    void onCameraPermissionDenied() {
+        toast("麦克风权限被拒绝");
+    }
+
     private void toast(String msg) {
         android.widget.Toast.makeText(this, msg, android.widget.Toast.LENGTH_SHORT).show();
     }
@@ -452,6 +520,9 @@ public abstract class DragRoomActivity extends CCRoomActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         dismissLoading();
+        if (penScanner != null) {
+            penScanner.stopScan(penScanCallback);
+        }
         super.onDestroy();
     }
 }

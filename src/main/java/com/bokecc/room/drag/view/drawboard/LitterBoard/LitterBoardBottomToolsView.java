@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.bokecc.room.drag.view.menu.DocMenuParams;
 
 /**
- * 小白板底部工具栏：画笔、橡皮、清空
+ * 小白板底部工具栏：画笔、橡皮、相册
  */
 public class LitterBoardBottomToolsView extends LinearLayout {
-    /** 工具序号：1 画笔，3 橡皮 */
-    private static final int[] TOOLS = {1, 3};
-    private static final String[] TOOL_NAMES = {"画笔", "橡皮"};
+    /** 工具序号：1 画笔，3 橡皮，9 相册 */
+    private static final int[] TOOLS = {1, 3, 9};
+    private static final String[] TOOL_NAMES = {"画笔", "橡皮", "相册"};
     private static final String DEFAULT_COLOR = "#FFC107";
 
     private DocMenuParams menuParams;

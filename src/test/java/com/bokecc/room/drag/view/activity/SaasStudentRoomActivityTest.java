@@ -1,0 +1,112 @@
+package com.bokecc.room.drag.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.bokecc.room.drag.R;
+import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.Classroom;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SaasStudentRoomActivityTest {
+    private Classroom room;
+    private ActivityController<SaasStudentRoomActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        room = new Classroom("room-" + System.nanoTime());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        room.close();
+    }
+
+    private static void answer(SaasStudentRoomActivity activity, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(results, result);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SaasStudentRoomActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasStudentRoomActivity.class)
+                .putExtra(BaseRoomActivity.EXTRA_ROOM_ID, room.roomId)
+                .putExtra(BaseRoomActivity.EXTRA_USER_ID, "stu2")
+                .putExtra(BaseRoomActivity.EXTRA_USER_NAME, "Bo");
+        controller = Robolectric.buildActivity(SaasStudentRoomActivity.class, intent).setup();
+        SaasStudentRoomActivity activity = controller.get();
+        Classroom.await(() -> activity.isJoined);
+        return activity;
+    }
+
+    private static String latestDialogText() {
+        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void studentJoinsAndGoesFromCameraAndStorageThroughTheMicToPublishing() {
+        SaasStudentRoomActivity activity = open();
+        assertEquals(room.roomId, CCAtlasClient.getInstance().getRoomId());
+        assertEquals(1, CCAtlasClient.getInstance().getRole());
+
+        StudentRoomPermissions.requestCameraStorage(activity);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        AlertDialog mic = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.permission_mic), shadowOf(mic).getMessage().toString());
+        mic.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        Classroom.await(() -> activity.mediaState == 3);
+        assertEquals("stu2", activity.videoStreamView.getUserId());
+    }
+
+    @Test
+    public void mediaRefusalTakesTheStorageStepsWayAndACameraStorageRefusalStops() {
+        SaasStudentRoomActivity activity = open();
+        // Android 13 media refused for good: like storage refused for good, the camera step is explained next.
+        StudentRoomPermissions.requestMedia(activity);
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertEquals(activity.getString(R.string.permission_camera), latestDialogText());
+
+        // Camera refused for good: the mic step is explained next.
+        StudentRoomPermissions.requestCamera(activity);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertEquals(activity.getString(R.string.permission_mic), latestDialogText());
+
+        // Camera and storage for the preview refused: no further step.
+        android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
+        StudentRoomPermissions.requestCameraStorage(activity);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertSame(before, ShadowAlertDialog.getLatestDialog());
+    }
+}
