@@ -423,7 +423,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
         meetingStatusView.onClassStart();
     }
 
-    /** 权限结果交给 LessonRoomPermissions（请求码 7~9），子类先交给自己的分发 */
+    /** 权限结果交给 LessonRoomPermissions（请求码 7~9）；会议学生房间先调这里，再交给自己的分发 */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -456,7 +456,7 @@ public abstract class DragRoomActivity extends CCRoomActivity {
     public void initData2() {
     }
 
-    /** 权限结果交给 ClassroomPermissions（请求码 3~6），子类先交给自己的分发 */
+    /** 权限结果交给 ClassroomPermissions（请求码 3~6）；老师、助教房间先调这里，再交给自己的分发 */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -158,6 +158,19 @@ public class RoomPermissionRoutersTest {
     }
 
     @Test
+    public void teacherRoomMicResultPreviewsOrSaysItWasRefused() {
+        SaasTeacherRoomActivity teacher = openTeacherRoom();
+        ClassroomPermissions.requestAudio(teacher);
+        assertEquals(6, shadowOf(teacher).getLastRequestedPermission().requestCode);
+        answer(teacher, PackageManager.PERMISSION_DENIED);
+        assertEquals("麦克风权限被拒绝", ShadowToast.getTextOfLatestToast());
+        assertFalse(teacher.videoStreamView.getStream().isSetupTeacher());
+        ClassroomPermissions.requestAudio(teacher);
+        answer(teacher, PackageManager.PERMISSION_GRANTED);
+        assertTrue(teacher.videoStreamView.getStream().isSetupTeacher());
+    }
+
+    @Test
     public void teacherRoomScansForThePenOnlyWithLocation() {
         shadowOf(adapter()).setEnabled(true);
         SaasTeacherRoomActivity teacher = openTeacherRoom();
