@@ -27,8 +27,10 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BackendServer {
@@ -43,6 +45,10 @@ public class BackendServer {
     /** CRM access tokens: token -> student id (0 while the new account has no student yet) */
     private final Map<String, Integer> crmTokens = new HashMap<>();
     private final Map<String, Integer> tempTokens = new HashMap<>();
+    /** New accounts by their CRM access token: the mobile and site they registered with, until the profile is filled */
+    private final Map<String, JsonObject> newAccounts = new HashMap<>();
+    /** Uploaded files by the path the upload answered */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     /** SMS codes by mobile number */
     private final Map<String, String> smsCodes = new HashMap<>();
     /** CRM registrations: customer id -> fields */
@@ -89,6 +95,8 @@ public class BackendServer {
     private static final class Req {
         String method;
         String path;
+        String type;
+        byte[] body;
         Map<String, String> p = new LinkedHashMap<>();
         HttpExchange ex;
 
@@ -108,11 +116,17 @@ public class BackendServer {
     /** An answer: HTTP status and body. */
     private static final class Res {
         final int status;
-        final String body;
+        final byte[] body;
+        final String type;
 
         Res(int status, String body) {
+            this(status, body.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        }
+
+        Res(int status, byte[] body, String type) {
             this.status = status;
             this.body = body;
+            this.type = type;
         }
     }
 
@@ -127,8 +141,8 @@ public class BackendServer {
             e.printStackTrace();
             res = new Res(500, "{\"code\":500,\"msg\":\"" + e + "\"}");
         }
-        byte[] bytes = res.body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = res.body;
+        ex.getResponseHeaders().set("Content-Type", res.type);
         ex.sendResponseHeaders(res.status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -143,6 +157,8 @@ public class BackendServer {
         parseForm(ex.getRequestURI().getRawQuery(), req.p);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         byte[] body = readAll(ex.getRequestBody());
+        req.type = type;
+        req.body = body;
         if (type.startsWith("application/json") && body.length > 0) {
             JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
@@ -180,6 +196,9 @@ public class BackendServer {
 
     private Res route(Req r) {
         String path = r.path;
+        if ("GET".equals(r.method) && uploads.containsKey(path.substring(1))) {
+            return new Res(200, uploads.get(path.substring(1)), "application/octet-stream");
+        }
         // fixed register, CRM and IP services: no app token
         switch (path) {
             case "/json":
@@ -209,7 +228,7 @@ public class BackendServer {
             case "/app-api/study/sys/nicknames":
                 return nicknames(r.p.getOrDefault("type", "1"));
             case "/app-api/study/sys/file/upload":
-                return crmStudent(r) < 0 ? crmError("unknown token") : crm(new JsonPrimitive("img/upload" + (++nextId) + ".png"));
+                return crmUpload(r);
             case "/app-api/study/profile/fill":
                 return crmFill(r);
             case "/api/service/common/temporary_image_file/upload":
@@ -472,7 +491,7 @@ public class BackendServer {
         for (JsonElement e : data.getAsJsonArray("lesson_orders")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("teacher_id").getAsInt() == teacherId && o.get("time_from").getAsString().equals(from)
-                    && LocalDate.parse(date).getDayOfWeek().getValue() == o.get("day_of_week").getAsInt()
+                    && LocalDate.parse(date).getDayOfWeek().getValue() % 7 == o.get("day_of_week").getAsInt()
                     && date.compareTo(o.get("reservation_start_time").getAsString()) >= 0) {
                 return true;
             }
@@ -529,7 +548,11 @@ public class BackendServer {
 
     private Res loginWithToken(Req r) {
         Integer sid = crmTokens.get(String.valueOf(r.get("token")));
-        if (sid == null || sid == 0 || student(sid) == null) {
+        if (sid != null && sid == 0) {
+            // a new account whose profile isn't filled yet: no student to log in as
+            return ok(new JsonObject());
+        }
+        if (sid == null || student(sid) == null) {
             return error(401, "unknown token");
         }
         String jwt = "jwt-" + newToken();
@@ -652,10 +675,11 @@ public class BackendServer {
             o.add("teacher", teacherOut(byId("teachers", order.get("teacher_id").getAsInt()), sid));
             o.add("curriculum_name", c.get("name"));
             o.addProperty("time_to", LocalTime.parse(order.get("time_from").getAsString()).plusMinutes(minutes(c)).toString());
-            // the next four weekly dates can be the last lesson
+            // the next four weekly dates from today (or from the order's start) can be the last lesson
             JsonArray dates = new JsonArray();
-            LocalDate d = LocalDate.now();
-            while (d.getDayOfWeek().getValue() != order.get("day_of_week").getAsInt()) {
+            LocalDate start = LocalDate.parse(order.get("reservation_start_time").getAsString());
+            LocalDate d = start.isAfter(LocalDate.now()) ? start : LocalDate.now();
+            while (d.getDayOfWeek().getValue() % 7 != order.get("day_of_week").getAsInt()) {
                 d = d.plusDays(1);
             }
             for (int i = 0; i < 4; i++, d = d.plusWeeks(1)) {
@@ -846,9 +870,28 @@ public class BackendServer {
         }
         JsonObject o = new JsonObject();
         o.add("paid_by_id", paidBy);
-        o.add("default_points", t.get("points"));
+        o.addProperty("default_points", t.get("points").getAsInt() * lessonDates(r, t).size());
         o.add("tickets", st.getAsJsonArray("tickets"));
         return ok(o);
+    }
+
+    /**
+     * The dates a booking makes lessons on: the date asked for; for a fixed weekly order (the app sends "week")
+     * also the same weekday of each later week that the fixed schedule offers (up to four weeks from tomorrow)
+     * where the time is still free.
+     */
+    private List<String> lessonDates(Req r, JsonObject t) {
+        List<String> dates = new ArrayList<>();
+        dates.add(r.get("date"));
+        if (r.get("week") != null) {
+            LocalDate last = LocalDate.now().plusWeeks(4);
+            for (LocalDate d = LocalDate.parse(r.get("date")).plusWeeks(1); !d.isAfter(last); d = d.plusWeeks(1)) {
+                if (!slotTaken(t.get("id").getAsInt(), d.toString(), r.get("time_from"))) {
+                    dates.add(d.toString());
+                }
+            }
+        }
+        return dates;
     }
 
     private Res reserve(Req r, JsonObject st) {
@@ -858,6 +901,7 @@ public class BackendServer {
         if (bad != null) {
             return bad;
         }
+        List<String> dates = lessonDates(r, t);
         int paidBy = r.num("paid_by_id", 1);
         if (paidBy == 2) {
             JsonObject ticket = null;
@@ -872,23 +916,42 @@ public class BackendServer {
             st.getAsJsonArray("tickets").remove(ticket);
         } else {
             int points = Integer.parseInt(st.get("points").getAsString());
-            int cost = t.get("points").getAsInt();
+            int cost = t.get("points").getAsInt() * dates.size();
             if (points < cost) {
                 return error(4011, "not enough points");
             }
             st.addProperty("points", String.valueOf(points - cost));
         }
-        JsonObject lesson = new JsonObject();
-        lesson.addProperty("id", ++nextId);
-        lesson.add("student_id", st.get("id"));
-        lesson.add("teacher_id", t.get("id"));
-        lesson.add("curriculum_id", c.get("id"));
-        lesson.addProperty("date", r.get("date"));
-        lesson.addProperty("time_from", r.get("time_from"));
-        lesson.addProperty("finished", 0);
-        data.getAsJsonArray("lessons").add(lesson);
-        log("lesson " + lesson.get("id") + " booked, student " + st.get("id") + " has " + st.get("points").getAsString() + " points");
-        JsonObject out = lessonOut(lesson);
+        JsonObject first = null;
+        for (String date : dates) {
+            JsonObject lesson = new JsonObject();
+            lesson.addProperty("id", ++nextId);
+            lesson.add("student_id", st.get("id"));
+            lesson.add("teacher_id", t.get("id"));
+            lesson.add("curriculum_id", c.get("id"));
+            lesson.addProperty("date", date);
+            lesson.addProperty("time_from", r.get("time_from"));
+            lesson.addProperty("finished", 0);
+            data.getAsJsonArray("lessons").add(lesson);
+            log("lesson " + lesson.get("id") + " booked, student " + st.get("id") + " has " + st.get("points").getAsString() + " points");
+            first = first == null ? lesson : first;
+        }
+        if (r.get("week") != null) {
+            // the fixed weekly order: its weekday (0 = Sunday, as the app sends it), time and start date
+            JsonObject order = new JsonObject();
+            order.addProperty("id", ++nextId);
+            order.add("student_id", st.get("id"));
+            order.add("teacher_id", t.get("id"));
+            order.add("curriculum_id", c.get("id"));
+            order.addProperty("day_of_week", r.num("week", -1));
+            order.addProperty("time_from", r.get("time_from"));
+            order.addProperty("curriculum_points", 0);
+            order.addProperty("extra_points", 0);
+            order.addProperty("reservation_start_time", r.get("date"));
+            data.getAsJsonArray("lesson_orders").add(order);
+            log("lesson order " + order.get("id") + " made, " + dates.size() + " lessons from " + r.get("date"));
+        }
+        JsonObject out = lessonOut(first);
         JsonObject o = new JsonObject();
         o.add("id", out.get("id"));
         o.addProperty("date", r.get("date"));
@@ -1059,7 +1122,12 @@ public class BackendServer {
         JsonArray students = new JsonArray();
         if (st == null) {
             d.addProperty("registerFlag", true);
-            d.add("token", crmToken(0));
+            JsonObject token = crmToken(0);
+            JsonObject account = new JsonObject();
+            account.addProperty("mobile", r.get("mobile"));
+            account.addProperty("site_id", r.num("registerSiteId", 113));
+            newAccounts.put(token.get("access_token").getAsString(), account);
+            d.add("token", token);
         } else {
             JsonObject s = new JsonObject();
             s.add("loginId", st.get("email"));
@@ -1101,24 +1169,63 @@ public class BackendServer {
         return crm(list);
     }
 
+    /** Keeps the multipart part "file" and answers the path it is kept under. */
+    private Res crmUpload(Req r) {
+        if (crmStudent(r) < 0) {
+            return crmError("unknown token");
+        }
+        byte[] file = part(r, "file");
+        if (file == null || file.length == 0) {
+            return crmError("no file");
+        }
+        String path = "img/upload" + (++nextId);
+        uploads.put(path, file);
+        return crm(new JsonPrimitive(path));
+    }
+
+    /** The content of the named part of a multipart/form-data body, or null. */
+    private static byte[] part(Req r, String name) {
+        int b = r.type.indexOf("boundary=");
+        if (b < 0) {
+            return null;
+        }
+        // ISO-8859-1 keeps one char per byte, so the file's bytes come back unchanged
+        String body = new String(r.body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + r.type.substring(b + 9).replace("\"", "");
+        int at = body.indexOf("name=\"" + name + "\"");
+        int start = at < 0 ? -1 : body.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : body.indexOf("\r\n" + boundary, start);
+        return end < 0 ? null : body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     private Res crmFill(Req r) {
         int sid = crmStudent(r);
         if (sid < 0) {
             return crmError("unknown token");
         }
+        String token = String.valueOf(r.ex.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", "");
         JsonObject st = sid == 0 ? null : student(sid);
         if (st == null) {
+            // the new account of a phone login: a student on the mobile and site it registered with
+            JsonObject account = newAccounts.remove(token);
+            if (account == null) {
+                return crmError("no such account");
+            }
             st = student(1).deepCopy();
             sid = ++nextId;
             st.addProperty("id", sid);
             st.addProperty("email", "");
+            st.addProperty("passwd", newToken());
             st.addProperty("points", "0");
+            st.add("mobile", account.get("mobile"));
+            st.add("site_id", account.get("site_id"));
             st.add("common_curriculum_ids", new JsonArray());
             st.add("family", new JsonArray());
             st.add("tickets", new JsonArray());
             data.getAsJsonArray("students").add(st);
-            crmTokens.put(String.valueOf(r.ex.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", ""), sid);
+            crmTokens.put(token, sid);
         }
+        st.addProperty("detail_first_name", r.get("detailFirstName"));
         st.addProperty("nickname", r.get("nickname"));
         st.addProperty("birthday", r.get("birthday"));
         st.addProperty("gender_id", r.num("genderId", 0));
