@@ -224,7 +224,7 @@ public class RoomPermissionRoutersTest {
         assertEquals(1, scanner().getScanCallbacks().size());
 
         // The generated dispatcher's codes still reach the mic chain: a camera grant asks for the mic next.
-        student.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        student.onRequestPermissionsResult(11, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(student.getString(com.bokecc.room.drag.R.string.permission_mic),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());

@@ -143,11 +143,11 @@ public class SaasMeetingStudentRoomActivityTest {
         open();
         post(4103, null, null);
         agree(latestDialog());
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(11, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.permission_mic), shadowOf(latestDialog()).getMessage().toString());
         agree(latestDialog());
-        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(10, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // Camera and mic refused in the default mic condition: told so, nothing published.
         assertEquals("麦克风权限被拒绝，无法上麦", ShadowToast.getTextOfLatestToast());
