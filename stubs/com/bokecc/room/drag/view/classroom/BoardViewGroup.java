@@ -1,5 +1,5 @@
 // Stand-in for the room module's board area of the teacher/assistant rooms: the open document, the
-// inserted media, video tiles on the board and screen-share windows.
+// inserted media (handed to the room module's media window), video tiles on the board and screen-share windows.
 package com.bokecc.room.drag.view.classroom;
 
 import android.content.Context;
@@ -7,11 +7,14 @@ import android.widget.FrameLayout;
 
 import com.bokecc.room.drag.model.DocLibDocBean;
 import com.bokecc.room.drag.model.VideoStreamView;
+import com.bokecc.room.drag.view.multimedia.inter.CCInterMediaCallback;
+import com.bokecc.room.drag.view.multimedia.inter.CCInterMediaVideoView;
 import com.bokecc.room.drag.view.multimedia.sharescreen.CCShareScreenView;
 import com.bokecc.room.drag.view.multimedia.sharescreen.ShareScreenControl;
 import com.bokecc.room.drag.view.video.widget.StreamVideoView;
 import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -29,6 +32,7 @@ public class BoardViewGroup extends FrameLayout {
     private String mediaId;
     private String mediaUrl;
     private boolean live;
+    private CCInterMediaVideoView mediaView;
 
     public BoardViewGroup(Context context) {
         super(context);
@@ -68,17 +72,63 @@ public class BoardViewGroup extends FrameLayout {
         invalidate();
     }
 
-    /** Puts an inserted audio/video on the board (the media engine plays it). */
+    /** Puts an inserted audio/video on the board: the media window gets the "init" and "play" commands. */
     public void playMedia(String id, String url, String title, boolean video, boolean play) {
         mediaId = id;
         mediaUrl = url;
         shown.setText(title);
+        CCInterMediaVideoView view = mediaView();
+        try {
+            JSONObject msg = new JSONObject().put("src", url).put("filename", title).put("mediaId", id);
+            view.handleMediaCommand(mediaCommand("init", video).put("msg", msg));
+            if (play) {
+                view.handleMediaCommand(mediaCommand("play", video));
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        view.showView();
     }
 
+    /** Media the room already had when joining (status "1": playing). */
     public void showInsertedMedia(boolean video, JSONObject media) {
         if (media != null) {
-            playMedia(media.optString("mediaid"), media.optString("src"), media.optString("filename"), video, true);
+            shown.setText(media.optString("filename"));
+            mediaView().setMediaInfo(video, "1".equals(media.optString("status")), media.optString("src"),
+                    media.optString("filename"), media.optString("mediaid"), 0, 0);
         }
+    }
+
+    /** The room is gone: its media player stops with it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mediaView != null) {
+            mediaView.destroyPlayer();
+        }
+    }
+
+    private static JSONObject mediaCommand(String handler, boolean video) throws JSONException {
+        return new JSONObject().put("handler", handler).put("type", video ? "videoMedia" : "audioMedia");
+    }
+
+    private CCInterMediaVideoView mediaView() {
+        if (mediaView == null) {
+            mediaView = new CCInterMediaVideoView(getContext(), 0, 0, getWidth(), getHeight(), new CCInterMediaCallback() {
+                @Override
+                public void hide() {
+                    // the window is hidden and keeps playing; inserting media again shows it
+                }
+
+                @Override
+                public void close() {
+                    removeView(mediaView);
+                    mediaView = null;
+                }
+            });
+            addView(mediaView);
+        }
+        return mediaView;
     }
 
     public ConcurrentHashMap<String, StreamVideoView> getStreamVideoViews() {

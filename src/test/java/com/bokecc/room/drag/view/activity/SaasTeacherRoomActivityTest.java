@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.view.fragment.DocLibFragment;
+import com.bokecc.room.drag.view.multimedia.inter.CCInterMediaVideoView;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -121,9 +126,8 @@ public class SaasTeacherRoomActivityTest {
         assertTrue(((TextView) activity.boardViewGroup.getChildAt(0)).getText().toString().contains("Homework"));
     }
 
-    @Test
-    public void mediaFromTheLibraryNeedsTheLiveThenPlaysOnTheBoard() {
-        open();
+    /** Opens the doc library's video tab and picks its one video. */
+    private RecyclerView pickLibraryVideo() {
         activity.onOpenDocLib();
         idle();
         DocLibFragment lib = (DocLibFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_doc_lib);
@@ -136,17 +140,72 @@ public class SaasTeacherRoomActivityTest {
         videos.layout(0, 0, 400, 800);
         videos.getChildAt(0).performClick();
         idle();
+        return videos;
+    }
+
+    /** The board's media window once the inserted video is prepared (the platform player under it knows a 60 s media). */
+    private CCInterMediaVideoView insertedMedia() {
+        Classroom.await(() -> ((TextView) activity.boardViewGroup.getChildAt(0)).getText().toString().equals("Warm-up song"));
+        CCInterMediaVideoView media = (CCInterMediaVideoView) activity.boardViewGroup.getChildAt(activity.boardViewGroup.getChildCount() - 1);
+        Classroom.await(() -> !media.isPlayerReleased());
+        return media;
+    }
+
+    private static JSONObject command(String handler, String timeId, Object time) throws Exception {
+        return new JSONObject().put("handler", handler).put("type", "videoMedia").put("timeId", timeId)
+                .put("msg", new JSONObject().put("time", time));
+    }
+
+    @Test
+    public void mediaFromTheLibraryNeedsTheLiveThenPlaysOnTheBoard() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        open();
+        pickLibraryVideo();
         assertEquals(activity.getString(R.string.cc_class_start_tip), ShadowToast.getTextOfLatestToast());
 
         startLive();
-        activity.onOpenDocLib();
+        pickLibraryVideo();
+        CCInterMediaVideoView media = insertedMedia();
+        assertEquals(View.VISIBLE, media.getVisibility());
+        long start = media.mediaPlayerCurrentPosition();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(start + 3000, media.mediaPlayerCurrentPosition());
+        assertEquals("/01:00", ((TextView) media.findViewById(R.id.tv_bottom_small_layout_end)).getText().toString());
+
+        media.handleMediaCommand(command("pause", "", 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(start + 3000, media.mediaPlayerCurrentPosition());
+        media.handleMediaCommand(command("close", "", 0));
+        assertEquals(-1, activity.boardViewGroup.indexOfChild(media));
+    }
+
+    @Test
+    public void mediaCommandsApplyInTimeOrderAndTheTimeSyncCorrectsOnlyLargeDrift() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        open();
+        startLive();
+        pickLibraryVideo();
+        CCInterMediaVideoView media = insertedMedia();
+
+        media.handleMediaCommand(command("timeupdate", "200", 12.5));
         idle();
-        pager.setCurrentItem(1);
+        assertEquals(12500, media.mediaPlayerCurrentPosition());
+        media.handleMediaCommand(command("timeupdate", "200", 40));   // not newer than the last: dropped
+        media.handleMediaCommand(command("timeupdate", "150", 40));
         idle();
-        videos.measure(0, 0);
-        videos.layout(0, 0, 400, 800);
-        videos.getChildAt(0).performClick();
-        Classroom.await(() -> ((TextView) activity.boardViewGroup.getChildAt(0)).getText().toString().equals("Warm-up song"));
+        assertEquals(12500, media.mediaPlayerCurrentPosition());
+
+        media.syncMediaTime(new JSONObject().put("data", new JSONObject().put("current_time", 16.5)));
+        idle();
+        assertEquals(12500, media.mediaPlayerCurrentPosition());      // under 5 s apart: left alone
+        media.syncMediaTime(new JSONObject().put("data", new JSONObject().put("current_time", 30.4)));
+        idle();
+        assertEquals(30400, media.mediaPlayerCurrentPosition());
+
+        media.findViewById(R.id.iv_bottom_small_layout_pause).performClick();   // the presenter's own pause
+        assertEquals(View.VISIBLE, media.findViewById(R.id.fl_inter_video_pause).getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(30400, media.mediaPlayerCurrentPosition());
     }
 
     @Test

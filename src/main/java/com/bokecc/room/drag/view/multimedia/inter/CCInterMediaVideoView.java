@@ -249,6 +249,16 @@ public class CCInterMediaVideoView extends CCInterMediaView {
         volumeBar.setProgress(state);
     }
 
+    // 重新挂上 hideView 移除的播放画面
+    @Override
+    public void showView() {
+        if (mView.getParent() == null) {
+            attachView(mView);
+        }
+        mView.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
+    }
+
     @Override
     public void setMediaReady(boolean done) {
         if (done) {

@@ -753,7 +753,7 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                         return (Boolean) result.result;
                     }
                     // 记录出错时的播放进度(秒)，用于重建播放器后恢复
-                    pendingSeekSeconds = mediaPlayer.getCurrentPosition() / 1000;
+                    pendingSeekSeconds = mp.getCurrentPosition() / 1000;
                     // The player keeps its map entries, with state -1, after being released here.
                     // Later play, pause and timeupdate commands then skip it because their state
                     // checks fail.
