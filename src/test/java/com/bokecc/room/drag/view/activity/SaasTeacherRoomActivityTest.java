@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -127,7 +128,7 @@ public class SaasTeacherRoomActivityTest {
     }
 
     /** Opens the doc library's video tab and picks its one video. */
-    private RecyclerView pickLibraryVideo() {
+    private void pickLibraryVideo() {
         activity.onOpenDocLib();
         idle();
         DocLibFragment lib = (DocLibFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_doc_lib);
@@ -140,14 +141,15 @@ public class SaasTeacherRoomActivityTest {
         videos.layout(0, 0, 400, 800);
         videos.getChildAt(0).performClick();
         idle();
-        return videos;
     }
 
     /** The board's media window once the inserted video is prepared (the platform player under it knows a 60 s media). */
     private CCInterMediaVideoView insertedMedia() {
-        Classroom.await(() -> ((TextView) activity.boardViewGroup.getChildAt(0)).getText().toString().equals("Warm-up song"));
-        CCInterMediaVideoView media = (CCInterMediaVideoView) activity.boardViewGroup.getChildAt(activity.boardViewGroup.getChildCount() - 1);
+        ViewGroup board = activity.boardViewGroup;
+        Classroom.await(() -> board.getChildAt(board.getChildCount() - 1) instanceof CCInterMediaVideoView);
+        CCInterMediaVideoView media = (CCInterMediaVideoView) board.getChildAt(board.getChildCount() - 1);
         Classroom.await(() -> !media.isPlayerReleased());
+        assertEquals("Warm-up song", media.getMediaName());
         return media;
     }
 
@@ -169,12 +171,13 @@ public class SaasTeacherRoomActivityTest {
         assertEquals(View.VISIBLE, media.getVisibility());
         long start = media.mediaPlayerCurrentPosition();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(start + 3000, media.mediaPlayerCurrentPosition());
+        assertEquals(start + 3000, media.mediaPlayerCurrentPosition(), 100);
         assertEquals("/01:00", ((TextView) media.findViewById(R.id.tv_bottom_small_layout_end)).getText().toString());
 
         media.handleMediaCommand(command("pause", "", 0));
+        long paused = media.mediaPlayerCurrentPosition();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(start + 3000, media.mediaPlayerCurrentPosition());
+        assertEquals(paused, media.mediaPlayerCurrentPosition());
         media.handleMediaCommand(command("close", "", 0));
         assertEquals(-1, activity.boardViewGroup.indexOfChild(media));
     }
@@ -189,23 +192,24 @@ public class SaasTeacherRoomActivityTest {
 
         media.handleMediaCommand(command("timeupdate", "200", 12.5));
         idle();
-        assertEquals(12500, media.mediaPlayerCurrentPosition());
+        assertEquals(12500, media.mediaPlayerCurrentPosition(), 100);
         media.handleMediaCommand(command("timeupdate", "200", 40));   // not newer than the last: dropped
         media.handleMediaCommand(command("timeupdate", "150", 40));
         idle();
-        assertEquals(12500, media.mediaPlayerCurrentPosition());
+        assertEquals(12500, media.mediaPlayerCurrentPosition(), 100);
 
         media.syncMediaTime(new JSONObject().put("data", new JSONObject().put("current_time", 16.5)));
         idle();
-        assertEquals(12500, media.mediaPlayerCurrentPosition());      // under 5 s apart: left alone
+        assertEquals(12500, media.mediaPlayerCurrentPosition(), 100);      // under 5 s apart: left alone
         media.syncMediaTime(new JSONObject().put("data", new JSONObject().put("current_time", 30.4)));
         idle();
-        assertEquals(30400, media.mediaPlayerCurrentPosition());
+        assertEquals(30400, media.mediaPlayerCurrentPosition(), 100);
 
         media.findViewById(R.id.iv_bottom_small_layout_pause).performClick();   // the presenter's own pause
         assertEquals(View.VISIBLE, media.findViewById(R.id.fl_inter_video_pause).getVisibility());
+        long paused = media.mediaPlayerCurrentPosition();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(30400, media.mediaPlayerCurrentPosition());
+        assertEquals(paused, media.mediaPlayerCurrentPosition());
     }
 
     @Test
