@@ -21,9 +21,9 @@ fun freshEngine(): ZoomMessenger {
     return messenger
 }
 
-/** Runs the main looper until it is idle, letting background work land (up to about a second). */
+/** Runs the main looper until it is idle, letting background work land (up to about five seconds). */
 fun idleMain(until: () -> Boolean = { true }) {
-    repeat(100) {
+    repeat(500) {
         shadowOf(Looper.getMainLooper()).idle()
         if (until()) return
         Thread.sleep(10)

@@ -63,11 +63,16 @@ class MMSessionFilesFragmentTest {
         return Robolectric.buildActivity(SimpleActivity::class.java, intent).setup().visible().get()
     }
 
-    private fun rows(page: SimpleActivity, count: Int): List<String> {
+    /** The rows shown are the expected ones, once a new sort has landed (asynchronously) or the wait runs out. */
+    private fun assertRows(page: SimpleActivity, vararg rows: String) {
+        val expected = rows.toList()
         val rv = page.findViewById<RecyclerView>(R.id.rvItems)!!
-        idleMain { rv.adapter?.itemCount == count }
-        rv.measure(0, 0); rv.layout(0, 0, 1000, 4000)
-        return (0 until rv.childCount).map { (rv.getChildAt(it) as TextView).text.toString() }
+        fun shown(): List<String> {
+            rv.measure(0, 0); rv.layout(0, 0, 1000, 4000)
+            return (0 until rv.childCount).map { (rv.getChildAt(it) as TextView).text.toString() }
+        }
+        idleMain { rv.adapter?.itemCount == expected.size && shown() == expected }
+        assertEquals(expected, shown())
     }
 
     private fun viewModel(page: SimpleActivity): MMSessionFilesViewModel =
@@ -77,22 +82,22 @@ class MMSessionFilesFragmentTest {
     fun chatFilesAreListedSortedAndDeleted() {
         val page = openFiles("g1")
         // by relevance (the default in a group chat): the files as found, then the footer row
-        assertEquals(listOf("budget.xls", "Agenda.doc", ""), rows(page, 3))
+        assertRows(page, "budget.xls", "Agenda.doc", "")
         val vm = viewModel(page)
         // most recently added: one month heading per month, newest first
         vm.setSortType(SearchContentResultSortType.MOST_RECENTLY_ADDED)
-        assertEquals(listOf("2023-11", "budget.xls", "2023-7", "Agenda.doc", ""), rows(page, 5))
+        assertRows(page, "2023-11", "budget.xls", "2023-7", "Agenda.doc", "")
         vm.setSortType(SearchContentResultSortType.NAME_A_TO_Z)
-        assertEquals(listOf("A", "Agenda.doc", "B", "budget.xls", ""), rows(page, 5))
+        assertRows(page, "A", "Agenda.doc", "B", "budget.xls", "")
         vm.deleteFileWithSDK("f1")
-        assertEquals(listOf("A", "Agenda.doc", ""), rows(page, 3))
+        assertRows(page, "A", "Agenda.doc", "")
         assertNull(files.getFileWithWebFileID("f1"))
     }
 
     @Test
     fun onlyOwnersDeleteAndOfflineDeletesAreRefused() {
         val page = openFiles("g1")
-        rows(page, 3)
+        assertRows(page, "budget.xls", "Agenda.doc", "")
         val vm = viewModel(page)
         messenger.isConnectionGood = false
         vm.deleteFileWithSDK("f2")

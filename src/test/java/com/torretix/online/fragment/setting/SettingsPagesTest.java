@@ -154,12 +154,13 @@ public class SettingsPagesTest {
 
         ((EditText) host.findViewById(R.id.text_code)).setText(m.group(1));
         host.findViewById(R.id.bt_bind).performClick();
-        String mobile = "";
-        for (int i = 0; i < 20 && !"13900000003".equals(mobile); i++) {
-            com.torretix.online.AppHost.settleMain();
-            mobile = login("amy@demo.example", "amy-pass").getStudent().getMobile();
-        }
-        assertEquals("13900000003", mobile);
+        waitFor(() -> {
+            try {
+                return "13900000003".equals(login("amy@demo.example", "amy-pass").getStudent().getMobile());
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
