@@ -3,11 +3,16 @@ package com.bokecc.sskt.base;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.bokecc.common.http.CCHttpClient;
+import com.bokecc.room.drag.view.activity.DragRoomActivity;
 import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
@@ -47,6 +52,30 @@ public final class Classroom {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent a room screen is opened with for this room (the room bases read the same extras). */
+    public Intent intent(Class<? extends Activity> screen, String userId, String userName, int role) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra(DragRoomActivity.EXTRA_ROOM_ID, roomId)
+                .putExtra(DragRoomActivity.EXTRA_USER_ID, userId)
+                .putExtra(DragRoomActivity.EXTRA_USER_NAME, userName)
+                .putExtra(DragRoomActivity.EXTRA_ROLE, role);
+    }
+
+    public <A extends Activity> ActivityController<A> open(Class<A> screen, String userId, String userName, int role) {
+        return open(screen, intent(screen, userId, userName, role));
+    }
+
+    /**
+     * Opens the room screen and waits until the client has joined this room: it is a singleton that
+     * keeps an earlier class's room until then.
+     */
+    public <A extends Activity> ActivityController<A> open(Class<A> screen, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        await(() -> roomId.equals(CCAtlasClient.getInstance().getRoomId()));
+        settle();
+        return controller;
     }
 
     /**

@@ -20,14 +20,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,24 +58,13 @@ public class RoomPermissionRoutersTest {
     }
 
     private SaasTeacherRoomActivity openTeacherRoom() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasTeacherRoomActivity.class)
-                .putExtra(DragRoomActivity.EXTRA_ROOM_ID, room.roomId)
-                .putExtra(DragRoomActivity.EXTRA_USER_ID, "t1")
-                .putExtra(DragRoomActivity.EXTRA_USER_NAME, "Teacher Li")
-                .putExtra(DragRoomActivity.EXTRA_ROLE, 0);
-        ActivityController<SaasTeacherRoomActivity> c = Robolectric.buildActivity(SaasTeacherRoomActivity.class, intent).setup();
+        ActivityController<SaasTeacherRoomActivity> c = room.open(SaasTeacherRoomActivity.class, "t1", "Teacher Li", 0);
         controller = c;
-        Classroom.await(() -> room.roomId.equals(CCAtlasClient.getInstance().getRoomId()));
-        Classroom.settle();
         return c.get();
     }
 
     private SaasMeetingStudentRoomActivity openMeetingRoom() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasMeetingStudentRoomActivity.class)
-                .putExtra(BaseRoomActivity.EXTRA_ROOM_ID, room.roomId)
-                .putExtra(BaseRoomActivity.EXTRA_USER_ID, "stu1")
-                .putExtra(BaseRoomActivity.EXTRA_USER_NAME, "Ann");
-        ActivityController<SaasMeetingStudentRoomActivity> c = Robolectric.buildActivity(SaasMeetingStudentRoomActivity.class, intent).setup();
+        ActivityController<SaasMeetingStudentRoomActivity> c = room.open(SaasMeetingStudentRoomActivity.class, "stu1", "Ann", 1);
         controller = c;
         Classroom.await(() -> c.get().isJoined);
         return c.get();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -48,17 +45,9 @@ public class SaasAssistantRoomActivityTest {
     }
 
     private void open(int classType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasAssistantRoomActivity.class)
-                .putExtra(DragRoomActivity.EXTRA_ROOM_ID, room.roomId)
-                .putExtra(DragRoomActivity.EXTRA_USER_ID, "a1")
-                .putExtra(DragRoomActivity.EXTRA_USER_NAME, "Assistant Wu")
-                .putExtra(DragRoomActivity.EXTRA_ROLE, 4)
-                .putExtra(DragRoomActivity.EXTRA_CLASS_TYPE, classType);
-        controller = Robolectric.buildActivity(SaasAssistantRoomActivity.class, intent).setup();
+        controller = room.open(SaasAssistantRoomActivity.class, room.intent(SaasAssistantRoomActivity.class, "a1", "Assistant Wu", 4)
+                .putExtra(DragRoomActivity.EXTRA_CLASS_TYPE, classType));
         activity = controller.get();
-        // The client is a singleton that keeps an earlier class's room: wait for this room's join.
-        Classroom.await(() -> room.roomId.equals(CCAtlasClient.getInstance().getRoomId()));
-        Classroom.settle();
     }
 
     private static void idle() {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,11 +56,7 @@ public class SaasMeetingStudentRoomActivityTest {
     }
 
     private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasMeetingStudentRoomActivity.class)
-                .putExtra(BaseRoomActivity.EXTRA_ROOM_ID, room.roomId)
-                .putExtra(BaseRoomActivity.EXTRA_USER_ID, "stu1")
-                .putExtra(BaseRoomActivity.EXTRA_USER_NAME, "Ann");
-        controller = Robolectric.buildActivity(SaasMeetingStudentRoomActivity.class, intent).setup();
+        controller = room.open(SaasMeetingStudentRoomActivity.class, "stu1", "Ann", 1);
         activity = controller.get();
         Classroom.await(() -> activity.isJoined);
     }

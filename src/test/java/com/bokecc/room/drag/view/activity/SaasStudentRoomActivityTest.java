@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -20,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,11 +53,7 @@ public class SaasStudentRoomActivityTest {
     }
 
     private SaasStudentRoomActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasStudentRoomActivity.class)
-                .putExtra(BaseRoomActivity.EXTRA_ROOM_ID, room.roomId)
-                .putExtra(BaseRoomActivity.EXTRA_USER_ID, "stu2")
-                .putExtra(BaseRoomActivity.EXTRA_USER_NAME, "Bo");
-        controller = Robolectric.buildActivity(SaasStudentRoomActivity.class, intent).setup();
+        controller = room.open(SaasStudentRoomActivity.class, "stu2", "Bo", 1);
         SaasStudentRoomActivity activity = controller.get();
         Classroom.await(() -> activity.isJoined);
         return activity;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,16 +62,8 @@ public class SaasTeacherRoomActivityTest {
     }
 
     private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasTeacherRoomActivity.class)
-                .putExtra(DragRoomActivity.EXTRA_ROOM_ID, room.roomId)
-                .putExtra(DragRoomActivity.EXTRA_USER_ID, "t1")
-                .putExtra(DragRoomActivity.EXTRA_USER_NAME, "Teacher Li")
-                .putExtra(DragRoomActivity.EXTRA_ROLE, 0);
-        controller = Robolectric.buildActivity(SaasTeacherRoomActivity.class, intent).setup();
+        controller = room.open(SaasTeacherRoomActivity.class, "t1", "Teacher Li", 0);
         activity = controller.get();
-        // The client is a singleton that keeps an earlier class's room: wait for this room's join.
-        Classroom.await(() -> room.roomId.equals(CCAtlasClient.getInstance().getRoomId()));
-        Classroom.settle();
     }
 
     private static void idle() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bokecc.room.drag.R;
-import com.bokecc.room.drag.view.activity.DragRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasTeacherRoomActivity;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
@@ -23,9 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -55,11 +51,7 @@ public class UserListAdapterTest {
         p.put("username", "Ann");
         p.put("role", "1");
         room.peer("api/room/join", p);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasTeacherRoomActivity.class)
-                .putExtra(DragRoomActivity.EXTRA_ROOM_ID, room.roomId)
-                .putExtra(DragRoomActivity.EXTRA_USER_ID, "t1")
-                .putExtra(DragRoomActivity.EXTRA_USER_NAME, "Teacher Li");
-        controller = Robolectric.buildActivity(SaasTeacherRoomActivity.class, intent).setup();
+        controller = room.open(SaasTeacherRoomActivity.class, "t1", "Teacher Li", 0);
         activity = controller.get();
         Classroom.await(() -> CCAtlasClient.getInstance().getUserList().size() == 2);
         adapter = new UserListAdapter(activity, 0, false, false);
