@@ -103,6 +103,7 @@ public class RegisterEnterInfoFragmentNewTest {
         waitFor(() -> smsCode(NEW_MOBILE) != null);
         ((EditText) bind.findViewById(R.id.text_code)).setText(smsCode(NEW_MOBILE));
         click(bind.findViewById(R.id.login));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity page = AppHost.settle(bind);
         assertTrue(AppHost.describe(page), ((XPageActivity) page).getCurrentPage() instanceof RegisterEnterInfoFragmentNew);
 
@@ -135,6 +136,7 @@ public class RegisterEnterInfoFragmentNewTest {
         shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         click(page.findViewById(R.id.btn_login));
+        waitFor(() -> SettingUtils.getStudent() != null && NEW_MOBILE.equals(SettingUtils.getStudent().getMobile()));
         Activity next = AppHost.settle(page);
 
         // the stand-in made the student with the profile, and the app logged in with the token
