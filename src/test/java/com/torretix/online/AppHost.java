@@ -63,7 +63,8 @@ public final class AppHost {
     public static Activity settle(Activity top) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         int quiet = 0;
-        while (quiet < 8) {
+        long end = System.currentTimeMillis() + 20000;
+        while (quiet < 8 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -73,11 +74,17 @@ public final class AppHost {
                 if (onScreen != null) {
                     onScreen.accept(top);
                 }
-            } else {
+            } else if (httpIdle()) {
                 quiet++;
             }
         }
         return top;
+    }
+
+    /** No request of the app's HTTP clients is still on its way (an answer may start the next screen). */
+    private static boolean httpIdle() {
+        return XHttpSDK.client().dispatcher().runningCallsCount() == 0
+                && com.torretix.online.utils.UtilsOkhttp.client().dispatcher().runningCallsCount() == 0;
     }
 
     /** Runs what the main thread has queued, waiting briefly for answers on their way. */
