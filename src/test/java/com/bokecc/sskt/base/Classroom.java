@@ -18,9 +18,13 @@ import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
 import com.bokecc.sskt.server.ClassroomServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
 
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
@@ -28,16 +32,38 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Test fixture: the classroom server stand-in on 127.0.0.1 and a joined CCAtlasClient. */
-public final class Classroom {
+/**
+ * Test fixture: the classroom server stand-in on 127.0.0.1 and a joined CCAtlasClient. As a rule
+ * ({@link #forEachTest()}), the room screens opened through it are closed after the test, then the server stops.
+ */
+public final class Classroom extends ExternalResource {
     public final ClassroomServer server;
     public final String roomId;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     public Classroom(String roomId) throws Exception {
         this.roomId = roomId;
         server = new ClassroomServer();
         CCHttpClient.setServer(server.url());
         CCInteractSDK.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    public static Classroom forEachTest() {
+        try {
+            return new Classroom("room-" + System.nanoTime());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<?> screen : opened) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        close();
     }
 
     public static void await(BooleanSupplier done) {
@@ -73,6 +99,7 @@ public final class Classroom {
      */
     public <A extends Activity> ActivityController<A> open(Class<A> screen, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
         await(() -> roomId.equals(CCAtlasClient.getInstance().getRoomId()));
         settle();
         return controller;

@@ -22,8 +22,7 @@ import android.widget.TextView;
 
 import com.bokecc.sskt.base.Classroom;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,21 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = Application.class)
 public class RoomPermissionRoutersTest {
     private static final String NEVER_ASK = "相机权限被拒绝并不再提示，请至设置页面开启相机权限";
-    private Classroom room;
+    @Rule
+    public final Classroom room = Classroom.forEachTest();
     private ActivityController<?> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        room = new Classroom("room-" + System.nanoTime());
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        room.close();
-    }
 
     private SaasTeacherRoomActivity openTeacherRoom() {
         ActivityController<SaasTeacherRoomActivity> c = room.open(SaasTeacherRoomActivity.class, "t1", "Teacher Li", 0);

@@ -15,8 +15,7 @@ import com.bokecc.room.drag.R;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +26,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SaasAssistantRoomActivityTest {
-    private Classroom room;
+    @Rule
+    public final Classroom room = Classroom.forEachTest();
     private ActivityController<SaasAssistantRoomActivity> controller;
     private SaasAssistantRoomActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        room = new Classroom("room-" + System.nanoTime());
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        room.close();
-    }
 
     private void open(int classType) {
         controller = room.open(SaasAssistantRoomActivity.class, room.intent(SaasAssistantRoomActivity.class, "a1", "Assistant Wu", 4)

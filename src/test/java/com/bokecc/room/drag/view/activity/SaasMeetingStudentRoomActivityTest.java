@@ -19,8 +19,7 @@ import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,22 +37,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SaasMeetingStudentRoomActivityTest {
-    private Classroom room;
+    @Rule
+    public final Classroom room = Classroom.forEachTest();
     private ActivityController<SaasMeetingStudentRoomActivity> controller;
     private SaasMeetingStudentRoomActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        room = new Classroom("room-" + System.nanoTime());
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        room.close();
-    }
 
     private void open() {
         controller = room.open(SaasMeetingStudentRoomActivity.class, "stu1", "Ann", 1);

@@ -15,8 +15,7 @@ import com.bokecc.room.drag.R;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SaasStudentRoomActivityTest {
-    private Classroom room;
+    @Rule
+    public final Classroom room = Classroom.forEachTest();
     private ActivityController<SaasStudentRoomActivity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        room = new Classroom("room-" + System.nanoTime());
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        room.close();
-    }
 
     private static void answer(SaasStudentRoomActivity activity, int result) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();

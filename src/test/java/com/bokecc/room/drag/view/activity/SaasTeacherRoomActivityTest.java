@@ -23,8 +23,7 @@ import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,22 +43,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SaasTeacherRoomActivityTest {
-    private Classroom room;
+    @Rule
+    public final Classroom room = Classroom.forEachTest();
     private ActivityController<SaasTeacherRoomActivity> controller;
     private SaasTeacherRoomActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        room = new Classroom("room-" + System.nanoTime());
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        room.close();
-    }
 
     private void open() {
         controller = room.open(SaasTeacherRoomActivity.class, "t1", "Teacher Li", 0);

@@ -17,8 +17,8 @@ import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 import com.bokecc.sskt.base.bean.CCUser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +36,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserListAdapterTest {
-    private Classroom room;
+    @Rule
+    public final Classroom room = Classroom.forEachTest();
     private ActivityController<SaasTeacherRoomActivity> controller;
     private SaasTeacherRoomActivity activity;
     private UserListAdapter adapter;
@@ -44,7 +45,6 @@ public class UserListAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        room = new Classroom("room-" + System.nanoTime());
         Map<String, String> p = new HashMap<>();
         p.put("roomid", room.roomId);
         p.put("userid", "s1");
@@ -59,12 +59,6 @@ public class UserListAdapterTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         ((FrameLayout) activity.findViewById(R.id.fl_doc_lib)).addView(list);
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        room.close();
     }
 
     private View studentRow() {
