@@ -15,8 +15,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.torretix.adult.R;
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.fragment.landing_page.LandingFragmentPage;
 import com.xuexiang.xpage.AppPageConfig;
 import com.xuexiang.xpage.base.XPageActivity;
@@ -24,6 +24,7 @@ import com.xuexiang.xpage.model.PageInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +43,8 @@ public class RegisterFragmentTest {
 
     private static final String PHONE = "13700000001";
 
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private final PrintStream stdout = System.out;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private XPageActivity host;
@@ -50,13 +52,11 @@ public class RegisterFragmentTest {
     @Before
     public void setUp() throws Exception {
         System.setOut(new PrintStream(log, true));
-        server = AppHost.startBackend();
     }
 
     @After
     public void tearDown() {
         System.setOut(stdout);
-        server.stop();
     }
 
     /** Opens a page by its name in the page registry. */
@@ -132,13 +132,12 @@ public class RegisterFragmentTest {
         android.os.Bundle args = new android.os.Bundle();
         args.putString(RegisterUpdateDataForCnFragment.ARG_PHONE, PHONE);
         openPage("完善个人信息", args);
-        server.stop();
+        backend.server.stop();
         ((EditText) host.findViewById(R.id.et_auto_check)).setText("Lin");
         click(R.id.btn_register);
         AppHost.settleMain();
         assertEquals(host.getString(R.string.VT_NotNetwork), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        server = AppHost.startBackend();
     }
 
     private static Button submitOf(Dialog picker) {

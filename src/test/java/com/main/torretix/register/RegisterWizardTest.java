@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.torretix.adult.R;
 import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.activity.Act_Splash;
 import com.torretix.online.activity.MainActivity;
 import com.torretix.online.utils.SettingUtils;
@@ -24,6 +25,7 @@ import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +45,8 @@ public class RegisterWizardTest {
 
     private static final String PHONE = "13912345678";
 
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private final PrintStream stdout = System.out;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private XPageActivity host;
@@ -51,14 +54,12 @@ public class RegisterWizardTest {
     @Before
     public void setUp() throws Exception {
         System.setOut(new PrintStream(log, true));
-        server = AppHost.startBackend();
         SettingUtils.setIsAgreePrivacy(true);
     }
 
     @After
     public void tearDown() {
         System.setOut(stdout);
-        server.stop();
     }
 
     private <T> T page() {
@@ -141,7 +142,7 @@ public class RegisterWizardTest {
         // every step reached the stand-in's CRM record
         java.lang.reflect.Field customers = BackendServer.class.getDeclaredField("customers");
         customers.setAccessible(true);
-        JsonObject record = ((java.util.Map<String, JsonObject>) customers.get(server)).get(RegisterUtil.customerId);
+        JsonObject record = ((java.util.Map<String, JsonObject>) customers.get(backend.server)).get(RegisterUtil.customerId);
         assertEquals("1990-03-05", record.get("birthday").getAsString());
         assertEquals("office", record.get("customerType").getAsString());
         assertEquals("[\"work\",\"exam\"]", record.get("purpose").getAsString());

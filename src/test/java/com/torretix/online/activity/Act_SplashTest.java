@@ -7,8 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.bean.ApiLoginStudent;
 import com.torretix.online.core.http.Api;
 import com.torretix.online.core.http.callback.TipCallBack;
@@ -19,8 +19,7 @@ import com.xuexiang.xhttp2.model.HttpParams;
 import com.torretix.online.fragment.login.SplashVideoFragment;
 import com.xuexiang.xpage.base.XPageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The app's start (A1): the launcher routes by the stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class Act_SplashTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Logs in on the stand-in as the app does and stores the answer. */
     private static void storeLogin(String email, String password) throws Exception {
@@ -81,7 +71,7 @@ public class Act_SplashTest {
     @Test
     public void theOldAppLoginIsMovedAndTheStudentFetched() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        String domain = server.getBaseUrl().replaceAll("/$", "");
+        String domain = backend.server.getBaseUrl().replaceAll("/$", "");
         app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
                 .putString("token", "stored-token-amy").putString("Domain", domain).commit();
 

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import com.torretix.backend.BackendServer;
-import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.LoggedIn;
 import com.torretix.online.R;
 import com.torretix.online.fragment.frist_login.CurriculumTypeFragment;
-import com.torretix.online.utils.SettingUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The other first-login host (nothing in the app starts it): it shows the curriculum type page and keeps back from leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class FristLoginSettingActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SettingUtils.setBackendUrl("");
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void showsTheCurriculumTypePageAndIgnoresBack() throws Exception {

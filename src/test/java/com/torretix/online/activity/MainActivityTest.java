@@ -14,18 +14,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.LoggedIn;
 import com.torretix.online.R;
 import com.torretix.online.bean.model.Lesson;
 import com.torretix.online.fragment.main.home.HomeFragment;
 import com.torretix.online.fragment.ticket.TicketListFragment;
-import com.torretix.online.utils.SettingUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The main screen, reached from the app's start by a logged-in seeded student. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         LoggedIn.as("stored-token-amy");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SettingUtils.setBackendUrl("");
     }
 
     private static HomeFragment home(MainActivity main) {

@@ -7,14 +7,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.core.http.Api;
 import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The restart splash (after a language change): it routes like the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartSplashTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startBackend();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @After
     public void tearDown() {
-        server.stop();
-        SettingUtils.setBackendUrl("");
         Api.reomveFindStudentCache();
     }
 
@@ -41,7 +35,7 @@ public class RestartSplashTest {
     public void takesOverTheOldAppLoginThenRestartsStraightToMain() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
-                .putString("token", "stored-token-amy").putString("Domain", server.getBaseUrl().replaceAll("/$", "")).commit();
+                .putString("token", "stored-token-amy").putString("Domain", backend.server.getBaseUrl().replaceAll("/$", "")).commit();
         Activity top = AppHost.launch(new Intent(app, Act_Splash2.class));
         assertTrue(top instanceof MainActivity);
         assertEquals("Amy", SettingUtils.getStudent().getNickname());

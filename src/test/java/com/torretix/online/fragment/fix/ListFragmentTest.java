@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torretix.backend.BackendServer;
-import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.R;
 import com.torretix.online.bean.model.LessonOrder;
 import com.torretix.online.core.http.Api;
@@ -21,8 +20,8 @@ import com.torretix.online.core.http.ApiParams;
 import com.torretix.online.core.http.callback.TipCallBack;
 import com.torretix.online.fragment.BookingHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +31,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         Api.removeCacheForLessonOrderList();
         BookingHost.loginAmy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** S27: Amy's fixed order with Leo is listed; "give up" with a last date stops it on the server and empties the list. */

@@ -9,8 +9,8 @@ import android.net.Uri;
 
 import com.bokecc.room.drag.view.activity.SaasMeetingStudentRoomActivity;
 import com.main.classroom.ZoomActivity;
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.LoggedIn;
 import com.torretix.online.R;
 import com.torretix.online.utils.Classroom;
@@ -18,8 +18,8 @@ import com.torretix.online.utils.SettingUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.zalnotra.weplayer.ui.PlayBackMp4Activity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 /** The lesson detail's enter-classroom and the launch link open the classroom the lesson's type names. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonDetailClassroomTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         LoggedIn.as("stored-token-amy");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The detail page of a lesson as the app opens it, then its enter button; the screen it starts. */

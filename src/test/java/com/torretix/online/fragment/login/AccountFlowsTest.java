@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.R;
 import com.torretix.online.activity.MyXPageActivityReSize;
 import com.torretix.online.utils.SettingUtils;
@@ -24,6 +24,7 @@ import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +48,8 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowsTest {
     private static final String BEN_MOBILE = "13800000002";
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream stdout;
 
@@ -55,14 +57,11 @@ public class AccountFlowsTest {
     public void setUp() throws Exception {
         stdout = System.out;
         System.setOut(new PrintStream(log, true));
-        server = AppHost.startBackend();
     }
 
     @After
     public void tearDown() {
         System.setOut(stdout);
-        server.stop();
-        SettingUtils.setBackendUrl("");
     }
 
     /** The last SMS code the stand-in sent to the number. */
@@ -79,9 +78,9 @@ public class AccountFlowsTest {
     private String phoneLoginAnswer(String mobile, String social) throws Exception {
         OkHttpClient client = new OkHttpClient();
         MediaType json = MediaType.parse("application/json");
-        client.newCall(new Request.Builder().url(server.getBaseUrl() + "auth/verifyCode/sendSms")
+        client.newCall(new Request.Builder().url(backend.server.getBaseUrl() + "auth/verifyCode/sendSms")
                 .post(RequestBody.create(json, "{\"mobile\":\"" + mobile + "\"}")).build()).execute().close();
-        try (Response r = client.newCall(new Request.Builder().url(server.getBaseUrl() + "auth/student/auth/mobile_code")
+        try (Response r = client.newCall(new Request.Builder().url(backend.server.getBaseUrl() + "auth/student/auth/mobile_code")
                 .post(RequestBody.create(json, "{\"mobile\":\"" + mobile + "\",\"code\":\"" + smsCode(mobile) + "\"" + social + "}")).build()).execute()) {
             return r.body().string();
         }
@@ -162,7 +161,7 @@ public class AccountFlowsTest {
         waitFor(() -> SettingUtils.getStudent() != null);
         assertEquals(2, SettingUtils.getStudent().getId());
         assertEquals("com.torretix.online.activity.FirstLoginSettingActivity", started());
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + "api/student/login")
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(backend.server.getBaseUrl() + "api/student/login")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"email\":\"ben@demo.example\",\"passwd\":\"newpass1\"}")).build()).execute()) {
             assertTrue(r.body().string().startsWith("{\"code\":0"));
         }

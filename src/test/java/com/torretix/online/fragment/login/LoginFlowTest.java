@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.R;
 import com.torretix.online.activity.Act_Splash;
 import com.torretix.online.activity.MainActivity;
@@ -22,8 +22,7 @@ import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +35,8 @@ import java.util.function.BooleanSupplier;
 /** The welcome page and the email login, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SettingUtils.setBackendUrl("");
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Runs the main thread, its clock and real time until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -17,8 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
-import com.torretix.backend.BackendServer;
-import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
 import com.torretix.online.activity.MyXPageActivityReSize;
@@ -27,7 +26,7 @@ import com.torretix.online.utils.TokenUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,18 +42,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** The login pages' rules: the backup-site retry, the campus page, the input checks. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private HttpServer primary;
     private final AtomicInteger primaryCalls = new AtomicInteger();
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startBackend();
-    }
-
     @After
     public void tearDown() {
-        server.stop();
         if (primary != null) {
             primary.stop(0);
         }
@@ -92,7 +86,7 @@ public class LoginRulesTest {
         waitFor(TokenUtils::hasToken);
         assertEquals(1, primaryCalls.get());
         // later requests go to the domain the backup site gave
-        assertEquals(server.getBaseUrl(), SettingUtils.getApiURL() + "/");
+        assertEquals(backend.server.getBaseUrl(), SettingUtils.getApiURL() + "/");
         waitFor(page::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.LoggedIn;
 import com.torretix.online.R;
 import com.torretix.online.activity.FirstLoginSettingActivity;
@@ -32,6 +32,7 @@ import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +58,8 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterEnterInfoFragmentNewTest {
     private static final String NEW_MOBILE = "13900000009";
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream stdout;
 
@@ -65,14 +67,11 @@ public class RegisterEnterInfoFragmentNewTest {
     public void setUp() throws Exception {
         stdout = System.out;
         System.setOut(new PrintStream(log, true));
-        server = AppHost.startBackend();
     }
 
     @After
     public void tearDown() {
         System.setOut(stdout);
-        server.stop();
-        SettingUtils.setBackendUrl("");
     }
 
     private String smsCode(String mobile) {
@@ -147,7 +146,7 @@ public class RegisterEnterInfoFragmentNewTest {
         assertEquals("Lily", student.getNickname());
         assertEquals("2012-03-09", student.getBirthday());
         assertEquals(2, student.getGender_id());
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + student.getImage_file()).build()).execute()) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(backend.server.getBaseUrl() + student.getImage_file()).build()).execute()) {
             assertArrayEquals(bytes, r.body().bytes());
         }
     }

@@ -20,8 +20,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.R;
 import com.torretix.online.activity.Act_Splash;
 import com.torretix.online.activity.LoginActivity;
@@ -32,8 +32,8 @@ import com.torretix.online.utils.SettingUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +48,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomePageTest {
     private static final String VIDEO = "android.resource://com.torretix.adult/2131820544";
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         SettingUtils.setIsAgreePrivacy(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SettingUtils.setBackendUrl("");
     }
 
     private static Activity start() throws InterruptedException {

@@ -16,17 +16,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.Calendar;
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.LoggedIn;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
 import com.torretix.online.fragment.lesson.LessonDetailFragment;
-import com.torretix.online.utils.SettingUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 /** S28: my lesson calendar, opened from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScheduleFragmenTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         LoggedIn.as("stored-token-amy");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SettingUtils.setBackendUrl("");
     }
 
     private static void click(View view) {

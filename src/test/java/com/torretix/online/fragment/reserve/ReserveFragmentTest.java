@@ -12,10 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torretix.backend.BackendServer;
+import com.torretix.online.Backend;
 import com.torretix.online.fragment.lesson.LessonDetailFragment;
 import com.xuexiang.xpage.base.XPageActivity;
 
+import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
 import com.torretix.online.AppHost;
 import com.torretix.online.LoggedIn;
@@ -29,7 +30,6 @@ import com.torretix.online.fragment.BookingHost;
 import com.torretix.online.utils.SettingUtils;
 import com.xuexiang.xutil.net.JsonUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,22 +39,17 @@ import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReserveFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     private MainActivity main;
 
     /** Amy logged in, on the main screen (the done page adds the lesson to its home list). */
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         LoggedIn.as("stored-token-amy");
         main = LoggedIn.startToMain();
         BookingHost.loginAmy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static ReserveData reserveData(String time) {

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.R;
 import com.torretix.online.bean.ApiLoginStudent;
 import com.torretix.online.fragment.BookingHost;
@@ -23,8 +23,8 @@ import com.torretix.online.fragment.schedule.teacher.TeacherSchedule;
 import com.torretix.online.utils.SettingUtils;
 import com.xuexiang.xui.widget.button.SmoothCheckBox;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDetailFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         BookingHost.loginAmy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Activity openAna() throws InterruptedException {

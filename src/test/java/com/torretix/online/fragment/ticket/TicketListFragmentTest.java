@@ -11,15 +11,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.LoggedIn;
 import com.torretix.online.R;
-import com.torretix.online.utils.SettingUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /** S29: the student's ticket list (the registry's "Ticket" page). */
 @RunWith(RobolectricTestRunner.class)
 public class TicketListFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SettingUtils.setBackendUrl("");
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static Activity openTickets() {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
@@ -73,7 +61,7 @@ public class TicketListFragmentTest {
     @Test
     public void aFailedLoadShowsWhyInPlaceOfTheRows() throws Exception {
         LoggedIn.as("stored-token-amy");
-        server.stop();
+        backend.server.stop();
         Activity page = openTickets();
         LoggedIn.waitFor(() -> page.findViewById(R.id.refreshLayout).getVisibility() == View.GONE);
         assertFalse(((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).isRefreshing());

@@ -12,16 +12,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.LoggedIn;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
-import com.torretix.online.utils.SettingUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 /** S1: the quick-entry grid, opened from the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class AllQuickEntryFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         LoggedIn.as("stored-token-amy");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SettingUtils.setBackendUrl("");
     }
 
     private static View entry(RecyclerView grid, String name) {

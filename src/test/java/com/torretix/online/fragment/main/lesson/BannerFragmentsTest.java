@@ -8,16 +8,15 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torretix.backend.BackendServer;
-import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.LoggedIn;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
 import com.torretix.online.utils.LoadConfigData;
-import com.torretix.online.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 /** S2, S3: the group-lesson and AI banner tabs of the lesson page, from the site config. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerFragmentsTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         LoggedIn.as("stored-token-amy");
         main = LoggedIn.startToMain();
         LoggedIn.waitFor(() -> LoadConfigData.siteConfigs != null);
@@ -40,8 +39,6 @@ public class BannerFragmentsTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        SettingUtils.setBackendUrl("");
         LoadConfigData.siteConfigs = null;
     }
 

@@ -12,15 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torretix.backend.BackendServer;
-import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.R;
 import com.torretix.online.fragment.BookingHost;
 import com.torretix.online.fragment.lesson.LessonDetailFragment;
 import com.xuexiang.xpage.base.XPageActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,12 @@ import java.time.LocalDate;
 /** S13 on the 7-day strip: nothing in the app opens this page, so it is opened from its public entry (PARAMS_KEY). */
 @RunWith(RobolectricTestRunner.class)
 public class NewTeacherScheduleTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         BookingHost.loginAmy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Tomorrow on the strip, its 10:00 tag, the booking button: confirm, the server spends the points, the done dialog. */

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.R;
 import com.torretix.online.fragment.BookingHost;
 import com.torretix.online.fragment.reserve.ReserveFixFragment;
 import com.torretix.online.widget.flowlayout.FlowTagLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +30,12 @@ import java.time.temporal.TemporalAdjusters;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherScheduleFixTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         BookingHost.loginAmy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static View tag(Activity activity, String time) {

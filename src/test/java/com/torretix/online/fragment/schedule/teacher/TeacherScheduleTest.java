@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
-import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
+import com.torretix.online.Backend;
 import com.torretix.online.LoggedIn;
 import com.torretix.online.activity.MainActivity;
 import com.torretix.online.bean.model.Lesson;
@@ -31,8 +31,8 @@ import com.torretix.online.fragment.my_calendar.CalendarScheduleFragmen;
 import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.widget.flowlayout.FlowTagLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +45,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherScheduleTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private final LocalDate tomorrow = LocalDate.now().plusDays(1);
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend();
         BookingHost.loginAmy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens Ana's schedule, picks tomorrow and the tag of the time, and taps the booking button. */
