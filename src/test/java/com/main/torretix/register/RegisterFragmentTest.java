@@ -1,6 +1,7 @@
 package com.main.torretix.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,8 +23,6 @@ import com.xuexiang.xpage.AppPageConfig;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.model.PageInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The other build's register page ("RegisterPage") and its second step, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,19 +40,7 @@ public class RegisterFragmentTest {
 
     @Rule
     public final Backend backend = new Backend();
-    private final PrintStream stdout = System.out;
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private XPageActivity host;
-
-    @Before
-    public void setUp() throws Exception {
-        System.setOut(new PrintStream(log, true));
-    }
-
-    @After
-    public void tearDown() {
-        System.setOut(stdout);
-    }
 
     /** Opens a page by its name in the page registry. */
     private void openPage(String name) throws Exception {
@@ -88,9 +71,9 @@ public class RegisterFragmentTest {
         assertTrue(host.getCurrentPage() instanceof RegisterFragment);
         ((EditText) host.findViewById(R.id.tv_phone)).setText(PHONE);
         click(R.id.bt_send_code);
-        Matcher m = Pattern.compile("SMS code for " + PHONE + ": (\\d+)").matcher(log.toString());
-        assertTrue(m.find());
-        ((EditText) host.findViewById(R.id.tv_code)).setText(m.group(1));
+        String code = backend.smsCode(PHONE);
+        assertNotNull(code);
+        ((EditText) host.findViewById(R.id.tv_code)).setText(code);
         // the agreement first
         click(R.id.btn_register);
         assertEquals("请同意《隐私保护协议》和《用户协议》", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.main.torretix.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,6 @@ import com.torretix.online.activity.MainActivity;
 import com.torretix.online.utils.SettingUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,11 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The register wizard from the welcome page's register button, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +43,11 @@ public class RegisterWizardTest {
 
     @Rule
     public final Backend backend = new Backend();
-    private final PrintStream stdout = System.out;
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private XPageActivity host;
 
     @Before
     public void setUp() throws Exception {
-        System.setOut(new PrintStream(log, true));
         SettingUtils.setIsAgreePrivacy(true);
-    }
-
-    @After
-    public void tearDown() {
-        System.setOut(stdout);
     }
 
     private <T> T page() {
@@ -85,10 +73,10 @@ public class RegisterWizardTest {
         assertTrue(host.getCurrentPage() instanceof RegisterAutoFragment);
         type(R.id.tv_phone, PHONE);
         click(R.id.bt_send_code);
-        Matcher m = Pattern.compile("SMS code for " + PHONE + ": (\\d+)").matcher(log.toString());
-        assertTrue(log.toString(), m.find());
+        String code = backend.smsCode(PHONE);
+        assertNotNull(backend.log.toString(), code);
         ((android.widget.CheckBox) host.findViewById(R.id.check)).setChecked(true);
-        return m.group(1);
+        return code;
     }
 
     @Test

@@ -22,8 +22,6 @@ import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -50,29 +44,6 @@ public class AccountFlowsTest {
     private static final String BEN_MOBILE = "13800000002";
     @Rule
     public final Backend backend = new Backend();
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
-    @Before
-    public void setUp() throws Exception {
-        stdout = System.out;
-        System.setOut(new PrintStream(log, true));
-    }
-
-    @After
-    public void tearDown() {
-        System.setOut(stdout);
-    }
-
-    /** The last SMS code the stand-in sent to the number. */
-    private String smsCode(String mobile) {
-        Matcher m = Pattern.compile("SMS code for " + mobile + ": (\\d+)").matcher(log.toString());
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
-    }
 
     /** What the CRM answers a phone login with (the students on that number, each with a temp token). */
     private String phoneLoginAnswer(String mobile, String social) throws Exception {
@@ -81,7 +52,7 @@ public class AccountFlowsTest {
         client.newCall(new Request.Builder().url(backend.server.getBaseUrl() + "auth/verifyCode/sendSms")
                 .post(RequestBody.create(json, "{\"mobile\":\"" + mobile + "\"}")).build()).execute().close();
         try (Response r = client.newCall(new Request.Builder().url(backend.server.getBaseUrl() + "auth/student/auth/mobile_code")
-                .post(RequestBody.create(json, "{\"mobile\":\"" + mobile + "\",\"code\":\"" + smsCode(mobile) + "\"" + social + "}")).build()).execute()) {
+                .post(RequestBody.create(json, "{\"mobile\":\"" + mobile + "\",\"code\":\"" + backend.smsCode(mobile) + "\"" + social + "}")).build()).execute()) {
             return r.body().string();
         }
     }
@@ -113,16 +84,16 @@ public class AccountFlowsTest {
         waitFor(() -> !bind.findViewById(R.id.bt_send_code).isEnabled());
         assertTrue(((TextView) bind.findViewById(R.id.bt_send_code)).getText().toString().endsWith("s" + bind.getString(R.string.VT_Regist_SendCode_Reget)));
 
-        ((EditText) bind.findViewById(R.id.text_code)).setText("000000".equals(smsCode(BEN_MOBILE)) ? "111111" : "000000");
+        ((EditText) bind.findViewById(R.id.text_code)).setText("000000".equals(backend.smsCode(BEN_MOBILE)) ? "111111" : "000000");
         click(bind.findViewById(R.id.login));
         waitFor(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
 
         // the code is good once: ask again
-        log.reset();
+        backend.log.reset();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         click(bind.findViewById(R.id.bt_send_code));
-        waitFor(() -> smsCode(BEN_MOBILE) != null);
-        ((EditText) bind.findViewById(R.id.text_code)).setText(smsCode(BEN_MOBILE));
+        waitFor(() -> backend.smsCode(BEN_MOBILE) != null);
+        ((EditText) bind.findViewById(R.id.text_code)).setText(backend.smsCode(BEN_MOBILE));
         click(bind.findViewById(R.id.login));
         waitFor(bind::isFinishing);
         assertEquals(2, SettingUtils.getStudent().getId());

@@ -30,8 +30,6 @@ import com.torretix.online.fragment.frist_login.CurriculumTypeFragment;
 import com.torretix.online.utils.SettingUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,25 +54,6 @@ public class RegisterEnterInfoFragmentNewTest {
     private static final String NEW_MOBILE = "13900000009";
     @Rule
     public final Backend backend = new Backend();
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
-    @Before
-    public void setUp() throws Exception {
-        stdout = System.out;
-        System.setOut(new PrintStream(log, true));
-    }
-
-    @After
-    public void tearDown() {
-        System.setOut(stdout);
-    }
-
-    private String smsCode(String mobile) {
-        Matcher m = Pattern.compile("SMS code for " + mobile + ": (\\d+)").matcher(log.toString());
-        return m.find() ? m.group(1) : null;
-    }
-
     private static View find(View root, Class<?> type) {
         if (type.isInstance(root)) {
             return root;
@@ -99,8 +74,8 @@ public class RegisterEnterInfoFragmentNewTest {
         Activity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
         ((EditText) bind.findViewById(R.id.text_phone)).setText(NEW_MOBILE);
         click(bind.findViewById(R.id.bt_send_code));
-        waitFor(() -> smsCode(NEW_MOBILE) != null);
-        ((EditText) bind.findViewById(R.id.text_code)).setText(smsCode(NEW_MOBILE));
+        waitFor(() -> backend.smsCode(NEW_MOBILE) != null);
+        ((EditText) bind.findViewById(R.id.text_code)).setText(backend.smsCode(NEW_MOBILE));
         click(bind.findViewById(R.id.login));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity page = AppHost.settle(bind);
