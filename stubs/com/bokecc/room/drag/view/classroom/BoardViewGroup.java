@@ -9,8 +9,6 @@ import com.bokecc.room.drag.model.DocLibDocBean;
 import com.bokecc.room.drag.model.VideoStreamView;
 import com.bokecc.room.drag.view.multimedia.inter.CCInterMediaCallback;
 import com.bokecc.room.drag.view.multimedia.inter.CCInterMediaVideoView;
-import com.bokecc.room.drag.view.multimedia.sharescreen.CCShareScreenView;
-import com.bokecc.room.drag.view.multimedia.sharescreen.ShareScreenControl;
 import com.bokecc.room.drag.view.video.widget.StreamVideoView;
 import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
 
@@ -25,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BoardViewGroup extends FrameLayout {
     private final ConcurrentHashMap<String, StreamVideoView> streamVideoViews = new ConcurrentHashMap<>();
     private final List<VideoStreamView> videoStreamViews = new ArrayList<>();
-    private final Map<String, CCShareScreenView> screenViews = new ConcurrentHashMap<>();
+    private final ScreenShareWindows screenWindows = new ScreenShareWindows(this);
     private final Map<String, SubscribeRemoteStream> interCutStreams = new ConcurrentHashMap<>();
     private final android.widget.TextView shown;
     private DocLibDocBean doc;
@@ -153,36 +151,11 @@ public class BoardViewGroup extends FrameLayout {
     }
 
     public void addScreenStream(SubscribeRemoteStream stream) {
-        CCShareScreenView view = new CCShareScreenView(getContext(), stream, 0, 0, getWidth(), getHeight(), new ShareScreenControl() {
-            @Override
-            public void close() {
-                removeScreenStream(stream);
-            }
-
-            @Override
-            public void bringToFront() {
-                screenViews.get(stream.getStreamId()).bringToFront();
-            }
-
-            @Override
-            public void hide() {
-                screenViews.get(stream.getStreamId()).setVisibility(GONE);
-            }
-
-            @Override
-            public int getZIndex() {
-                return indexOfChild(screenViews.get(stream.getStreamId()));
-            }
-        });
-        screenViews.put(stream.getStreamId(), view);
-        addView(view);
+        screenWindows.add(stream);
     }
 
     public void removeScreenStream(SubscribeRemoteStream stream) {
-        CCShareScreenView view = screenViews.remove(stream.getStreamId());
-        if (view != null) {
-            removeView(view);
-        }
+        screenWindows.remove(stream);
     }
 
     public void addInterCutStream(SubscribeRemoteStream stream) {
