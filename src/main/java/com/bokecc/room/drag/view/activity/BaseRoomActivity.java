@@ -3,11 +3,6 @@ package com.bokecc.room.drag.view.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -22,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bokecc.common.utils.Tools;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.common.utils.CountdownTimer;
 import com.bokecc.room.drag.common.utils.ToastUtils2;
@@ -135,8 +129,6 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
     protected FeedBackView feedBackView;
     private TextView tipView;
     private ProgressDialog loadingDialog;
-    private BluetoothLeScanner bleScanner;
-    private ScanCallback bleScanCallback;
 
     /** 分组弹窗：进入分组 */
     protected GroupDialog.GroupDialogListener groupDialogListener = new GroupDialog.GroupDialogListener() {
@@ -447,20 +439,8 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
 
     /** 定位已授权：蓝牙扫描设备，扫到的设备写入日志；页面关闭时停止 */
     void startBleScan() {
-        BluetoothAdapter adapter = ((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter();
-        if (adapter == null || !adapter.isEnabled()) {
+        if (!startBluetoothScan("ble")) {
             ToastUtils2.showToast("请先打开蓝牙");
-            return;
-        }
-        if (bleScanner == null) {
-            bleScanner = adapter.getBluetoothLeScanner();
-            bleScanCallback = new ScanCallback() {
-                @Override
-                public void onScanResult(int callbackType, ScanResult result) {
-                    Tools.log(TAG, "ble found: " + result.getDevice().getAddress());
-                }
-            };
-            bleScanner.startScan(bleScanCallback);
         }
     }
 
@@ -480,9 +460,6 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         dismissLoading();
-        if (bleScanner != null) {
-            bleScanner.stopScan(bleScanCallback);
-        }
         super.onDestroy();
     }
 }

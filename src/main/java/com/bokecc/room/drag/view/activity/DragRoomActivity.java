@@ -4,11 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,7 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bokecc.common.utils.Tools;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.common.utils.CountdownTimer;
 import com.bokecc.room.drag.model.MyEBEvent;
@@ -136,8 +130,6 @@ public abstract class DragRoomActivity extends CCRoomActivity {
     protected View bottomPanelView;
     private TextView overlayView;
     private ProgressDialog loadingDialog;
-    private BluetoothLeScanner penScanner;
-    private ScanCallback penScanCallback;
 
     /** 分组房间返回确认：离开分组房间 */
     protected ConfirmDialog.ConfirmListener countdownDialogListener = new ConfirmDialog.ConfirmListener() {
@@ -476,20 +468,8 @@ public abstract class DragRoomActivity extends CCRoomActivity {
 
     /** 定位已授权：蓝牙扫描手写笔，扫到的设备写入日志；页面关闭时停止 */
     void startPenScan() {
-        BluetoothAdapter adapter = ((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter();
-        if (adapter == null || !adapter.isEnabled()) {
+        if (!startBluetoothScan("pen")) {
             toast("请先打开蓝牙");
-            return;
-        }
-        if (penScanner == null) {
-            penScanner = adapter.getBluetoothLeScanner();
-            penScanCallback = new ScanCallback() {
-                @Override
-                public void onScanResult(int callbackType, ScanResult result) {
-                    Tools.log(TAG, "pen found: " + result.getDevice().getAddress());
-                }
-            };
-            penScanner.startScan(penScanCallback);
         }
     }
 
@@ -520,9 +500,6 @@ public abstract class DragRoomActivity extends CCRoomActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         dismissLoading();
-        if (penScanner != null) {
-            penScanner.stopScan(penScanCallback);
-        }
         super.onDestroy();
     }
 }

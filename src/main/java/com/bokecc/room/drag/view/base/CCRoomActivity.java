@@ -1,9 +1,15 @@
 package com.bokecc.room.drag.view.base;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bokecc.common.utils.Tools;
 import com.bokecc.sskt.base.CCAtlasClient;
 
 /**
@@ -14,6 +20,8 @@ public class CCRoomActivity extends AppCompatActivity {
     public static int screenOrientation;
 
     private final RoomInteractListener interactListener = new RoomInteractListener();
+    private BluetoothLeScanner bluetoothScanner;
+    private ScanCallback bluetoothScanCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +35,30 @@ public class CCRoomActivity extends AppCompatActivity {
         if (CCAtlasClient.getInstance().mClientObserver == interactListener) {
             CCAtlasClient.getInstance().mClientObserver = null;
         }
+        if (bluetoothScanner != null) {
+            bluetoothScanner.stopScan(bluetoothScanCallback);
+        }
         super.onDestroy();
+    }
+
+    /**
+     * 蓝牙扫描设备（手写笔等），扫到的设备以 label 写入日志，页面关闭时停止；蓝牙未打开时返回 false
+     */
+    protected boolean startBluetoothScan(final String label) {
+        BluetoothAdapter adapter = ((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter();
+        if (adapter == null || !adapter.isEnabled()) {
+            return false;
+        }
+        if (bluetoothScanner == null) {
+            bluetoothScanner = adapter.getBluetoothLeScanner();
+            bluetoothScanCallback = new ScanCallback() {
+                @Override
+                public void onScanResult(int callbackType, ScanResult result) {
+                    Tools.log(getClass().getSimpleName(), label + " found: " + result.getDevice().getAddress());
+                }
+            };
+            bluetoothScanner.startScan(bluetoothScanCallback);
+        }
+        return true;
     }
 }
