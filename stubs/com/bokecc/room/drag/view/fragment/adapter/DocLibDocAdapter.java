@@ -2,52 +2,19 @@
 package com.bokecc.room.drag.view.fragment.adapter;
 
 import android.content.Context;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bokecc.room.drag.model.DocLibDocBean;
 
 import java.util.ArrayList;
 
-public class DocLibDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public interface ItemClickListener {
-        void onItemClick(Object item, int position);
-    }
-
-    private final Context context;
-    private final ArrayList<DocLibDocBean> items;
-    private ItemClickListener listener;
+public class DocLibDocAdapter extends DocLibItemAdapter<DocLibDocBean> {
 
     public DocLibDocAdapter(Context context, ArrayList<DocLibDocBean> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    public void setOnItemClickListener(ItemClickListener listener) {
-        this.listener = listener;
+        super(context, items);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(context)) {
-        };
-    }
-
-    @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(items.get(position).getName());
-        holder.itemView.setOnClickListener(v -> {
-            int at = holder.getAdapterPosition();
-            if (listener != null && at != RecyclerView.NO_POSITION) {
-                listener.onItemClick(items.get(at), at);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    protected String label(DocLibDocBean item) {
+        return item.getName();
     }
 }
