@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.bokecc.room.drag.view.activity.BaseRoomActivity;
 import com.bokecc.room.drag.view.activity.DragRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasAssistantRoomActivity;
-import com.bokecc.room.drag.view.activity.SaasMeetingStudentRoomActivity;
+import com.bokecc.room.drag.view.activity.SaasStudentRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasTeacherRoomActivity;
 import com.main.classroom.UtilClassroom;
 import com.torretix.online.R;
@@ -64,7 +64,7 @@ public final class Classroom {
                 XToastUtils.toast(context.getString(R.string.classroom_not_ready));
                 return;
             }
-            Intent intent = new Intent(context, SaasMeetingStudentRoomActivity.class)
+            Intent intent = new Intent(context, SaasStudentRoomActivity.class)
                     .putExtra(BaseRoomActivity.EXTRA_ROOM_ID, roomId)
                     .putExtra(BaseRoomActivity.EXTRA_USER_ID, String.valueOf(student.getId()))
                     .putExtra(BaseRoomActivity.EXTRA_USER_NAME, student.getNickname())

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.bokecc.room.drag.view.activity.SaasMeetingStudentRoomActivity;
+import com.bokecc.room.drag.view.activity.SaasStudentRoomActivity;
 import com.main.classroom.ZoomActivity;
 import com.torretix.online.AppHost;
 import com.torretix.online.Backend;
@@ -56,7 +56,7 @@ public class LessonDetailClassroomTest {
     public void aRoomLessonOpensTheStudentRoomAsTheStudent() {
         Intent room = enter("{\"id\":501,\"classroom_type\":\"room\",\"room_id\":\"room-501\"}");
 
-        assertEquals(SaasMeetingStudentRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(SaasStudentRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("room-501", room.getStringExtra("roomid"));
         assertEquals("1", room.getStringExtra("userid"));
         assertEquals("Amy", room.getStringExtra("username"));

@@ -1,7 +1,6 @@
 package com.bokecc.room.drag.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,9 +11,11 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.bokecc.room.drag.R;
+import com.bokecc.room.drag.model.MyEBEvent;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,9 @@ public class SaasStudentRoomActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[asked.requestedPermissions.length];
         java.util.Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -70,23 +74,32 @@ public class SaasStudentRoomActivityTest {
     }
 
     @Test
-    public void mediaRefusalTakesTheStorageStepsWayAndACameraStorageRefusalStops() {
+    public void joiningAsksForAndroid13MediaInPlaceOfStorageAndARefusalGoesOnToTheCamera() {
         SaasStudentRoomActivity activity = open();
-        // Android 13 media refused for good: like storage refused for good, the camera step is explained next.
-        StudentRoomPermissions.requestMedia(activity);
+        AlertDialog storage = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.permission_storage), shadowOf(storage).getMessage().toString());
+        storage.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         answer(activity, PackageManager.PERMISSION_DENIED);
+        // Refused for good: like storage refused for good, the camera step is explained next.
         assertEquals(activity.getString(R.string.permission_camera), latestDialogText());
+    }
 
-        // Camera refused for good: the mic step is explained next.
-        StudentRoomPermissions.requestCamera(activity);
-        answer(activity, PackageManager.PERMISSION_DENIED);
-        assertEquals(activity.getString(R.string.permission_mic), latestDialogText());
-
-        // Camera and storage for the preview refused: no further step.
-        android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
-        StudentRoomPermissions.requestCameraStorage(activity);
-        answer(activity, PackageManager.PERMISSION_DENIED);
-        assertSame(before, ShadowAlertDialog.getLatestDialog());
+    @Test
+    public void upMicGoesThroughTheRoomsOwnCameraAndMicRequestsToPublishing() {
+        SaasStudentRoomActivity activity = open();
+        MyEBEvent upMic = new MyEBEvent(4103, null);
+        EventBus.getDefault().post(upMic);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14, shadowOf(activity).getLastRequestedPermission().requestCode);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(13, shadowOf(activity).getLastRequestedPermission().requestCode);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        Classroom.await(() -> activity.mediaState == 3);
     }
 }
