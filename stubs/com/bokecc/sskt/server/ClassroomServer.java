@@ -63,6 +63,8 @@ public class ClassroomServer {
         final Map<String, Map<String, Integer>> cups = new HashMap<>();
         final Map<String, Map<String, Integer>> flowers = new HashMap<>();
         final List<String> doclog = new ArrayList<>();
+        /** The inserted media the teacher's window announced, by "audio" / "video", for those who join later. */
+        final Map<String, JSONObject> media = new HashMap<>();
         JSONObject page;
         String liveId = "";
         String liveStatus = "0";
@@ -183,11 +185,38 @@ public class ClassroomServer {
                         push(room, data.optString("userid"), "kick_out", data);
                     }
                     break;
+                case "dom_operate_message":
+                    keepMedia(room, data);
+                    broadcast(room, event, data);
+                    break;
                 default:
                     broadcast(room, event, data);
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A media window's command: "init" puts the media in the room (playing), "play"/"pause" set it, "close" ends it. */
+    private static void keepMedia(Room room, JSONObject command) throws JSONException {
+        String kind = "videoMedia".equals(command.optString("type")) ? "video" : "audio";
+        JSONObject msg = command.optJSONObject("msg");
+        switch (command.optString("handler")) {
+            case "init":
+                room.media.put(kind, new JSONObject().put("insertMediaType", 0).put("status", "1")
+                        .put("src", msg.optString("src")).put("filename", msg.optString("filename"))
+                        .put("mediaid", msg.optString("mediaId")));
+                break;
+            case "play":
+            case "pause":
+                if (room.media.containsKey(kind)) {
+                    room.media.get(kind).put("status", "play".equals(command.optString("handler")) ? "1" : "0");
+                }
+                break;
+            case "close":
+                room.media.remove(kind);
+                break;
+            default:
         }
     }
 
@@ -341,7 +370,7 @@ public class ClassroomServer {
                 return ok().put("data", new JSONObject().put("roomid", room.id).put("userid", u.id)
                         .put("username", u.name).put("role", u.role).put("liveid", room.liveId)
                         .put("live_status", room.liveStatus).put("areacode", "cn").put("sessionid", room.sessionId)
-                        .put("gag", room.gag));
+                        .put("gag", room.gag).put("audio", room.media.get("audio")).put("video", room.media.get("video")));
             }
             case "api/room/status": {
                 if ("1".equals(p.get("flag")) && user != null) {

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import com.bokecc.room.drag.model.DocLibDocBean;
 import com.bokecc.room.drag.model.VideoStreamView;
-import com.bokecc.room.drag.view.multimedia.inter.CCInterMediaCallback;
 import com.bokecc.room.drag.view.multimedia.inter.CCInterMediaVideoView;
 import com.bokecc.room.drag.view.video.widget.StreamVideoView;
 import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
@@ -30,7 +29,7 @@ public class BoardViewGroup extends FrameLayout {
     private String mediaId;
     private String mediaUrl;
     private boolean live;
-    private CCInterMediaVideoView mediaView;
+    private final InsertedMediaWindow mediaWindow = new InsertedMediaWindow(this);
 
     public BoardViewGroup(Context context) {
         super(context);
@@ -75,7 +74,7 @@ public class BoardViewGroup extends FrameLayout {
         mediaId = id;
         mediaUrl = url;
         shown.setText(title);
-        CCInterMediaVideoView view = mediaView();
+        CCInterMediaVideoView view = mediaWindow.view();
         try {
             JSONObject msg = new JSONObject().put("src", url).put("filename", title).put("mediaId", id);
             view.handleMediaCommand(mediaCommand("init", video).put("msg", msg));
@@ -88,45 +87,22 @@ public class BoardViewGroup extends FrameLayout {
         view.showView();
     }
 
-    /** Media the room already had when joining (status "1": playing). */
+    /** Media the room already had when joining. */
     public void showInsertedMedia(boolean video, JSONObject media) {
         if (media != null) {
             shown.setText(media.optString("filename"));
-            mediaView().setMediaInfo(video, "1".equals(media.optString("status")), media.optString("src"),
-                    media.optString("filename"), media.optString("mediaid"), 0, 0);
+            mediaWindow.show(video, media);
         }
     }
 
-    /** The room is gone: its media player stops with it. */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mediaView != null) {
-            mediaView.destroyPlayer();
-        }
+        mediaWindow.destroy();
     }
 
     private static JSONObject mediaCommand(String handler, boolean video) throws JSONException {
         return new JSONObject().put("handler", handler).put("type", video ? "videoMedia" : "audioMedia");
-    }
-
-    private CCInterMediaVideoView mediaView() {
-        if (mediaView == null) {
-            mediaView = new CCInterMediaVideoView(getContext(), 0, 0, getWidth(), getHeight(), new CCInterMediaCallback() {
-                @Override
-                public void hide() {
-                    // the window is hidden and keeps playing; inserting media again shows it
-                }
-
-                @Override
-                public void close() {
-                    removeView(mediaView);
-                    mediaView = null;
-                }
-            });
-            addView(mediaView);
-        }
-        return mediaView;
     }
 
     public ConcurrentHashMap<String, StreamVideoView> getStreamVideoViews() {

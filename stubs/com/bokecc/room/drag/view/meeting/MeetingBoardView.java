@@ -1,11 +1,12 @@
 // Stand-in for the room module's board area of the meeting room: the document board (drawing on or
-// off), the video tiles placed on it, screen-share windows and inserted media streams.
+// off), the video tiles placed on it, screen-share windows, the inserted-media window and inserted media streams.
 package com.bokecc.room.drag.view.meeting;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.bokecc.room.drag.model.VideoStreamView;
+import com.bokecc.room.drag.view.classroom.InsertedMediaWindow;
 import com.bokecc.room.drag.view.classroom.ScreenShareWindows;
 import com.bokecc.room.drag.view.video.widget.StreamVideoView;
 import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
@@ -25,8 +26,7 @@ public class MeetingBoardView extends FrameLayout {
     private final Map<String, Boolean> drawUsers = new ConcurrentHashMap<>();
     private String setupTeacher;
     private boolean boardEnabled = true;
-    private JSONObject insertedAudio;
-    private JSONObject insertedVideo;
+    private final InsertedMediaWindow mediaWindow = new InsertedMediaWindow(this);
 
     public MeetingBoardView(Context context) {
         super(context);
@@ -46,16 +46,17 @@ public class MeetingBoardView extends FrameLayout {
 
     public void clearBoard() {
         drawUsers.clear();
-        insertedAudio = null;
-        insertedVideo = null;
     }
 
+    /** Media the room already had when joining goes to the inserted-media window. */
     public void restoreInsertMedia(boolean video, JSONObject media) {
-        if (video) {
-            insertedVideo = media;
-        } else {
-            insertedAudio = media;
-        }
+        mediaWindow.show(video, media);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mediaWindow.destroy();
     }
 
     public void controlPlayAudio(String play, String userId) {

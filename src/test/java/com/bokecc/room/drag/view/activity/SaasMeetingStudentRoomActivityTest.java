@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.model.MyEBEvent;
+import com.bokecc.room.drag.view.multimedia.inter.CCInterMediaVideoView;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 
@@ -163,6 +164,28 @@ public class SaasMeetingStudentRoomActivityTest {
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_send_msg_meeting)));
         room.server.onSocketEvent(room.roomId, "t1", "user_setting", new JSONObject().put("userid", "stu1").put("key", "chat").put("value", false));
         Classroom.await(() -> ShadowToast.showedToast(activity.getString(R.string.cc_saas_activity_close_send_msg_meeting)));
+    }
+
+    @Test
+    public void mediaTheTeacherInsertedIsInTheMediaWindowOnJoiningUntilClosed() throws Exception {
+        teacher("api/room/join", "userid", "t1", "role", "0");
+        JSONObject init = new JSONObject().put("handler", "init").put("type", "videoMedia")
+                .put("msg", new JSONObject().put("src", room.server.url() + "/cdn/media/video-1.mp4").put("filename", "Warm-up song").put("mediaId", "video-1"));
+        room.server.onSocketEvent(room.roomId, "t1", "dom_operate_message", init);
+        open();
+        CCInterMediaVideoView window = null;
+        for (int i = 0; i < activity.boardView.getChildCount(); i++) {
+            if (activity.boardView.getChildAt(i) instanceof CCInterMediaVideoView) {
+                window = (CCInterMediaVideoView) activity.boardView.getChildAt(i);
+            }
+        }
+        assertEquals("video-1", window.getMediaId());
+        controller.pause().stop().destroy();
+
+        // closed by the teacher: the next to join gets no media
+        room.server.onSocketEvent(room.roomId, "t1", "dom_operate_message", new JSONObject().put("handler", "close").put("type", "videoMedia"));
+        open();
+        assertFalse(CCAtlasClient.getInstance().getInteractBean().hasMedia());
     }
 
     @Test
