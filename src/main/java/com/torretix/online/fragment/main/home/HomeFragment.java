@@ -45,9 +45,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected TitleBar initTitle() {
-        TitleBar titleBar = super.initTitle();
-        titleBar.setVisibility(View.GONE);
-        return titleBar;
+        return null;
     }
 
     @Override

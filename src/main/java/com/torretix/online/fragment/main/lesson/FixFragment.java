@@ -51,9 +51,7 @@ public class FixFragment extends BaseFragment {
 
     @Override
     protected TitleBar initTitle() {
-        TitleBar titleBar = super.initTitle();
-        titleBar.setVisibility(View.GONE);
-        return titleBar;
+        return null;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torretix.online.fragment.main.lesson;
 
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
 
 import com.torretix.online.R;
@@ -27,9 +25,7 @@ public class LessonFragment extends BaseFragment {
 
     @Override
     protected TitleBar initTitle() {
-        TitleBar titleBar = super.initTitle();
-        titleBar.setVisibility(View.GONE);
-        return titleBar;
+        return null;
     }
 
     @Override

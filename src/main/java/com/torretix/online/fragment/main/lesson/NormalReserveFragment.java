@@ -46,9 +46,7 @@ public class NormalReserveFragment extends BaseTeacherListFragment {
 
     @Override
     protected TitleBar initTitle() {
-        TitleBar titleBar = super.initTitle();
-        titleBar.setVisibility(View.GONE);
-        return titleBar;
+        return null;
     }
 
     @Override
