@@ -26,14 +26,21 @@ public class CCSocketManager {
         return INSTANCE;
     }
 
-    public synchronized void connect(String roomId, String userId, Listener listener) {
+    /**
+     * The server is called outside this object's lock: the server pushes while holding its own lock, and a
+     * push takes this lock in receive.
+     */
+    public void connect(String roomId, String userId, Listener listener) {
         disconnect();
-        this.server = ClassroomServer.current();
-        this.roomId = roomId;
-        this.userId = userId;
-        this.listener = listener;
-        if (server != null) {
-            server.attach(roomId, userId, this::receive);
+        ClassroomServer s = ClassroomServer.current();
+        synchronized (this) {
+            this.server = s;
+            this.roomId = roomId;
+            this.userId = userId;
+            this.listener = listener;
+        }
+        if (s != null) {
+            s.attach(roomId, userId, this::receive);
         }
     }
 
@@ -51,20 +58,32 @@ public class CCSocketManager {
 
     public void emit(String event, JSONObject data) {
         ClassroomServer s;
+        String room;
+        String user;
         synchronized (this) {
             s = server;
+            room = roomId;
+            user = userId;
         }
         if (s != null) {
-            s.onSocketEvent(roomId, userId, event, data);
+            s.onSocketEvent(room, user, event, data);
         }
     }
 
-    public synchronized void disconnect() {
-        if (server != null) {
-            server.detach(roomId, userId);
+    public void disconnect() {
+        ClassroomServer s;
+        String room;
+        String user;
+        synchronized (this) {
+            s = server;
+            room = roomId;
+            user = userId;
+            server = null;
+            listener = null;
         }
-        server = null;
-        listener = null;
+        if (s != null) {
+            s.detach(room, user);
+        }
     }
 
     /** How many events of each name arrived since the last clearAllEventIndex. */
