@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bokecc.room.drag.view.activity.BaseRoomActivity;
-import com.bokecc.room.drag.view.activity.DragRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasAssistantRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasStudentRoomActivity;
 import com.bokecc.room.drag.view.activity.SaasTeacherRoomActivity;
+import com.bokecc.room.drag.view.base.CCRoomActivity;
 import com.main.classroom.UtilClassroom;
 import com.torretix.online.R;
 import com.torretix.online.bean.model.Lesson;
@@ -39,12 +38,8 @@ public final class Classroom {
                     : String.valueOf(ROLE_ASSISTANT).equals(role) ? SaasAssistantRoomActivity.class : null;
             Student student = SettingUtils.getStudent();
             if (room != null && student != null) {
-                context.startActivity(new Intent(context, room)
-                        .putExtra(DragRoomActivity.EXTRA_ROOM_ID, uri.getQueryParameter("room_id"))
-                        .putExtra(DragRoomActivity.EXTRA_USER_ID, String.valueOf(student.getId()))
-                        .putExtra(DragRoomActivity.EXTRA_USER_NAME, student.getNickname())
-                        .putExtra(DragRoomActivity.EXTRA_ROLE, Integer.parseInt(role))
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                context.startActivity(roomIntent(context, room, uri.getQueryParameter("room_id"), student)
+                        .putExtra(CCRoomActivity.EXTRA_ROLE, Integer.parseInt(role)));
                 return;
             }
         }
@@ -64,12 +59,7 @@ public final class Classroom {
                 XToastUtils.toast(context.getString(R.string.classroom_not_ready));
                 return;
             }
-            Intent intent = new Intent(context, SaasStudentRoomActivity.class)
-                    .putExtra(BaseRoomActivity.EXTRA_ROOM_ID, roomId)
-                    .putExtra(BaseRoomActivity.EXTRA_USER_ID, String.valueOf(student.getId()))
-                    .putExtra(BaseRoomActivity.EXTRA_USER_NAME, student.getNickname())
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            context.startActivity(roomIntent(context, SaasStudentRoomActivity.class, roomId, student));
         } else if (TextUtils.isEmpty(url)) {
             XToastUtils.toast(context.getString(R.string.classroom_not_ready));
         } else if (TYPE_XDY.equals(type)) {
@@ -79,6 +69,15 @@ public final class Classroom {
         } else {
             UtilClassroom.getInstance().startZoomClassroom(context, absolute(url));
         }
+    }
+
+    /** A live-class room entered as the student (the room's default role unless the caller adds one). */
+    private static Intent roomIntent(Context context, Class<?> room, String roomId, Student student) {
+        return new Intent(context, room)
+                .putExtra(CCRoomActivity.EXTRA_ROOM_ID, roomId)
+                .putExtra(CCRoomActivity.EXTRA_USER_ID, String.valueOf(student.getId()))
+                .putExtra(CCRoomActivity.EXTRA_USER_NAME, student.getNickname())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /** A path of the API server (a recording) made absolute; a full URL stays. */

@@ -12,11 +12,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.bokecc.common.http.CCHttpClient;
-import com.bokecc.room.drag.view.activity.DragRoomActivity;
+import com.bokecc.room.drag.view.base.CCRoomActivity;
 import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
 import com.bokecc.sskt.server.ClassroomServer;
+import com.example.ccbarleylibrary.CCBarLeyCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,10 +84,10 @@ public final class Classroom extends ExternalResource {
     /** The intent a room screen is opened with for this room (the room bases read the same extras). */
     public Intent intent(Class<? extends Activity> screen, String userId, String userName, int role) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra(DragRoomActivity.EXTRA_ROOM_ID, roomId)
-                .putExtra(DragRoomActivity.EXTRA_USER_ID, userId)
-                .putExtra(DragRoomActivity.EXTRA_USER_NAME, userName)
-                .putExtra(DragRoomActivity.EXTRA_ROLE, role);
+                .putExtra(CCRoomActivity.EXTRA_ROOM_ID, roomId)
+                .putExtra(CCRoomActivity.EXTRA_USER_ID, userId)
+                .putExtra(CCRoomActivity.EXTRA_USER_NAME, userName)
+                .putExtra(CCRoomActivity.EXTRA_ROLE, role);
     }
 
     public <A extends Activity> ActivityController<A> open(Class<A> screen, String userId, String userName, int role) {
@@ -159,6 +160,23 @@ public final class Classroom extends ExternalResource {
 
         public boolean done() {
             return success || error != null;
+        }
+    }
+
+    /** Records the outcome of a mic-queue call (error: the failure's text). */
+    public static class BarLeyResult implements CCBarLeyCallBack<Void> {
+        public volatile boolean done;
+        public volatile String error;
+
+        @Override
+        public void onSuccess(Void v) {
+            done = true;
+        }
+
+        @Override
+        public void onFailure(String err) {
+            error = String.valueOf(err);
+            done = true;
         }
     }
 }

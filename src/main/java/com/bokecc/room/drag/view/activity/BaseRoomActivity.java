@@ -54,17 +54,7 @@ import java.util.HashMap;
  * 会议/学生房间基类：读取进入参数，搭建房间视图，加入房间，接收房间事件（MyEBEvent）
  */
 public abstract class BaseRoomActivity extends CCRoomActivity {
-    /** 进入参数：房间号、用户id、昵称 */
-    public static final String EXTRA_ROOM_ID = "roomid";
-    public static final String EXTRA_USER_ID = "userid";
-    public static final String EXTRA_USER_NAME = "username";
-    /** 进入参数：角色，缺省 1（学生） */
-    public static final String EXTRA_ROLE = "role";
-    /** 进入参数：房间类型、课堂类型，缺省 0 */
-    public static final String EXTRA_ROOM_TYPE = "roomType";
-    public static final String EXTRA_CLASS_TYPE = "classType";
-    /** 进入参数：分组房间时的组名与主房间号 */
-    public static final String EXTRA_GROUP_NAME = "groupName";
+    /** 进入参数（其余见 CCRoomActivity）：分组房间时的主房间号；角色缺省 1（学生） */
     public static final String EXTRA_MAIN_ROOM_ID = "mainRoomId";
     /** 拍照、相册的请求码（与权限请求码分开计数） */
     static final int REQUEST_TAKE_PHOTO = 41;

@@ -54,17 +54,8 @@ import permissions.dispatcher.PermissionRequest;
  * 老师/助教房间基类：读取进入参数，搭建房间视图，加入房间，接收房间事件（MyEBEvent），上下课切换
  */
 public abstract class DragRoomActivity extends CCRoomActivity {
-    /** 进入参数：房间号、用户id、昵称、角色（0 老师，4 助教） */
-    public static final String EXTRA_ROOM_ID = "roomid";
-    public static final String EXTRA_USER_ID = "userid";
-    public static final String EXTRA_USER_NAME = "username";
-    public static final String EXTRA_ROLE = "role";
-    /** 进入参数：房间类型、课堂类型（1 为 1v1），缺省 0 */
-    public static final String EXTRA_ROOM_TYPE = "roomType";
-    public static final String EXTRA_CLASS_TYPE = "classType";
-    /** 进入参数：分组房间的房间号与组名 */
+    /** 进入参数（其余见 CCRoomActivity）：分组房间的房间号；角色 0 老师，4 助教；课堂类型 1 为 1v1 */
     public static final String EXTRA_GROUP_ROOM_ID = "groupRoomId";
-    public static final String EXTRA_GROUP_NAME = "groupName";
     /** 图片、文档选择的请求码（与权限请求码分开计数） */
     static final int REQUEST_PICK_PHOTO = 31;
     static final int REQUEST_PICK_DOCUMENT = 32;

@@ -16,6 +16,16 @@ import com.bokecc.sskt.base.CCAtlasClient;
  * 房间页面基类：在房间期间接收 SDK 的推送（转为 MyEBEvent）
  */
 public class CCRoomActivity extends AppCompatActivity {
+    /** 进入参数：房间号、用户id、昵称、角色 */
+    public static final String EXTRA_ROOM_ID = "roomid";
+    public static final String EXTRA_USER_ID = "userid";
+    public static final String EXTRA_USER_NAME = "username";
+    public static final String EXTRA_ROLE = "role";
+    /** 进入参数：房间类型、课堂类型，缺省 0 */
+    public static final String EXTRA_ROOM_TYPE = "roomType";
+    public static final String EXTRA_CLASS_TYPE = "classType";
+    /** 进入参数：分组房间的组名 */
+    public static final String EXTRA_GROUP_NAME = "groupName";
     /** 屏幕方向，子类在进入房间前设置 */
     public static int screenOrientation;
 
