@@ -90,7 +90,7 @@ public class CCBarLeyManagerTest {
     // K32: our own published stream is reported to the server as the speak result
     @Test
     public void ownPublishReportsSpeakResult() throws Exception {
-        Done up = new Done();
+        Classroom.BarLeyResult up = new Classroom.BarLeyResult();
         client.handsup(up);
         Classroom.await(() -> lianmai("s1") == 1);
         room.peer("api/user/speak/certain", params("roomid", room.roomId, "presenter", "t1", "talker", "s1"));
@@ -107,39 +107,23 @@ public class CCBarLeyManagerTest {
         SpeakApi api = SpeakApi.getInstance();
         CCBarLeyManager$6 cancel = new CCBarLeyManager$6();
         cancel.manager = manager;
-        cancel.callback = new Done();
+        cancel.callback = new Classroom.BarLeyResult();
         api.requestSpeakContext(room.roomId, "s1", cancel);
-        Classroom.await(() -> ((Done) cancel.callback).done);
-        assertNull(((Done) cancel.callback).error);
+        Classroom.await(() -> ((Classroom.BarLeyResult) cancel.callback).done);
+        assertNull(((Classroom.BarLeyResult) cancel.callback).error);
         CCBarLeyManager$8 down = new CCBarLeyManager$8();
         down.manager = manager;
-        down.callBack = new Done();
+        down.callBack = new Classroom.BarLeyResult();
         api.requestSpeakResult("nobody", room.roomId, "1", "x", down);
-        Classroom.await(() -> ((Done) down.callBack).done);
-        assertNull(((Done) down.callBack).error);
+        Classroom.await(() -> ((Classroom.BarLeyResult) down.callBack).done);
+        assertNull(((Classroom.BarLeyResult) down.callBack).error);
         room.close();
         CCBarLeyManager$7 lianmai = new CCBarLeyManager$7();
         lianmai.manager = manager;
-        lianmai.callback = new Done();
+        lianmai.callback = new Classroom.BarLeyResult();
         api.requestSpeakContext(room.roomId, "s1", lianmai);
-        Classroom.await(() -> ((Done) lianmai.callback).done);
-        assertTrue(((Done) lianmai.callback).error != null);
-    }
-
-    static class Done implements CCBarLeyCallBack<Void> {
-        volatile boolean done;
-        volatile String error;
-
-        @Override
-        public void onSuccess(Void v) {
-            done = true;
-        }
-
-        @Override
-        public void onFailure(String err) {
-            error = String.valueOf(err);
-            done = true;
-        }
+        Classroom.await(() -> ((Classroom.BarLeyResult) lianmai.callback).done);
+        assertTrue(((Classroom.BarLeyResult) lianmai.callback).error != null);
     }
 
     static class Streams implements InteractListener {

@@ -46,27 +46,11 @@ public class CCAtlasClientTest {
         return r;
     }
 
-    private static BarLey barLey(java.util.function.Consumer<CCBarLeyCallBack<Void>> call) {
-        BarLey r = new BarLey();
+    private static Classroom.BarLeyResult barLey(java.util.function.Consumer<CCBarLeyCallBack<Void>> call) {
+        Classroom.BarLeyResult r = new Classroom.BarLeyResult();
         call.accept(r);
         Classroom.await(() -> r.done);
         return r;
-    }
-
-    static class BarLey implements CCBarLeyCallBack<Void> {
-        volatile boolean done;
-        volatile String error;
-
-        @Override
-        public void onSuccess(Void v) {
-            done = true;
-        }
-
-        @Override
-        public void onFailure(String err) {
-            error = err;
-            done = true;
-        }
     }
 
     private Map<String, String> params(String... kv) {

@@ -40,6 +40,14 @@ public final class BookingHost {
     /** Logs in as Amy (120 points, curriculum ADULT-TALK) with her stored token, as the app keeps a login. */
     public static ApiLoginStudent loginAmy() {
         TokenUtils.handleLoginSuccess("stored-token-amy");
+        ApiLoginStudent amy = findStudent();
+        SettingUtils.setLoginStudent(amy);
+        SettingUtils.setApiURL(amy.getDomain() + "/");
+        return amy;
+    }
+
+    /** The logged-in student as the server answers now. */
+    private static ApiLoginStudent findStudent() {
         ApiLoginStudent[] out = new ApiLoginStudent[1];
         Api.findStudent(new TipCallBack<ApiLoginStudent>() {
             @Override
@@ -48,8 +56,6 @@ public final class BookingHost {
             }
         }, ApiParams.getNullParams());
         await(() -> out[0] != null);
-        SettingUtils.setLoginStudent(out[0]);
-        SettingUtils.setApiURL(out[0].getDomain() + "/");
         return out[0];
     }
 
@@ -72,15 +78,7 @@ public final class BookingHost {
 
     /** The student's points on the server now. */
     public static String serverPoints() {
-        ApiLoginStudent[] out = new ApiLoginStudent[1];
-        Api.findStudent(new TipCallBack<ApiLoginStudent>() {
-            @Override
-            public void onSuccess(ApiLoginStudent response) {
-                out[0] = response;
-            }
-        }, ApiParams.getNullParams());
-        await(() -> out[0] != null);
-        return out[0].getStudent().getPoints();
+        return findStudent().getStudent().getPoints();
     }
 
     /** Opens the page in a new host activity with one JSON argument, as openNewPage does. */
