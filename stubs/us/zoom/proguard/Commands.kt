@@ -73,8 +73,19 @@ class WebviewService {
     /** clear the pending robot actions */
     fun a() = events.clear()
 
+    /** Keeps the event and hands its command on to the engine as the robot repository does. */
     fun a(event: CommandEvent<*>) {
         events.add(event)
+        val repository = com.belrozo.videobox.repository.OpenWebviewForRobotRepository()
+        when (val payload = event.payload) {
+            is InMessageCommandEvent -> repository.handleEvent(CommandEvent(3, ShortcutCommandPayload(payload.command)))
+            is ComposeCommandEvent -> repository.handleEvent(CommandEvent(3, ShortcutCommandPayload(payload.command)))
+            is AddonCommandEvent -> {
+                // an add-on command goes to the chat of the engine's chat-app context
+                MessengerProvider.getZoomMessenger()?.chatAppContext?.let { payload.command.sessionId = it.sessionId }
+                repository.handleEvent(CommandEvent(2, AddonCommandPayload(payload.command)))
+            }
+        }
     }
 
     fun a(chatAppContext: ChatAppContext) {

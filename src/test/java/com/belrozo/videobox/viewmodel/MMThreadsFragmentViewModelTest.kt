@@ -5,7 +5,6 @@ import com.belrozo.videobox.freshEngine
 import com.belrozo.videobox.idleMain
 import com.belrozo.videobox.ptapp.IMProtos
 import com.belrozo.videobox.ptapp.ZMsgProtos
-import com.belrozo.videobox.repository.bos.webhook.ShortcutActionType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,34 +12,28 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import us.zoom.proguard.ChatAppInfo
-import us.zoom.proguard.ComposeCommandEvent
-import us.zoom.proguard.InMessageCommandEvent
-import us.zoom.proguard.WebviewServiceFactory
+import us.zoom.proguard.MessengerProvider
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MMThreadsFragmentViewModelTest {
 
     @Test
-    fun chatAppCommandsGoToTheWebviewServiceAndDialogsToTheirEvent() {
-        freshEngine()
-        val service = WebviewServiceFactory.a.a()
-        service.a()
+    fun chatAppCommandsReachTheEngineAndDialogsTheirEvent() {
+        val messenger = freshEngine()
         val vm = MMThreadsFragmentViewModel()
         vm.sendInMessage("robot", "act", ChatAppInfo("command", "g1", "sc1", "m1", "act", "/weather"))
         vm.sendInCompose("robot", "act", ChatAppInfo("command", "g1", "sc1", "m1", "act", "/news"), MMThreadsFragmentViewModel.TYPE_TWO)
         // a command missing a field sends nothing
         vm.sendInMessage("robot", "act", ChatAppInfo("command", "g1", null, "m1", "act", "/x"))
-        assertEquals(listOf(0, 1), service.events.map { it.type })
-        val inMessage = (service.events[0].payload as InMessageCommandEvent).command
-        assertEquals(ShortcutActionType.ShortcutInMessage, inMessage.actionType)
-        assertEquals("/weather", inMessage.command)
-        assertEquals(ShortcutActionType.ShortcutInCompose, (service.events[1].payload as ComposeCommandEvent).command.actionType)
+        messenger.setChatAppContext("g1", "m1", null)
+        vm.sendAddonCommand("robot", "act", "/add")
+        assertEquals(listOf("shortcut:robot:g1:sc1:act:/weather", "shortcut:robot:g1:sc1:act:/news"),
+            MessengerProvider.getZoomMessageTemplate()!!.sentCommands)
+        assertEquals(listOf("robot:/add"), messenger.getSessionById("g1")!!.sentCommands)
         val dialog = ChatAppInfo("dialog", "g1", "sc1", "m1", "act", null)
         vm.sendInCompose("robot", "act", dialog, MMThreadsFragmentViewModel.TYPE_TWO)
         assertEquals(MMThreadsFragmentViewModel.TYPE_TWO to dialog, vm.composeDialog.value)
-        vm.clearRobotActions()
-        assertTrue(service.events.isEmpty())
     }
 
     @Test
