@@ -132,8 +132,16 @@ public class ZoomMessenger {
         return true;
     }
 
+    /** Gives back the engine's default: the scrollable shortcuts, then each chat app's, all shown. */
     public boolean resetCustomizedComposeShortcutsConfig() {
-        customizedComposeShortcuts = null;
+        List<IMProtos.CustomizedComposeShortcutItem> items = new ArrayList<>();
+        for (String id : new String[] {"Video Message", "Screen Share", "Whiteboard"}) {
+            items.add(IMProtos.CustomizedComposeShortcutItem.newBuilder().setShortcutId(id).setIsInternal(true).build());
+        }
+        for (String robotJid : chatApps.keySet()) {
+            items.add(IMProtos.CustomizedComposeShortcutItem.newBuilder().setShortcutId(robotJid).build());
+        }
+        customizedComposeShortcuts = IMProtos.ChatAppsCustomizedComposeShortcuts.newBuilder().addAllCustomizedComposeShortcuts(items).build();
         return true;
     }
 

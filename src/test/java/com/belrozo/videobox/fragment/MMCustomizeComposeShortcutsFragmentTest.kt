@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import us.zoom.proguard.ComposeShortcutsAdapter
 import us.zoom.proguard.ZoomFeatureUtil
 import us.zoom.videomeetings.R
@@ -82,6 +84,21 @@ class MMCustomizeComposeShortcutsFragmentTest {
         assertEquals(listOf("Whiteboard", "Video Message"), saved.map { it.shortcutId })
         assertEquals(listOf(false, true), saved.map { it.isHide })
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun resetGivesBackTheEngineDefaults() {
+        val page = openFromChat("ann")
+        page.findViewById<View>(R.id.moreOptionsBtn)!!.performClick()
+        idleMain()
+        // the menu's one item: reset to default
+        fun listIn(v: View): ListView? = v as? ListView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listIn(g.getChildAt(it)) } }
+        listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!.performItemClick(null, 0, 0)
+        idleMain()
+        val rv = page.findViewById<RecyclerView>(R.id.shortcutsRV)!!
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("Camera", "Photo", "File", "Gif", "Audio Meet", "Video Message", "Screen Share", "Whiteboard"), labels(rv))
     }
 
     @Test
