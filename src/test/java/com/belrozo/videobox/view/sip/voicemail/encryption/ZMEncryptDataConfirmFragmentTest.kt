@@ -59,7 +59,12 @@ class ZMEncryptDataConfirmFragmentTest {
         val page = launch(EncryptPageType.Select)!!
         val rv = list(page)
         assertEquals(3, rv.childCount)
-        assertEquals("Phone", rv.getChildAt(1).findViewById<TextView>(R.id.itemTitle)!!.text)
+        val title = rv.getChildAt(1).findViewById<TextView>(R.id.itemTitle)!!
+        assertEquals("Phone", title.text)
+        // the check box, then the name over its subtitle: none lies on another
+        val subTitle = rv.getChildAt(1).findViewById<TextView>(R.id.itemSubTitle)!!
+        assertTrue(rv.getChildAt(1).findViewById<CheckBox>(R.id.checkBox)!!.right <= title.left)
+        assertTrue(title.bottom <= subTitle.top && subTitle.left == title.left && subTitle.text == "today")
         rv.getChildAt(1).performClick()
         assertTrue(rv.getChildAt(1).findViewById<CheckBox>(R.id.checkBox)!!.isChecked)
         assertEquals("1 selected", (header(page) as us.zoom.proguard.EncryptDataSelectView).countView.text)
