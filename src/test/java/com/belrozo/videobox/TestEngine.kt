@@ -1,6 +1,12 @@
 package com.belrozo.videobox
 
+import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession
 import com.belrozo.videobox.ptapp.mm.ZoomGroup
@@ -28,4 +34,9 @@ fun idleMain(until: () -> Boolean = { true }) {
         if (until()) return
         Thread.sleep(10)
     }
+}
+
+/** A chat of the messenger host, the fragment its pages open from. */
+class ChatFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = FrameLayout(inflater.context)
 }

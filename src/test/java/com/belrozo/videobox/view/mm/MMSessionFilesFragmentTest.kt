@@ -1,16 +1,12 @@
 package com.belrozo.videobox.view.mm
 
 import android.app.Application
-import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.belrozo.videobox.ChatFragment
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.freshEngine
 import com.belrozo.videobox.idleMain
@@ -34,10 +30,6 @@ import us.zoom.videomeetings.R
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MMSessionFilesFragmentTest {
-
-    class ChatFragment : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = FrameLayout(inflater.context)
-    }
 
     private lateinit var messenger: ZoomMessenger
     private lateinit var files: MMFileContentMgr
