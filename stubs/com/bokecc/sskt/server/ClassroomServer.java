@@ -165,7 +165,7 @@ public class ClassroomServer {
                     if (from.role != 0 && from.role != 4 && !room.liveStatus.equals("1")) {
                         return;
                     }
-                    room.page = data;
+                    room.page = data.put("userid", from.id);
                     room.doclog.add(data.optString("docid") + ":" + data.optInt("page"));
                     broadcast(room, event, data);
                     break;
@@ -182,8 +182,19 @@ public class ClassroomServer {
                 case "kick_user":
                     // Only the teacher or the assistant may put someone out; the one put out is told so.
                     if (from.role == 0 || from.role == 4) {
-                        push(room, data.optString("userid"), "kick_out", data);
+                        push(room, data.optString("userId"), "kick_out", data);
                     }
+                    break;
+                case "small_board":
+                case "group":
+                    // Only the teacher or the assistant opens the small whiteboard or runs the groups
+                    if (!lecturer(from)) {
+                        return;
+                    }
+                    if (event.equals("group")) {
+                        groups(room, data);
+                    }
+                    broadcast(room, event, data);
                     break;
                 case "dom_operate_message":
                     keepMedia(room, data);
@@ -195,6 +206,16 @@ public class ClassroomServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The teacher's grouping: "start" sets up "type" empty groups, "add" adds "count" more, "end" ends them. */
+    private void groups(Room room, JSONObject command) {
+        Map<Integer, List<String>> groups = screens(room).groups;
+        String action = command.optString("action");
+        if (action.equals("start") || action.equals("end")) {
+            groups.clear();
+        }
+        openGroups(room.id, action.equals("start") ? command.optInt("type") : groups.size() + command.optInt("count"));
     }
 
     /** A media window's command: "init" puts the media in the room (playing), "play"/"pause" set it, "close" ends it. */
@@ -649,6 +670,16 @@ public class ClassroomServer {
         }
     }
 
+    /** The number of the user's group, 0 when in none. */
+    private static int groupOf(RoomScreens rs, String userId) {
+        for (Map.Entry<Integer, List<String>> g : rs.groups.entrySet()) {
+            if (g.getValue().contains(userId)) {
+                return g.getKey();
+            }
+        }
+        return 0;
+    }
+
     private String userOfToken(RoomScreens rs, String token) {
         for (Map.Entry<String, String> e : rs.tokens.entrySet()) {
             if (e.getValue().equals(token)) {
@@ -694,19 +725,24 @@ public class ClassroomServer {
                 if (user == null || group == null) {
                     return fail("no such group");
                 }
+                int from = groupOf(rs, user.id);
                 rs.groups.values().forEach(g -> g.remove(user.id));
                 group.add(user.id);
+                broadcast(room, "group", new JSONObject().put("action", "join").put("userid", user.id).put("username", user.name)
+                        .put("leader", group.size() == 1).put("from", from).put("groupno", Integer.parseInt(p.get("groupno"))));
                 return ok();
             }
             case "api/room/group/leave": {
                 if (user == null) {
                     return fail("not in the room");
                 }
-                boolean was = false;
-                for (List<String> g : rs.groups.values()) {
-                    was |= g.remove(user.id);
+                int from = groupOf(rs, user.id);
+                rs.groups.values().forEach(g -> g.remove(user.id));
+                if (from == 0) {
+                    return fail("not in a group");
                 }
-                return was ? ok() : fail("not in a group");
+                broadcast(room, "group", new JSONObject().put("action", "leave").put("userid", user.id).put("groupno", from));
+                return ok();
             }
             case "api/room/group/query": {
                 if (user == null) {

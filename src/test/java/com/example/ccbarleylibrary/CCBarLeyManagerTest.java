@@ -152,6 +152,12 @@ public class CCBarLeyManagerTest {
         @Override public void onDownMai() { }
         @Override public void onLiveStatus(boolean start) { }
         @Override public void onGag(String userId, boolean gag) { }
+        @Override public void onVideoControl(boolean open) { }
+        @Override public void onChatMessage(com.bokecc.sskt.base.bean.ChatPublic chat) { }
+        @Override public void onMediaCommand(org.json.JSONObject command) { }
+        @Override public void onPageChange(String userId) { }
+        @Override public void onRoomTool(String tool, String action, org.json.JSONObject data) { }
+        @Override public void onKickOut() { }
         @Override public void fetchAtlas(CCAtlasCallBack<Void> callback) { }
         @Override public void onUserLeave(CCUser user) { }
         @Override public void onUserJoin(CCUser user) { }

@@ -608,7 +608,34 @@ public class CCAtlasClient {
                 case "user_setting":
                     if (observer != null && "chat".equals(data.optString("key"))) {
                         observer.onGag(data.optString("userid"), !data.optBoolean("value"));
+                    } else if (observer != null && "video".equals(data.optString("key")) && data.optString("userid").equals(getUserId())) {
+                        observer.onVideoControl(data.optBoolean("value"));
                     }
+                    break;
+                case "chat_message":
+                case "private_chat":
+                    if (observer != null) {
+                        observer.onChatMessage(new ChatPublic(data));
+                    }
+                    break;
+                case "dom_operate_message":
+                    if (observer != null && data.has("handler")) {
+                        observer.onMediaCommand(data);
+                    }
+                    break;
+                case "page_change":
+                    if (observer != null && !data.optString("userid").equals(getUserId())) {
+                        observer.onPageChange(data.optString("userid"));
+                    }
+                    break;
+                case "small_board":
+                case "group":
+                    if (observer != null) {
+                        observer.onRoomTool(event, data.optString("action"), data);
+                    }
+                    break;
+                case "reward":
+                    ("cup".equals(data.optString("type")) ? mTotalCups : mTotalFlowers).put(data.optString("to"), data.optInt("total"));
                     break;
                 case "live_start":
                 case "live_end":
@@ -624,8 +651,12 @@ public class CCAtlasClient {
                     }
                     break;
                 case "kick_out":
+                    // The mic-queue manager leaves the room itself; the room closes either way
                     if (mBarLeyListener != null) {
                         mBarLeyListener.onKickOut(message);
+                    }
+                    if (observer != null) {
+                        observer.onKickOut();
                     }
                     break;
                 default:
@@ -855,7 +886,7 @@ public class CCAtlasClient {
         if (!mUserMap.containsKey(userId)) {
             return false;
         }
-        emit("kick_user", put(new JSONObject(), "userid", userId));
+        emit("kick_user", put(new JSONObject(), "userId", userId));
         return true;
     }
 

@@ -44,6 +44,17 @@ public final class InsertedMediaWindow {
         }
     }
 
+    /** A command of the teacher's media window: "init" opens this window, the others reach it while it is open. */
+    public void handle(JSONObject command) {
+        if ("syncMediaTime".equals(command.optString("handler"))) {
+            if (mediaView != null) {
+                mediaView.syncMediaTime(command);
+            }
+        } else if (mediaView != null || "init".equals(command.optString("handler"))) {
+            view().handleMediaCommand(command);
+        }
+    }
+
     /** The room is gone: its media player stops with it. */
     public void destroy() {
         if (mediaView != null) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.bokecc.room.drag.model.ChatEntity;
 import com.bokecc.room.drag.view.chat.CCBoardChatView;
 
 public class RoomChatView extends FrameLayout {
@@ -38,6 +39,11 @@ public class RoomChatView extends FrameLayout {
         lp.topMargin = top;
         boardChatView.setLayoutParams(lp);
         boardChatView.refreshChatView(activity);
+    }
+
+    /** A chat line of the room goes to the board chat. */
+    public void addChatEntity(ChatEntity chatEntity) {
+        boardChatView.addChatEntity(chatEntity);
     }
 
     public void setRoomType(int roomType) {

@@ -53,6 +53,11 @@ public class MeetingBoardView extends FrameLayout {
         mediaWindow.show(video, media);
     }
 
+    /** The teacher's commands to the inserted-media window. */
+    public void handleMediaCommand(JSONObject command) {
+        mediaWindow.handle(command);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

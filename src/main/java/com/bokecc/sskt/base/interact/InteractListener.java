@@ -2,8 +2,11 @@ package com.bokecc.sskt.base.interact;
 
 import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.bean.CCUser;
+import com.bokecc.sskt.base.bean.ChatPublic;
 import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -90,6 +93,38 @@ public interface InteractListener {
      * @param userId 被禁言（或解除）的用户，为空时是全体禁言
      */
     void onGag(String userId, boolean gag);
+
+    /**
+     * 老师开关本人摄像头的通知
+     */
+    void onVideoControl(boolean open);
+
+    /**
+     * 聊天消息（公聊、私聊）
+     */
+    void onChatMessage(ChatPublic chat);
+
+    /**
+     * 插播音视频窗口的指令（init、play/pause、timeupdate、close、syncMediaTime）
+     */
+    void onMediaCommand(JSONObject command);
+
+    /**
+     * 他人翻页的通知
+     */
+    void onPageChange(String userId);
+
+    /**
+     * 老师或助教的课堂工具：小白板（small_board）、分组（group）
+     *
+     * @param action open/close/publish/clear/reopen，start/add/join/leave/end
+     */
+    void onRoomTool(String tool, String action, JSONObject data);
+
+    /**
+     * 本人被踢出房间
+     */
+    void onKickOut();
 
     /**
      * 获取连麦状态

@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.common.utils.CountdownTimer;
+import com.bokecc.room.drag.model.ChatEntity;
 import com.bokecc.room.drag.model.MyEBEvent;
 import com.bokecc.room.drag.model.VideoStreamView;
 import com.bokecc.room.drag.view.base.CCRoomActivity;
@@ -346,7 +347,7 @@ public abstract class DragRoomActivity extends CCRoomActivity {
         return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED ? 1 : 0;
     }
 
-    /** 房间事件：4386 上课（true）/下课（false） */
+    /** 房间事件：4386 上课（true）/下课（false），4096 聊天消息加到白板聊天 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInteractEvent(MyEBEvent event) {
         if (event.what == 4386) {
@@ -355,6 +356,8 @@ public abstract class DragRoomActivity extends CCRoomActivity {
             } else {
                 hideRoomViews();
             }
+        } else if (event.what == 4096) {
+            chatView.addChatEntity((ChatEntity) event.obj);
         }
     }
 

@@ -26,6 +26,9 @@ public class CCRoomActivity extends AppCompatActivity {
     public static final String EXTRA_CLASS_TYPE = "classType";
     /** 进入参数：分组房间的组名 */
     public static final String EXTRA_GROUP_NAME = "groupName";
+    /** 房间事件（房间各自的事件码之外）：插播音视频指令（obj 为指令 JSON）、本人被踢出 */
+    public static final int EVENT_MEDIA_COMMAND = 0x1300;
+    public static final int EVENT_KICK_OUT = 0x1301;
     /** 屏幕方向，子类在进入房间前设置 */
     public static int screenOrientation;
 

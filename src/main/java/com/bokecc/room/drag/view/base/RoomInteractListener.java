@@ -1,16 +1,21 @@
 package com.bokecc.room.drag.view.base;
 
+import com.bokecc.room.drag.model.ChatEntity;
 import com.bokecc.room.drag.model.MyEBEvent;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.bean.CCUser;
+import com.bokecc.sskt.base.bean.ChatPublic;
+import com.bokecc.sskt.base.bean.GroupUserChangeInfo;
 import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.interact.InteractListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 房间与 SDK 的连接：CCAtlasClient 收到的推送（mClientObserver）转为房间事件 MyEBEvent，
@@ -19,8 +24,13 @@ import java.util.ArrayList;
 class RoomInteractListener implements InteractListener {
 
     private static void post(int what, Object obj, Object obj2) {
+        post(what, obj, obj2, null);
+    }
+
+    private static void post(int what, Object obj, Object obj2, Object obj3) {
         MyEBEvent event = new MyEBEvent(what, obj);
         event.obj2 = obj2;
+        event.obj3 = obj3;
         EventBus.getDefault().post(event);
     }
 
@@ -79,6 +89,65 @@ class RoomInteractListener implements InteractListener {
         } else {
             post(4099, userId, gag);
         }
+    }
+
+    /** 老师开关本人摄像头：1 打开 */
+    @Override
+    public void onVideoControl(boolean open) {
+        post(4105, open ? 1 : 0, null);
+    }
+
+    /** 聊天消息 */
+    @Override
+    public void onChatMessage(ChatPublic chat) {
+        ChatEntity entity = new ChatEntity();
+        entity.setType(chat.getMsg().getType());
+        entity.setUserId(chat.getFrom().getUserId());
+        entity.setUserName(chat.getFrom().getUserName());
+        entity.setMsg(chat.getMsg().getMsg());
+        entity.setSelf(entity.getUserId().equals(CCAtlasClient.getInstance().getUserId()));
+        entity.setUserRole(chat.getFrom().getUserRole());
+        post(4096, entity, null);
+    }
+
+    /** 插播音视频指令，交给白板的插播窗口 */
+    @Override
+    public void onMediaCommand(JSONObject command) {
+        post(CCRoomActivity.EVENT_MEDIA_COMMAND, command, null);
+    }
+
+    /** 他人翻页 */
+    @Override
+    public void onPageChange(String userId) {
+        post(4162, userId, null);
+    }
+
+    /** 小白板：4373 打开（时长）、4374 关闭、4375 公布（用户id、昵称）、4376 清空、4377 重新打开；分组：4360 开始（组数、状态）、4388 增加、4387 加入、4389 退出、4390 结束 */
+    @Override
+    public void onRoomTool(String tool, String action, JSONObject data) {
+        if (tool.equals("small_board")) {
+            int what = 4373 + Arrays.asList("open", "close", "publish", "clear", "reopen").indexOf(action);
+            post(what, data.optString("id"), action.equals("open") ? (Object) data.optInt("duration") : data.optString("userid"), data.optString("username"));
+        } else if (action.equals("start")) {
+            post(4360, data.optInt("type"), data.optInt("status"));
+        } else if (action.equals("add")) {
+            post(4388, null, data.optInt("count"));
+        } else if (action.equals("join")) {
+            ArrayList<GroupUserChangeInfo> changes = new ArrayList<>();
+            changes.add(new GroupUserChangeInfo(data.optString("userid"), data.optString("username"), data.optBoolean("leader"),
+                    data.optInt("from"), data.optInt("groupno")));
+            post(4387, data.optInt("groupno"), changes);
+        } else if (action.equals("leave")) {
+            post(4389, null, data.optInt("groupno"), data.optString("userid"));
+        } else if (action.equals("end")) {
+            post(4390, null, null);
+        }
+    }
+
+    /** 被踢出房间 */
+    @Override
+    public void onKickOut() {
+        post(CCRoomActivity.EVENT_KICK_OUT, null, null);
     }
 
     // 以下房间不经监听读取：用户列表、连麦状态由 CCAtlasClient 直接提供

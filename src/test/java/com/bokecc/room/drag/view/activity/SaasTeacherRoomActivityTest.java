@@ -244,4 +244,25 @@ public class SaasTeacherRoomActivityTest {
         idle();
         assertEquals(-3, CCAtlasClient.getInstance().getScreenCaptureStatue());
     }
+
+    @Test
+    public void aStudentsChatLineReachesTheBoardChatAndTheirPageTurnTheRoom() throws Exception {
+        open();
+        startLive();
+        Map<String, String> p = new HashMap<>();
+        p.put("roomid", room.roomId);
+        p.put("userid", "s1");
+        p.put("username", "Ann");
+        p.put("role", "1");
+        room.peer("api/room/join", p);
+        room.server.onSocketEvent(room.roomId, "s1", "chat_message", new JSONObject().put("msg", "hello").put("type", "text"));
+        RecyclerView chat = activity.findViewById(R.id.rv_board_chat_view);
+        Classroom.await(() -> chat.getAdapter().getItemCount() == 1);
+        chat.measure(0, 0);
+        chat.layout(0, 0, 800, 400);
+        assertEquals("Ann: hello", ((TextView) chat.getChildAt(0)).getText().toString());
+
+        room.server.onSocketEvent(room.roomId, "s1", "page_change", new JSONObject().put("docid", "doc-1").put("page", 2));
+        Classroom.await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("SaasTeacherRoomActivity").stream().anyMatch(l -> l.msg.equals("学生翻页了")));
+    }
 }
