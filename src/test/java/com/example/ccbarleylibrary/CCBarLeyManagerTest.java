@@ -126,6 +126,19 @@ public class CCBarLeyManagerTest {
         assertTrue(((Classroom.BarLeyResult) lianmai.callback).error != null);
     }
 
+    // K31: put out of the room by the teacher, the manager reads the user id the SDK hands on and leaves
+    @Test
+    public void kickedUserLeavesTheRoom() throws Exception {
+        room.server.onSocketEvent(room.roomId, "t1", "kick_user", new JSONObject().put("userId", "s1"));
+        Classroom.await(() -> {
+            try {
+                return !room.peer("api/room/speakcontext", params("roomid", room.roomId)).contains("\"s1\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     static class Streams implements InteractListener {
         final List<SubscribeRemoteStream> added = new CopyOnWriteArrayList<>();
         final List<SubscribeRemoteStream> removed = new CopyOnWriteArrayList<>();

@@ -651,9 +651,11 @@ public class CCAtlasClient {
                     }
                     break;
                 case "kick_out":
-                    // The mic-queue manager leaves the room itself; the room closes either way
+                    // Put out of the room: the mic-queue manager leaves it itself, else this client does; the room closes
                     if (mBarLeyListener != null) {
                         mBarLeyListener.onKickOut(message);
+                    } else {
+                        leave(null);
                     }
                     if (observer != null) {
                         observer.onKickOut();

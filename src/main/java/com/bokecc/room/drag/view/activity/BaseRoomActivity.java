@@ -247,14 +247,15 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
     public void setupViews() {
     }
 
-    /** 房间事件：插播音视频指令交给白板的插播窗口；被踢出时提示并离开 */
+    /** 房间事件：插播音视频指令交给白板的插播窗口；被踢出时提示并关闭（SDK 已离开房间） */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInteractEvent(MyEBEvent event) {
         if (event.what == EVENT_MEDIA_COMMAND) {
             boardView.handleMediaCommand((JSONObject) event.obj);
         } else if (event.what == EVENT_KICK_OUT) {
             ToastUtils2.showToast(getString(R.string.cc_saas_kick_out));
-            forceExit();
+            exiting = true;
+            releaseViewData();
         }
     }
 

@@ -3,6 +3,7 @@ package com.bokecc.room.drag.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,24 @@ public class SaasMeetingStudentRoomActivityTest {
         room.peer(path, p);
     }
 
+    /** The teacher's client's socket event (key, value pairs). */
+    private void teacherSays(String event, Object... kv) throws Exception {
+        JSONObject data = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            data.put((String) kv[i], kv[i + 1]);
+        }
+        room.server.onSocketEvent(room.roomId, "t1", event, data);
+    }
+
+    private CCInterMediaVideoView mediaWindow() {
+        for (int i = 0; i < activity.boardView.getChildCount(); i++) {
+            if (activity.boardView.getChildAt(i) instanceof CCInterMediaVideoView) {
+                return (CCInterMediaVideoView) activity.boardView.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
@@ -114,6 +133,9 @@ public class SaasMeetingStudentRoomActivityTest {
         assertEquals("stu1", activity.videoStreamView.getUserId());
         int tiles = activity.meetingVideoManagerView.getChildCount();
         assertTrue(tiles > 0);
+
+        teacherSays("user_setting", "userid", "stu1", "key", "video", "value", false);   // camera off (4105)
+        assertFalse(activity.cameraOn);
 
         teacher("api/user/speak/down", "userid", "stu1");
         Classroom.await(() -> activity.mediaState == 0);
@@ -173,13 +195,7 @@ public class SaasMeetingStudentRoomActivityTest {
                 .put("msg", new JSONObject().put("src", room.server.url() + "/cdn/media/video-1.mp4").put("filename", "Warm-up song").put("mediaId", "video-1"));
         room.server.onSocketEvent(room.roomId, "t1", "dom_operate_message", init);
         open();
-        CCInterMediaVideoView window = null;
-        for (int i = 0; i < activity.boardView.getChildCount(); i++) {
-            if (activity.boardView.getChildAt(i) instanceof CCInterMediaVideoView) {
-                window = (CCInterMediaVideoView) activity.boardView.getChildAt(i);
-            }
-        }
-        assertEquals("video-1", window.getMediaId());
+        assertEquals("video-1", mediaWindow().getMediaId());
         controller.pause().stop().destroy();
 
         // closed by the teacher: the next to join gets no media
@@ -208,10 +224,21 @@ public class SaasMeetingStudentRoomActivityTest {
     }
 
     @Test
-    public void groupPanelJoinsAGroupOnTheServerAndHidesOnceInIt() {
-        room.server.openGroups(room.roomId, 2);
+    public void aStudentInTheRoomFollowsTheTeachersMediaWindowUntilClosed() throws Exception {
+        teacher("api/room/join", "userid", "t1", "role", "0");
         open();
-        post(4360, 2, 3);
+        teacherSays("dom_operate_message", "handler", "init", "type", "videoMedia", "msg", new JSONObject()
+                .put("src", room.server.url() + "/cdn/media/video-1.mp4").put("filename", "Warm-up song").put("mediaId", "video-1"));
+        assertEquals("video-1", mediaWindow().getMediaId());
+        teacherSays("dom_operate_message", "handler", "close", "type", "videoMedia");
+        assertNull(mediaWindow());
+    }
+
+    @Test
+    public void groupPanelJoinsAGroupOnTheServerAndHidesOnceInIt() throws Exception {
+        teacher("api/room/join", "userid", "t1", "role", "0");
+        open();
+        teacherSays("group", "action", "start", "type", 2, "status", 3);   // the teacher starts two groups
         assertEquals(View.VISIBLE, activity.selectGroupView.getVisibility());
         activity.selectGroupView.showSelectGroupView(com.bokecc.room.drag.view.widget.CCSelectGroupView.MODE_SELECT, 3);
         androidx.recyclerview.widget.RecyclerView groups = activity.selectGroupView.findViewById(R.id.cc_room_group_rv);
@@ -225,13 +252,59 @@ public class SaasMeetingStudentRoomActivityTest {
     }
 
     @Test
-    public void smallWhiteboardOpensWithItsCountdownAndCloses() {
+    public void theTeachersGroupsGrowTakeAndLoseStudentsAndEnd() throws Exception {
+        teacher("api/room/join", "userid", "t1", "role", "0");
+        teacher("api/room/join", "userid", "s2", "role", "1");
         open();
-        post(4373, "wb-1", 300);
+        android.widget.TextView groups = activity.selectGroupView.findViewById(R.id.cc_room_group_num);
+        android.widget.TextView ungrouped = activity.selectGroupView.findViewById(R.id.cc_room_no_group_title);
+        teacherSays("group", "action", "start", "type", 2, "status", 3);
+        teacherSays("group", "action", "add", "count", 1);
+        assertTrue(groups.getText().toString().endsWith("3"));
+        teacher("api/room/group/join", "userid", "s2", "groupno", "3");
+        Classroom.await(() -> ungrouped.getText().toString().endsWith("（1）"));
+        teacher("api/room/group/leave", "userid", "s2");
+        Classroom.await(() -> ungrouped.getText().toString().endsWith("（2）"));
+        teacherSays("group", "action", "end");
+        assertEquals(View.GONE, activity.selectGroupView.getVisibility());
+    }
+
+    @Test
+    public void aKickedStudentsRoomClosesWithItsNoticeAndTheStudentLeavesTheServer() throws Exception {
+        teacher("api/room/join", "userid", "t1", "role", "0");
+        open();
+        teacherSays("kick_user", "userId", "stu1");
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.cc_saas_kick_out), ShadowToast.getTextOfLatestToast());
+        Map<String, String> p = new HashMap<>();
+        p.put("roomid", room.roomId);
+        Classroom.await(() -> {
+            try {
+                return !room.peer("api/room/speakcontext", p).contains("stu1");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aCupFromTheTeacherCountsForTheStudentAtOnce() throws Exception {
+        teacher("api/room/join", "userid", "t1", "role", "0");
+        teacher("api/live/start", "userid", "t1");
+        open();
+        teacher("api/room/reward/send", "userid", "t1", "to", "stu1", "type", "cup");
+        Classroom.await(() -> CCAtlasClient.getInstance().getCupNum("stu1") == 1);
+    }
+
+    @Test
+    public void smallWhiteboardOpensWithItsCountdownAndCloses() throws Exception {
+        teacher("api/room/join", "userid", "t1", "role", "0");
+        open();
+        teacherSays("small_board", "action", "open", "id", "wb-1", "duration", 300);
         Classroom.await(() -> activity.drawBoardView.getVisibility() == View.VISIBLE);
         android.widget.TextView time = activity.drawBoardView.findViewById(R.id.tv_time);
         assertEquals("04:59", time.getText().toString());
-        post(4374, "wb-1", null);
+        teacherSays("small_board", "action", "close", "id", "wb-1");
         assertEquals(View.GONE, activity.drawBoardView.getVisibility());
     }
 }
