@@ -166,6 +166,9 @@ public class CCAtlasClient {
                 mInteractBean = new CCInteractBean(data);
                 mLiveId = data.optString("liveid");
                 mRoomGag = data.optBoolean("gag");
+                // The reward totals are this room's (the reward pushes add to them)
+                mTotalCups.clear();
+                mTotalFlowers.clear();
                 CCSocketManager.getInstance().connect(mLoginInfo.getRoom().getRoomId(), mInteractBean.getUserId(), CCAtlasClient.this::onPush);
                 requestRoomContext();
                 notifySuccess(callback, mInteractBean);

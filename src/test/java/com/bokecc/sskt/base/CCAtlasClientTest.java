@@ -103,13 +103,12 @@ public class CCAtlasClientTest {
         run(cb -> client.startLive(1, cb));
         client.ccSendCupData("s1", "s1-name");
         client.ccSendCupData("s1", "s1-name");
-        Classroom.Result[] users = new Classroom.Result[1];
-        Classroom.await(() -> {
-            users[0] = run(cb -> client.getOnLineUsers(cb));
-            return client.getCupNum("s1") == 2;
-        });
+        Classroom.await(() -> client.getCupNum("s1") == 2);   // the reward pushes
+        client.mTotalCups.clear();
+        Classroom.Result users = run(cb -> client.getOnLineUsers(cb));
+        assertEquals(2, client.getCupNum("s1"));
         assertEquals(0, client.getCupNum("t1"));
-        assertEquals(2, ((ArrayList<?>) users[0].value.get()).size());
+        assertEquals(2, ((ArrayList<?>) users.value.get()).size());
     }
 
     // K5 branch: before the live starts the totals are not loaded

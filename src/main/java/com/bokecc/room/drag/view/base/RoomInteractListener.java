@@ -3,6 +3,7 @@ package com.bokecc.room.drag.view.base;
 import com.bokecc.room.drag.model.ChatEntity;
 import com.bokecc.room.drag.model.MyEBEvent;
 import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.bean.CCCountClassOverInfo;
 import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.bean.CCUser;
 import com.bokecc.sskt.base.bean.ChatPublic;
@@ -75,10 +76,13 @@ class RoomInteractListener implements InteractListener {
         post(4121, null, null);
     }
 
-    /** 上课（true）/下课（false） */
+    /** 上课（true）/下课（false）；下课时另有下课卡片（4247） */
     @Override
     public void onLiveStatus(boolean start) {
         post(4386, start, null);
+        if (!start) {
+            post(4247, new CCCountClassOverInfo(), null);
+        }
     }
 
     /** 单人禁言：用户id，是否禁言；全体禁言：是否禁言 */

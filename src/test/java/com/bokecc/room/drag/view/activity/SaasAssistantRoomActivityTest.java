@@ -71,6 +71,20 @@ public class SaasAssistantRoomActivityTest {
     }
 
     @Test
+    public void theTeachersClassEndShowsTheClassOverCard() throws Exception {
+        open(0);
+        java.util.Map<String, String> p = new java.util.HashMap<>();
+        p.put("roomid", room.roomId);
+        p.put("userid", "t1");
+        p.put("role", "0");
+        room.peer("api/room/join", p);
+        room.peer("api/live/start", p);
+        room.peer("api/live/stop", p);
+        View card = activity.findViewById(R.id.cc_room_class_end_tip_view);
+        Classroom.await(() -> card.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void oneToOneClassIsRefusedAndConfirmingLeaves() {
         open(1);
         android.app.AlertDialog refused = roomDialog();
