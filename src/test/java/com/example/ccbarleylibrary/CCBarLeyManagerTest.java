@@ -126,6 +126,19 @@ public class CCBarLeyManagerTest {
         assertTrue(((Classroom.BarLeyResult) lianmai.callback).error != null);
     }
 
+    // K31: put out of the room by the teacher, the manager reads the user id the SDK hands on and leaves
+    @Test
+    public void kickedUserLeavesTheRoom() throws Exception {
+        room.server.onSocketEvent(room.roomId, "t1", "kick_user", new JSONObject().put("userId", "s1"));
+        Classroom.await(() -> {
+            try {
+                return !room.peer("api/room/speakcontext", params("roomid", room.roomId)).contains("\"s1\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     static class Streams implements InteractListener {
         final List<SubscribeRemoteStream> added = new CopyOnWriteArrayList<>();
         final List<SubscribeRemoteStream> removed = new CopyOnWriteArrayList<>();
@@ -152,6 +165,12 @@ public class CCBarLeyManagerTest {
         @Override public void onDownMai() { }
         @Override public void onLiveStatus(boolean start) { }
         @Override public void onGag(String userId, boolean gag) { }
+        @Override public void onVideoControl(boolean open) { }
+        @Override public void onChatMessage(com.bokecc.sskt.base.bean.ChatPublic chat) { }
+        @Override public void onMediaCommand(org.json.JSONObject command) { }
+        @Override public void onPageChange(String userId) { }
+        @Override public void onRoomTool(String tool, String action, org.json.JSONObject data) { }
+        @Override public void onKickOut() { }
         @Override public void fetchAtlas(CCAtlasCallBack<Void> callback) { }
         @Override public void onUserLeave(CCUser user) { }
         @Override public void onUserJoin(CCUser user) { }

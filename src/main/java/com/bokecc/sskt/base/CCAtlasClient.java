@@ -166,6 +166,9 @@ public class CCAtlasClient {
                 mInteractBean = new CCInteractBean(data);
                 mLiveId = data.optString("liveid");
                 mRoomGag = data.optBoolean("gag");
+                // The reward totals are this room's (the reward pushes add to them)
+                mTotalCups.clear();
+                mTotalFlowers.clear();
                 CCSocketManager.getInstance().connect(mLoginInfo.getRoom().getRoomId(), mInteractBean.getUserId(), CCAtlasClient.this::onPush);
                 requestRoomContext();
                 notifySuccess(callback, mInteractBean);
@@ -608,7 +611,34 @@ public class CCAtlasClient {
                 case "user_setting":
                     if (observer != null && "chat".equals(data.optString("key"))) {
                         observer.onGag(data.optString("userid"), !data.optBoolean("value"));
+                    } else if (observer != null && "video".equals(data.optString("key")) && data.optString("userid").equals(getUserId())) {
+                        observer.onVideoControl(data.optBoolean("value"));
                     }
+                    break;
+                case "chat_message":
+                case "private_chat":
+                    if (observer != null) {
+                        observer.onChatMessage(new ChatPublic(data));
+                    }
+                    break;
+                case "dom_operate_message":
+                    if (observer != null && data.has("handler")) {
+                        observer.onMediaCommand(data);
+                    }
+                    break;
+                case "page_change":
+                    if (observer != null && !data.optString("userid").equals(getUserId())) {
+                        observer.onPageChange(data.optString("userid"));
+                    }
+                    break;
+                case "small_board":
+                case "group":
+                    if (observer != null) {
+                        observer.onRoomTool(event, data.optString("action"), data);
+                    }
+                    break;
+                case "reward":
+                    ("cup".equals(data.optString("type")) ? mTotalCups : mTotalFlowers).put(data.optString("to"), data.optInt("total"));
                     break;
                 case "live_start":
                 case "live_end":
@@ -624,8 +654,14 @@ public class CCAtlasClient {
                     }
                     break;
                 case "kick_out":
+                    // Put out of the room: the mic-queue manager leaves it itself, else this client does; the room closes
                     if (mBarLeyListener != null) {
                         mBarLeyListener.onKickOut(message);
+                    } else {
+                        leave(null);
+                    }
+                    if (observer != null) {
+                        observer.onKickOut();
                     }
                     break;
                 default:
@@ -855,7 +891,7 @@ public class CCAtlasClient {
         if (!mUserMap.containsKey(userId)) {
             return false;
         }
-        emit("kick_user", put(new JSONObject(), "userid", userId));
+        emit("kick_user", put(new JSONObject(), "userId", userId));
         return true;
     }
 
