@@ -80,7 +80,6 @@ public class RegisterWizardTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void registersThroughEveryStepThenLogsInToTheMainScreen() throws Exception {
         String code = openWizardAndSendCode();
         type(R.id.tv_code, code);
@@ -128,9 +127,7 @@ public class RegisterWizardTest {
         assertEquals("yes", main.getIntent().getStringExtra("openFTL"));
         assertEquals("lily@demo.example", SettingUtils.getStudent().getEmail());
         // every step reached the stand-in's CRM record
-        java.lang.reflect.Field customers = BackendServer.class.getDeclaredField("customers");
-        customers.setAccessible(true);
-        JsonObject record = ((java.util.Map<String, JsonObject>) customers.get(backend.server)).get(RegisterUtil.customerId);
+        JsonObject record = customer();
         assertEquals("1990-03-05", record.get("birthday").getAsString());
         assertEquals("office", record.get("customerType").getAsString());
         assertEquals("[\"work\",\"exam\"]", record.get("purpose").getAsString());
@@ -149,6 +146,28 @@ public class RegisterWizardTest {
         type(R.id.tv_code, code);
         click(R.id.btn_register);
         assertTrue(host.getCurrentPage() instanceof RegisterAddEmailFragment);
+    }
+
+    /** Choosing "child" registers the customer on the children's site (102). */
+    @Test
+    public void choosingChildRegistersOnTheChildrensSite() throws Exception {
+        String code = openWizardAndSendCode();
+        click(R.id.radio_child);
+        assertEquals("确认", ((TextView) host.findViewById(R.id.btn_register)).getText().toString());
+        type(R.id.tv_code, code);
+        click(R.id.btn_register);
+        type(R.id.et_nickname, "Kid");
+        type(R.id.et_emile, "kid@demo.example");
+        click(R.id.btn_register);
+        assertEquals("102", customer().get("siteId").getAsString());
+    }
+
+    /** The stand-in's CRM record of the customer the wizard registers. */
+    @SuppressWarnings("unchecked")
+    private JsonObject customer() throws Exception {
+        java.lang.reflect.Field customers = BackendServer.class.getDeclaredField("customers");
+        customers.setAccessible(true);
+        return ((java.util.Map<String, JsonObject>) customers.get(backend.server)).get(RegisterUtil.customerId);
     }
 
     private static <V extends View> V findView(View root, Class<V> type) {
