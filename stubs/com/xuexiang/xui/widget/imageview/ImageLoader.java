@@ -1,7 +1,9 @@
 // Stand-in for the XUI widget library (com.xuexiang.xui, not served by any registry): the image loader. Images are addressed by
-// server paths this stand-in can't fetch, so the view shows the placeholder and the path rides on its tag.
+// server paths this stand-in can't fetch, so the view shows the placeholder (a plain grey one when the caller gives
+// none) and the path rides on its tag.
 package com.xuexiang.xui.widget.imageview;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -22,9 +24,9 @@ public class ImageLoader {
         return INSTANCE;
     }
 
-    /** Loads path into the view, showing placeholder meanwhile. */
+    /** Loads path into the view, showing placeholder (or a plain grey one) meanwhile. */
     public void c(ImageView view, Object path, Drawable placeholder, DiskCacheStrategyEnum strategy, LoadListener listener) {
-        view.setImageDrawable(placeholder);
+        view.setImageDrawable(placeholder != null ? placeholder : new ColorDrawable(0xFFCCCCCC));
         view.setTag(view.getId(), path);
         if (listener != null) {
             listener.onLoadFailed(new UnsupportedOperationException("no image source: " + path));

@@ -1,10 +1,12 @@
 package com.torretix.online.fragment.main.lesson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +49,8 @@ public class BannerFragmentsTest {
         main.findViewById(tab).performClick();
         RecyclerView list = main.findViewById(R.id.lesson_content).findViewById(R.id.recyclerView);
         LoggedIn.waitFor(() -> list.getChildCount() == 1);
+        // the banner's art is not fetched: the row shows a plain placeholder, not a blank
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.image)).getDrawable());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         list.getChildAt(0).findViewById(R.id.image).performClick();
