@@ -2,6 +2,7 @@ package com.torretix.online.utils;
 
 import android.Manifest;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -57,12 +58,12 @@ public final class UtilCalendarProvider {
         event.put(CalendarContract.Events.EVENT_TIMEZONE, zone.getID());
         event.put(CalendarContract.Events.HAS_ALARM, 1);
         ContentResolver resolver = context.getContentResolver();
-        Uri eventUri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
-        if (eventUri == null) {
+        long eventId = id(resolver.insert(CalendarContract.Events.CONTENT_URI, event));
+        if (eventId < 0) {
             return false;
         }
         ContentValues reminder = new ContentValues();
-        reminder.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(eventUri.getLastPathSegment()));
+        reminder.put(CalendarContract.Reminders.EVENT_ID, eventId);
         reminder.put(CalendarContract.Reminders.MINUTES, REMIND_MINUTES);
         reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
@@ -130,7 +131,15 @@ public final class UtilCalendarProvider {
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, account)
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                 .build();
-        Uri created = resolver.insert(uri, calendar);
-        return created == null ? -1 : Long.parseLong(created.getLastPathSegment());
+        return id(resolver.insert(uri, calendar));
+    }
+
+    /** The row id that ends an inserted row's uri; -1 when the provider gave no row. */
+    private static long id(Uri row) {
+        try {
+            return ContentUris.parseId(row);
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +158,17 @@ public class TeacherScheduleTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list;
+    }
+
+    /** With the calendar permissions granted but no calendar the device gives, the lesson is booked and the done dialog shows. */
+    @Test
+    public void booksWhenTheDeviceCalendarTakesNoReminder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        pickAndTap("10:00");
+        shown(R.id.need_points).findViewById(R.id.s_button).performClick();
+        BookingHost.await(() -> shown(R.id.tv_now_has_points_view) != null);
+        assertNotNull(shown(R.id.tv_now_has_points_view));
+        assertEquals("70", BookingHost.serverPoints());
     }
 
     /** A slot that the server already has taken: the server's answer is shown and no dialog opens. */
