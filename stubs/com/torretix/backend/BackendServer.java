@@ -201,16 +201,22 @@ public class BackendServer {
         }
         // fixed register, CRM and IP services: no app token
         switch (path) {
-            case "/json":
-                return raw("{\"countryCode\":\"CN\"}");
+            case "/json": {
+                // the country the data gives for the caller's address ("" when it gives none)
+                JsonElement country = data.getAsJsonObject("ip_countries").get(r.ex.getRemoteAddress().getAddress().getHostAddress());
+                return raw(obj("countryCode", country == null ? "" : country.getAsString()).toString());
+            }
             case "/Register_Action/send_sms_code":
                 sendSms(r.get("csr_mobile"));
                 return raw("{\"success\":\"200\",\"msg\":\"ok\"}");
             case "/Register_Action/app_register":
-                return checkSms(r.get("csr_mobile"), r.get("sms_code"))
-                        ? raw("{\"success\":\"200\",\"msg\":\"ok\"}") : raw("{\"success\":\"400\",\"msg\":\"wrong code\"}");
-            case "/Register_Action/supply_user_info":
+                if (!checkSms(r.get("csr_mobile"), r.get("sms_code"))) {
+                    return raw("{\"success\":\"400\",\"msg\":\"wrong code\"}");
+                }
+                customers.put(String.valueOf(++nextId), obj("phone", r.get("csr_mobile")));
                 return raw("{\"success\":\"200\",\"msg\":\"ok\"}");
+            case "/Register_Action/supply_user_info":
+                return supplyUserInfo(r);
             case "/admin-api/crm/student/register/send":
             case "/auth/verifyCode/sendSms":
                 sendSms(r.get(r.p.containsKey("phone") ? "phone" : "mobile"));
@@ -320,7 +326,7 @@ public class BackendServer {
                 data.getAsJsonArray("students").remove(st);
                 return raw("{\"is_success\":\"1\"}");
             case "/api/student/subscription/points_info":
-                return raw("{\"is_success\":\"1\",\"data\":" + data.get("points_info") + "}");
+                return pointsInfo(st);
             case "/api/ticket_log/list":
                 return ok(st.getAsJsonArray("tickets"));
             default:
@@ -430,9 +436,11 @@ public class BackendServer {
         return o;
     }
 
+    /** A login: the student's app token; the login date (millis) is kept for the account lists. */
     private String issueToken(int sid) {
         String token = "tk-" + newToken();
         tokens.put(token, sid);
+        student(sid).addProperty("login_date", String.valueOf(System.currentTimeMillis()));
         return token;
     }
 
@@ -442,6 +450,8 @@ public class BackendServer {
         o.remove("reviews");
         o.remove("bookmarked_by");
         o.addProperty("isBookMarked", bookmarked(t, sid) ? 1 : 0);
+        // how many students keep the teacher bookmarked, of the most she takes
+        o.addProperty("bookmarked_limitted", t.getAsJsonArray("bookmarked_by").size() + "/" + t.get("bookmark_limit").getAsInt());
         return o;
     }
 
@@ -615,6 +625,21 @@ public class BackendServer {
     }
 
     // ------------------------------------------------------------------ lessons
+
+    /** The student's points that expire first: as many of the expiring batch as the student still has. */
+    private Res pointsInfo(JsonObject st) {
+        for (JsonElement e : data.getAsJsonArray("expiring_points")) {
+            JsonObject batch = e.getAsJsonObject();
+            if (batch.get("student_id").getAsInt() == st.get("id").getAsInt()) {
+                JsonObject o = obj("points", String.valueOf(Math.min(batch.get("points").getAsInt(), Integer.parseInt(st.get("points").getAsString()))));
+                o.add("expired_date", batch.get("expired_date"));
+                JsonObject out = obj("is_success", "1");
+                out.add("data", o);
+                return raw(out.toString());
+            }
+        }
+        return raw("{\"is_success\":\"0\",\"error\":\"no expiring points\"}");
+    }
 
     private Res lessonList(Req r, int sid) {
         boolean unfinished = "1".equals(r.get("unfinished"));
@@ -1045,14 +1070,15 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ CRM
 
-    private JsonObject studentByMobile(String mobile) {
+    private List<JsonObject> studentsByMobile(String mobile) {
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("students")) {
             JsonObject st = e.getAsJsonObject();
             if (st.has("mobile") && st.get("mobile").getAsString().equals(mobile)) {
-                return st;
+                found.add(st);
             }
         }
-        return null;
+        return found;
     }
 
     private JsonObject crmToken(int sid) {
@@ -1118,28 +1144,34 @@ public class BackendServer {
             return crmError("wrong code");
         }
         JsonObject d = new JsonObject();
-        JsonObject st = studentByMobile(r.get("mobile"));
+        List<JsonObject> found = studentsByMobile(r.get("mobile"));
         JsonArray students = new JsonArray();
-        if (st == null) {
+        if (found.isEmpty()) {
             d.addProperty("registerFlag", true);
             JsonObject token = crmToken(0);
             JsonObject account = new JsonObject();
             account.addProperty("mobile", r.get("mobile"));
+            account.addProperty("tel_code", String.valueOf(r.get("telCode")).replace("+", ""));
             account.addProperty("site_id", r.num("registerSiteId", 113));
             newAccounts.put(token.get("access_token").getAsString(), account);
             d.add("token", token);
-        } else {
+        }
+        for (JsonObject st : found) {
             JsonObject s = new JsonObject();
             s.add("loginId", st.get("email"));
             s.add("nickname", st.get("nickname"));
             s.add("imageFile", st.get("image_file"));
             s.addProperty("mobile", r.get("mobile"));
-            s.add("telCodeId", st.get("tel_code_id"));
+            s.add("telCodeId", st.get("tel_code"));
+            s.add("loginDate", st.get("login_date"));
             String temp = "temp-" + newToken();
             tempTokens.put(temp, st.get("id").getAsInt());
             s.addProperty("tempToken", temp);
             students.add(s);
-            d.add("token", crmToken(st.get("id").getAsInt()));
+        }
+        if (found.size() == 1) {
+            // one account on the number logs in; several are answered as a list to choose from
+            d.add("token", crmToken(found.get(0).get("id").getAsInt()));
         }
         d.add("students", students);
         if (r.p.containsKey("socialType")) {
@@ -1147,6 +1179,18 @@ public class BackendServer {
             d.addProperty("socialOpenid", r.get("socialOpenid"));
         }
         return crm(d);
+    }
+
+    /** The register service's second step: the name and age on the customer registered with the mobile. */
+    private Res supplyUserInfo(Req r) {
+        for (JsonObject c : customers.values()) {
+            if (String.valueOf(r.get("csr_mobile")).equals(c.get("phone").getAsString())) {
+                c.addProperty("nickname", r.get("csr_nickname"));
+                c.addProperty("age", r.get("csr_age"));
+                return raw("{\"success\":\"200\",\"msg\":\"ok\"}");
+            }
+        }
+        return raw("{\"success\":\"400\",\"msg\":\"no such customer\"}");
     }
 
     private Res crmTempToken(Req r, boolean newPassword) {
@@ -1218,6 +1262,7 @@ public class BackendServer {
             st.addProperty("passwd", newToken());
             st.addProperty("points", "0");
             st.add("mobile", account.get("mobile"));
+            st.add("tel_code", account.get("tel_code"));
             st.add("site_id", account.get("site_id"));
             st.add("common_curriculum_ids", new JsonArray());
             st.add("family", new JsonArray());

@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.torretix.adult.R;
+import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
 import com.torretix.online.Backend;
 import com.torretix.online.fragment.landing_page.LandingFragmentPage;
@@ -66,6 +68,7 @@ public class RegisterFragmentTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void registersWithTheSmsCodeThenSuppliesNameAndAge() throws Exception {
         openPage("RegisterPage");
         assertTrue(host.getCurrentPage() instanceof RegisterFragment);
@@ -89,6 +92,12 @@ public class RegisterFragmentTest {
         String[] ages = host.getResources().getStringArray(R.array.reg_age);
         assertEquals(ages[2], ((TextView) host.findViewById(R.id.tv_age)).getText().toString());
         click(R.id.btn_register);
+        // the stand-in keeps the name and age on the customer the phone registered
+        java.lang.reflect.Field customers = BackendServer.class.getDeclaredField("customers");
+        customers.setAccessible(true);
+        JsonObject customer = ((java.util.Map<String, JsonObject>) customers.get(backend.server)).values().iterator().next();
+        assertEquals("Lin", customer.get("nickname").getAsString());
+        assertEquals(ages[2], customer.get("age").getAsString());
 
         // the success dialog; "继续查看" opens the landing page and closes the register host
         Dialog done = ShadowDialog.getLatestDialog();

@@ -50,11 +50,13 @@ public class ListFragmentTest {
         View row = list.getChildAt(0);
         assertEquals("Ana", ((TextView) row.findViewById(R.id.tv_teacher_name)).getText().toString());
         assertEquals("50pts", ((TextView) row.findViewById(R.id.tv_teacher_points)).getText().toString());
+        assertEquals("1/30", ((TextView) row.findViewById(R.id.tv_bookmrak_total)).getText().toString());
 
         row.findViewById(R.id.s_button).performClick();
         Activity detail = AppHost.settle(activity);
         assertTrue(BookingHost.page(detail) instanceof TeacherDetailFragment);
         assertEquals("Ana", ((TextView) detail.findViewById(R.id.tv_teacher_name)).getText().toString());
+        assertEquals("1/30", ((TextView) detail.findViewById(R.id.bookmark_tip)).getText().toString());
     }
 
     /** In manage mode the row's button asks, and "sure" removes the bookmark on the server; the empty list shows its state. */

@@ -71,11 +71,16 @@ public class AccountFlowsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    @Test
-    public void bindPhoneWithTheSmsCodeLogsIn() throws Exception {
+    /** The phone-binding page of a social login. */
+    private static Activity openBindPhone() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
                 .putExtra("result", "{\"data\":{\"socialType\":1,\"socialOpenid\":\"wx-open-1\"}}");
-        Activity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void bindPhoneWithTheSmsCodeLogsIn() throws Exception {
+        Activity bind = openBindPhone();
         EditText phone = bind.findViewById(R.id.text_phone);
         phone.setText("1380000");
         assertFalse(bind.findViewById(R.id.bt_send_code).isEnabled());
@@ -104,7 +109,7 @@ public class AccountFlowsTest {
     @Test
     public void chosenAccountResetsItsPasswordWithTwoSameValidOnes() throws Exception {
         Activity select = openPage(SelectAccountFragment.class, SelectAccountFragment.KEY_RESET_PWD, phoneLoginAnswer(BEN_MOBILE, ""));
-        assertTrue(((TextView) select.findViewById(R.id.tv_warn)).getText().toString().startsWith("+43 " + BEN_MOBILE));
+        assertTrue(((TextView) select.findViewById(R.id.tv_warn)).getText().toString().startsWith("+86 " + BEN_MOBILE));
         RecyclerView accounts = select.findViewById(R.id.rv_select_account);
         accounts.measure(0, 0);
         accounts.layout(0, 0, 1000, 1000);
@@ -150,6 +155,26 @@ public class AccountFlowsTest {
         waitFor(select::isFinishing);
         assertEquals("Ben", SettingUtils.getStudent().getNickname());
         assertTrue(TokenUtils.hasToken());
+    }
+
+    /** A number two students share: the binding answers both, so the account choice opens; only the latest login is marked. */
+    @Test
+    public void bindPhoneWithASharedNumberOpensTheAccountChoice() throws Exception {
+        Activity bind = openBindPhone();
+        ((EditText) bind.findViewById(R.id.text_phone)).setText("13600000003");
+        click(bind.findViewById(R.id.bt_send_code));
+        waitFor(() -> backend.smsCode("13600000003") != null);
+        ((EditText) bind.findViewById(R.id.text_code)).setText(backend.smsCode("13600000003"));
+        click(bind.findViewById(R.id.login));
+        Activity select = AppHost.settle(bind);
+        assertTrue(((XPageActivity) select).getCurrentPage() instanceof SelectAccountFragment);
+        assertTrue(((TextView) select.findViewById(R.id.tv_warn)).getText().toString().startsWith("+86 13600000003"));
+        RecyclerView accounts = select.findViewById(R.id.rv_select_account);
+        accounts.measure(0, 0);
+        accounts.layout(0, 0, 1000, 1000);
+        assertEquals(2, accounts.getChildCount());
+        assertEquals(android.view.View.VISIBLE, accounts.getChildAt(0).findViewById(R.id.tv_last_time).getVisibility());
+        assertEquals(android.view.View.GONE, accounts.getChildAt(1).findViewById(R.id.tv_last_time).getVisibility());
     }
 
     private static String waitToast() throws InterruptedException {

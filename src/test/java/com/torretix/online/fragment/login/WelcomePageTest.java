@@ -20,6 +20,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.JsonObject;
+import com.torretix.backend.BackendServer;
 import com.torretix.online.AppHost;
 import com.torretix.online.Backend;
 import com.torretix.online.R;
@@ -92,7 +94,7 @@ public class WelcomePageTest {
     @Test
     public void videoMutesAndCountryIsChecked() throws Exception {
         Activity welcome = start();
-        // the IP lookup of the stand-in answers CN
+        // the IP lookup of the stand-in answers CN, the country its data gives for 127.0.0.1
         waitFor(() -> com.xuexiang.xutil.data.SPUtils.b().getBoolean("need_show_crm", false));
         videoReady(welcome);
         ImageView voice = welcome.findViewById(R.id.voice_image);
@@ -101,6 +103,17 @@ public class WelcomePageTest {
         assertEquals(View.GONE, welcome.findViewById(R.id.video_bg).getVisibility());
         click(voice);
         assertEquals("voice", voice.getTag());
+    }
+
+    /** A caller whose address the data puts outside CN, HK and MO is not shown the CRM pages. */
+    @Test
+    public void countryOutsideChinaTurnsTheCrmOff() throws Exception {
+        java.lang.reflect.Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(backend.server)).getAsJsonObject("ip_countries").addProperty("127.0.0.1", "PH");
+        com.xuexiang.xutil.data.SPUtils.e(com.xuexiang.xutil.data.SPUtils.b(), "need_show_crm", true);
+        start();
+        waitFor(() -> !com.xuexiang.xutil.data.SPUtils.b().getBoolean("need_show_crm", true));
     }
 
     @Test

@@ -76,6 +76,9 @@ public class ReserveFragmentTest {
         assertTrue(BookingHost.page(done) instanceof ReserveFragmentOk);
         assertEquals("70pts", ((TextView) done.findViewById(R.id.tv_now_has_points_view)).getText().toString());
         assertEquals("70", BookingHost.serverPoints());
+        // of Amy's 100 expiring points, the 70 she has left
+        BookingHost.await(() -> done.findViewById(R.id.flush_point_view).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) done.findViewById(R.id.flush_point_text)).getText().toString().startsWith("其中70课时点"));
         String start = reserveData("10:30").getDate() + " 10:30";
         BookingHost.await(() -> homeLessons().contains(start));
         assertTrue(homeLessons().contains(start));
