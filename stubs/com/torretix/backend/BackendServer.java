@@ -1151,7 +1151,7 @@ public class BackendServer {
             JsonObject token = crmToken(0);
             JsonObject account = new JsonObject();
             account.addProperty("mobile", r.get("mobile"));
-            account.addProperty("tel_code", String.valueOf(r.get("telCode")).replace("+", ""));
+            account.addProperty("tel_code", r.p.getOrDefault("telCode", "").replace("+", ""));
             account.addProperty("site_id", r.num("registerSiteId", 113));
             newAccounts.put(token.get("access_token").getAsString(), account);
             d.add("token", token);
