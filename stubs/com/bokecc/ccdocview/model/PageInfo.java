@@ -1,10 +1,10 @@
-// Stand-in for the document SDK's page description. A new page is the whiteboard's first page.
+// Stand-in for the document SDK's page description. A new page is the whiteboard's page (-1).
 package com.bokecc.ccdocview.model;
 
 public class PageInfo {
     private String docId = "WhiteBorad";
     private String fileName = "WhiteBorad";
-    private int pageIndex;
+    private int pageIndex = -1;
     private int docMode;
     private String pageUrl = "#";
     private boolean useSDK;

@@ -149,7 +149,7 @@ public class ClassroomServer {
                 case "publish": {
                     from.streamId = data.optString("streamid");
                     JSONObject stream = new JSONObject().put("userid", from.id).put("username", from.name)
-                            .put("streamid", from.streamId);
+                            .put("streamid", from.streamId).put("screen", data.optBoolean("screen"));
                     for (String id : new ArrayList<>(room.sockets.keySet())) {
                         push(room, id, "stream_added", new JSONObject(stream.toString()).put("local", id.equals(userId)));
                     }

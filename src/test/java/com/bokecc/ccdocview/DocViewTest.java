@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +150,31 @@ public class DocViewTest {
         other.drawContent(received.get(received.size() - 1));
         assertTrue(other.getCurrentData().get(-1).isEmpty());
         board.recycle();
+    }
+
+    // K21: a stroke another user draws on the whiteboard page (-1) is painted on this user's board
+    @Test
+    public void strokeOnTheWhiteboardPageIsPainted() throws Exception {
+        room.join("s1", 1);
+        Map<String, String> teacher = new java.util.HashMap<>();
+        teacher.put("roomid", room.roomId);
+        teacher.put("userid", "t1");
+        teacher.put("role", "0");
+        room.peer("api/room/join", teacher);
+        List<String> received = new CopyOnWriteArrayList<>();
+        room.server.attach(room.roomId, "s9", (event, msg) -> {
+            if (event.equals("draw")) {
+                received.add(msg);
+            }
+        });
+        room.server.onSocketEvent(room.roomId, "t1", "draw", new JSONObject().put("type", 2).put("docid", "WhiteBorad").put("page", -1)
+                .put("drawid", "d1").put("draw", new JSONArray().put(new JSONObject().put("x", 0.1).put("y", 0.1)).put(new JSONObject().put("x", 0.5).put("y", 0.5))));
+        Classroom.await(() -> !received.isEmpty());
+        DocView board = docView();
+        board.setWhiteboard(400, 300, true);
+        board.drawContent(new JSONObject(received.get(0)));
+        board.startDrawPaint();
+        assertTrue(shadowOf(((BitmapDrawable) board.getDrawable()).getBitmap()).getDescription().contains("Path"));
     }
 
     static class Pages implements DocWebViewListener {

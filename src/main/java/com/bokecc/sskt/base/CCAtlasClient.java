@@ -19,6 +19,7 @@ import com.bokecc.sskt.base.callback.OnDoubleTeacherSpeakDown;
 import com.bokecc.sskt.base.callback.OnUserSyncMessageListener;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;
 import com.bokecc.sskt.base.common.network.NetConfig;
+import com.bokecc.sskt.base.common.network.OkhttpNet.NetStatusReceive;
 import com.bokecc.sskt.base.common.network.net.CCRequestService;
 import com.bokecc.sskt.base.common.network.net.EasyCall;
 import com.bokecc.sskt.base.common.network.net.EasyCallback;
@@ -149,6 +150,29 @@ public class CCAtlasClient {
         params.put("username", userName);
         params.put("role", String.valueOf(userRole));
         mCallList.add(mRequestService.call("api/room/join", params, new JoinCallback(callback)));
+        watchNetwork(true);
+    }
+
+    /** Watches connectivity while in a room: the room is told once the network has stayed down (NetStatusReceive). */
+    private NetStatusReceive mNetStatusReceive;
+    private android.content.Context mNetStatusContext;
+
+    private synchronized void watchNetwork(boolean watch) {
+        if (mNetStatusReceive != null) {
+            mNetStatusContext.unregisterReceiver(mNetStatusReceive);
+            mNetStatusReceive = null;
+        }
+        if (watch) {
+            mNetStatusContext = CCInteractSDK.getInstance().getContext();
+            mNetStatusReceive = new NetStatusReceive();
+            mNetStatusReceive.registerNetStatusReceiver(() -> {
+                InteractListener observer = mClientObserver;
+                if (observer != null) {
+                    observer.onServerDisconnected();
+                }
+            });
+            mNetStatusContext.registerReceiver(mNetStatusReceive, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
     private class JoinCallback implements EasyCallback {
@@ -255,6 +279,7 @@ public class CCAtlasClient {
      */
     void resetRoom() {
         CCSocketManager.getInstance().disconnect();
+        watchNetwork(false);
         for (EasyCall call : mCallList) {
             call.cancel();
         }
@@ -893,6 +918,9 @@ public class CCAtlasClient {
     }
 
     public android.view.View setSubRender2(android.content.Context context, CCStream stream, int type, boolean mirror) {
+        if (stream.getSurfaceView() == null) {
+            stream.setSurfaceView(new android.view.TextureView(context));
+        }
         return stream.getSurfaceView();
     }
 

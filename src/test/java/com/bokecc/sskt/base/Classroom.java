@@ -135,7 +135,9 @@ public final class Classroom extends ExternalResource {
         }
     }
 
+    /** Leaves the room in the SDK too (its connectivity receiver belongs to this test's application), then stops the server. */
     public void close() {
+        CCAtlasClient.getInstance().resetRoom();
         server.stop();
     }
 

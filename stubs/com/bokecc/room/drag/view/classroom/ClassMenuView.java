@@ -1,11 +1,22 @@
 // Stand-in for the room module's top menu of the teacher/assistant rooms (class type 0): live state,
-// switches, media state and stop button, as text.
+// switches, media state as text; the document library and end-live entries call the room's menu listener.
 package com.bokecc.room.drag.view.classroom;
 
 import android.content.Context;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class ClassMenuView extends TextView {
+public class ClassMenuView extends LinearLayout {
+    /** The room's menu callbacks. */
+    public interface MenuListener {
+        void onDocLibClick();
+
+        void onRoomJoined();
+    }
+
+    private final TextView status;
+    private final TextView docLib;
+    private final TextView stopLive;
     private boolean live;
     private boolean statusBar;
     private boolean stopLiveEnable;
@@ -18,11 +29,32 @@ public class ClassMenuView extends TextView {
 
     public ClassMenuView(Context context) {
         super(context);
+        status = new TextView(context);
+        addView(status);
+        docLib = entry("文档库");
+        stopLive = entry("结束直播");
         refresh();
     }
 
+    private TextView entry(String text) {
+        TextView entry = new TextView(getContext());
+        entry.setText(text);
+        addView(entry);
+        return entry;
+    }
+
+    public void setMenuListener(MenuListener listener) {
+        docLib.setOnClickListener(v -> listener.onDocLibClick());
+        stopLive.setOnClickListener(v -> listener.onRoomJoined());
+    }
+
+    public CharSequence getText() {
+        return status.getText();
+    }
+
     private void refresh() {
-        setText((live ? "直播中" : "未开播") + (statusBar ? "" : " ") + (stopLiveEnable ? " 可结束" : "")
+        stopLive.setVisibility(stopLiveEnable ? VISIBLE : GONE);
+        status.setText((live ? "直播中" : "未开播") + (statusBar ? "" : " ") + (stopLiveEnable ? " 可结束" : "")
                 + (cycleLive ? " 轮播" : "") + (groupMode ? " 分组" : "") + media);
     }
 

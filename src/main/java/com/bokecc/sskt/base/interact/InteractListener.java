@@ -114,4 +114,10 @@ public interface InteractListener {
      * @param user 用户信息
      */
     void onUserJoin(CCUser user);
+
+    /**
+     * 网络断开（断开 10 秒未恢复）
+     */
+    default void onServerDisconnected() {
+    }
 }

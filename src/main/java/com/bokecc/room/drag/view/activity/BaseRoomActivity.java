@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -173,6 +174,7 @@ public abstract class BaseRoomActivity extends CCRoomActivity {
         root.addView(backgroundImage, match());
         contentView = new TextView(this);
         ((TextView) contentView).setText(R.string.cc_saas_class_no_start);
+        ((TextView) contentView).setGravity(Gravity.CENTER);
         root.addView(contentView, match());
         boardView = new MeetingBoardView(this);
         root.addView(boardView, match());

@@ -35,6 +35,7 @@ import com.bokecc.room.drag.view.interact.CCRoomGroupView;
 import com.bokecc.room.drag.view.meeting.FeedBackView;
 import com.bokecc.room.drag.view.meeting.PipView;
 import com.bokecc.room.drag.view.menu.DocMenuView;
+import com.bokecc.room.drag.view.menu.MeetingMenuListener;
 import com.bokecc.room.drag.view.menu.MenuLeftView;
 import com.bokecc.room.drag.view.video.widget.PipVideoView;
 import com.bokecc.room.drag.view.widget.CLassRemindGroupView;
@@ -53,7 +54,7 @@ import permissions.dispatcher.PermissionRequest;
 /**
  * 老师/助教房间基类：读取进入参数，搭建房间视图，加入房间，接收房间事件（MyEBEvent），上下课切换
  */
-public abstract class DragRoomActivity extends CCRoomActivity {
+public abstract class DragRoomActivity extends CCRoomActivity implements ClassMenuView.MenuListener, MeetingMenuListener {
     /** 进入参数（其余见 CCRoomActivity）：分组房间的房间号；角色 0 老师，4 助教；课堂类型 1 为 1v1 */
     public static final String EXTRA_GROUP_ROOM_ID = "groupRoomId";
     /** 图片、文档选择的请求码（与权限请求码分开计数） */
@@ -187,8 +188,10 @@ public abstract class DragRoomActivity extends CCRoomActivity {
         LinearLayout main = new LinearLayout(this);
         main.setOrientation(LinearLayout.VERTICAL);
         menuView = new ClassMenuView(this);
+        menuView.setMenuListener(this);
         main.addView(menuView);
         menuLeftView = new MenuLeftView(this);
+        menuLeftView.setMenuListener(true, this);
         menuLeftView.setVisibility(classType == 1 ? View.VISIBLE : View.GONE);
         main.addView(menuLeftView);
         topView = new TopVideoView(this);
@@ -328,6 +331,8 @@ public abstract class DragRoomActivity extends CCRoomActivity {
     /** 上课 */
     public void showRoomViews() {
         boardViewGroup.onLiveStart();
+        menuView.onLiveStart();
+        menuLeftView.stopPresenter();
     }
 
     public void showCameraRationale(final PermissionRequest request) {
@@ -422,6 +427,17 @@ public abstract class DragRoomActivity extends CCRoomActivity {
 
     /** 菜单：结束直播 */
     public void onRoomJoined() {
+    }
+
+    /** 左侧菜单：反馈 */
+    @Override
+    public void onFeedbackClick() {
+        feedBackView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onCustomFeedbackClick() {
+        onFeedbackClick();
     }
 
     /** 切到后台离开 */

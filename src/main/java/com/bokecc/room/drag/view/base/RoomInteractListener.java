@@ -71,6 +71,12 @@ class RoomInteractListener implements InteractListener {
         post(4386, start, null);
     }
 
+    /** 网络断开：停止推流 */
+    @Override
+    public void onServerDisconnected() {
+        post(4208, null, null);
+    }
+
     /** 单人禁言：用户id，是否禁言；全体禁言：是否禁言 */
     @Override
     public void onGag(String userId, boolean gag) {

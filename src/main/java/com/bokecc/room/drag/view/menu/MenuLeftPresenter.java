@@ -54,12 +54,12 @@ public class MenuLeftPresenter {
     }
 
     public void start() {
-        living = true;
+        living = CCAtlasClient.getInstance().isRoomLive();
         publish();
     }
 
     public void stop() {
-        living = false;
+        living = CCAtlasClient.getInstance().isRoomLive();
         stopLiveTimer();
         publish();
     }

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.bokecc.room.drag.R;
@@ -28,12 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -233,5 +238,20 @@ public class SaasMeetingStudentRoomActivityTest {
         assertEquals("04:59", time.getText().toString());
         post(4374, "wb-1", null);
         assertEquals(View.GONE, activity.drawBoardView.getVisibility());
+    }
+
+    @Test
+    public void aNetworkDownForTenSecondsTakesTheRaisedHandDown() throws Exception {
+        teacher("api/room/join", "userid", "t1", "role", "0");
+        teacher("api/live/start", "userid", "t1");
+        open();
+        CCAtlasClient client = CCAtlasClient.getInstance();
+        client.handsup(new Classroom.BarLeyResult());
+        Classroom.await(() -> client.getUser("stu1").getLianmaiStatus() == 1);
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Classroom.await(() -> client.getUser("stu1").getLianmaiStatus() == 0);
     }
 }

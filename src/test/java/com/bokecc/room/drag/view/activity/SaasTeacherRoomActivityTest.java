@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.view.fragment.DocLibFragment;
 import com.bokecc.room.drag.view.multimedia.inter.CCInterMediaVideoView;
+import com.bokecc.room.drag.view.multimedia.sharescreen.CCShareScreenView;
+import com.bokecc.room.drag.view.video.widget.PipVideoView;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
+import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -243,5 +247,81 @@ public class SaasTeacherRoomActivityTest {
         items.getChildAt(4).performClick();
         idle();
         assertEquals(-3, CCAtlasClient.getInstance().getScreenCaptureStatue());
+    }
+
+    /** Another participant joins the room as a student and publishes a stream. */
+    private void studentPublishes(String streamId, boolean screen) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("roomid", room.roomId);
+        p.put("userid", "s1");
+        p.put("role", "1");
+        room.peer("api/room/join", p);
+        room.server.onSocketEvent(room.roomId, "s1", "publish", new JSONObject().put("streamid", streamId).put("screen", screen));
+    }
+
+    @Test
+    public void aStreamSharedAsTheScreenOpensTheShareWindowOnTheBoard() throws Exception {
+        open();
+        startLive();
+        studentPublishes("s1-screen", true);
+        ViewGroup board = activity.boardViewGroup;
+        Classroom.await(() -> board.getChildAt(board.getChildCount() - 1) instanceof CCShareScreenView);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 800);
+    }
+
+    @Test
+    public void theMenuOpensTheDocLibraryEndsTheLiveAndItsStatusFollowsTheLive() {
+        open();
+        activity.menuView.getChildAt(1).performClick();   // document library
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_doc_lib) instanceof DocLibFragment);
+        startLive();
+        assertTrue(activity.menuView.getText().toString().startsWith("直播中"));
+        activity.menuView.getChildAt(2).performClick();   // end the live
+        roomDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Classroom.await(() -> activity.menuView.getText().toString().startsWith("未开播"));
+    }
+
+    @Test
+    public void theOneToOneLeftMenuStatusFollowsTheLive() {
+        controller = room.open(SaasTeacherRoomActivity.class, room.intent(SaasTeacherRoomActivity.class, "t1", "Teacher Li", 0)
+                .putExtra(DragRoomActivity.EXTRA_CLASS_TYPE, 1));
+        activity = controller.get();
+        TextView status = activity.menuLeftView.findViewById(R.id.refresh);
+        assertEquals("未上课", status.getText().toString());
+        startLive();
+        assertTrue(status.getText().toString().startsWith("上课中"));
+    }
+
+    @Test
+    public void thePictureInPictureShowsAStreamNotSubscribedYet() throws Exception {
+        open();
+        studentPublishes("s1-cam", false);
+        Classroom.await(() -> CCAtlasClient.getInstance().mAllRemoteStreams.stream().anyMatch(s -> s.getStreamId().equals("s1-cam")));
+        SubscribeRemoteStream stream = new SubscribeRemoteStream();
+        stream.setRemoteStream(CCAtlasClient.getInstance().mAllRemoteStreams.stream().filter(s -> s.getStreamId().equals("s1-cam")).findFirst().get());
+        stream.setUserId("s1");
+        PipVideoView pip = activity.pipView.getPipVideoView();
+        pip.setRemoteStream(stream);
+        assertEquals(View.VISIBLE, pip.getVisibility());
+        assertEquals("s1", pip.getUserId());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void theStartButtonIsClearOfTheMenuStatusAndTheDocLibrary() {
+        open();
+        activity.onOpenDocLib();
+        idle();
+        Rect start = new Rect();
+        Rect status = new Rect();
+        Rect library = new Rect();
+        activity.findViewById(R.id.cc_start_live_btn).getGlobalVisibleRect(start);
+        activity.menuView.getChildAt(0).getGlobalVisibleRect(status);
+        activity.findViewById(R.id.fl_doc_lib).getGlobalVisibleRect(library);
+        assertFalse(Rect.intersects(start, status));
+        assertFalse(Rect.intersects(start, library));
     }
 }
