@@ -269,6 +269,8 @@ public class SaasTeacherRoomActivityTest {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1280, 800);
+        ViewGroup video = board.getChildAt(board.getChildCount() - 1).findViewById(R.id.fl_video);
+        assertEquals(1, video.getChildCount());
     }
 
     @Test
