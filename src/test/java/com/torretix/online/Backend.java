@@ -49,7 +49,7 @@ public final class Backend extends ExternalResource {
 
     /** The last SMS code the stand-in sent to the number, or null. */
     public String smsCode(String mobile) {
-        Matcher m = Pattern.compile("SMS code for " + mobile + ": (\\d+)").matcher(log.toString());
+        Matcher m = Pattern.compile("SMS code for " + mobile + ": (\\d+)\\R").matcher(log.toString());
         String code = null;
         while (m.find()) {
             code = m.group(1);

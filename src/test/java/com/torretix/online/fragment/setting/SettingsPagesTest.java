@@ -144,8 +144,9 @@ public class SettingsPagesTest {
 
         ((EditText) host.findViewById(R.id.tv_bind_mobile)).setText("13900000003");
         host.findViewById(R.id.bt_send_code).performClick();
-        waitFor(() -> PageHost.LOG.toString().contains("SMS code for 13900000003"));
-        Matcher m = Pattern.compile("SMS code for 13900000003: (\\d+)").matcher(PageHost.LOG.toString());
+        Pattern sms = Pattern.compile("SMS code for 13900000003: (\\d+)\\R");   // the whole line, not one still being written
+        waitFor(() -> sms.matcher(PageHost.LOG.toString()).find());
+        Matcher m = sms.matcher(PageHost.LOG.toString());
         assertTrue(m.find());
 
         ((EditText) host.findViewById(R.id.text_code)).setText("000000".equals(m.group(1)) ? "111111" : "000000");
