@@ -47,7 +47,6 @@ import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xui.utils.ResUtils;
 import com.xuexiang.xui.utils.ThemeUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
-import com.xuexiang.xui.widget.alpha.XUIAlphaImageButton;
 import com.xuexiang.xui.widget.dialog.materialdialog.GravityEnum;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xutil.app.ActivityUtils;
@@ -64,8 +63,9 @@ import org.greenrobot.eventbus.EventBus;
 @SuppressLint("NonConstantResourceId")
 public class LoginFragmentOld extends BaseFragment {
 
+    /** An XUIAlphaImageButton here; the campus page (LoginFragment) binds a Button. */
     @BindView(R.id.login)
-    XUIAlphaImageButton btnlogin;
+    View btnlogin;
     @BindView(R.id.check)
     CheckBox checkBox;
     @BindView(R.id.privacy_agreement_view)
@@ -251,7 +251,7 @@ public class LoginFragmentOld extends BaseFragment {
                 String url = SettingUtils.getApiURL();
                 // Campus-top apps start on the backup site. Their loginUrl then already equals the
                 // backup URL, so the retry in login() never fires for them.
-                if (AppConfig.INSTANCE.isCampusTopApp()) {
+                if (startsOnBackupSite()) {
                     url = SettingUtils.getBackupSiteBaseUrl();
                 }
 
@@ -273,6 +273,11 @@ public class LoginFragmentOld extends BaseFragment {
             default:
                 break;
         }
+    }
+
+    /** Whether the email login starts on the backup site: in campus-top apps, and always on the campus page. */
+    protected boolean startsOnBackupSite() {
+        return AppConfig.INSTANCE.isCampusTopApp();
     }
 
     /**
