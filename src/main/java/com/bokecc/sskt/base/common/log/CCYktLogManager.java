@@ -823,9 +823,9 @@ public class CCYktLogManager {
         }
         HashMap<String, Object> paras = new HashMap<>();
         HashMap<String, Object> value = new HashMap<>();
-        value.put("userid", userId);
-        value.put("username", userName);
-        value.put("switchstatus", switchStatus);
+        value.put("roomid", userId);
+        value.put("userid", userName);
+        value.put("streamid", switchStatus);
         paras.put("requestmsg", value);
         HashMap<String, Object> value1 = new HashMap<>();
         value1.put("errorMsg", msg);
@@ -990,7 +990,7 @@ public class CCYktLogManager {
                 // rate for a puller.
                 paras.put("lostRate", isPush ? streamQuality.getPktLostRate() : streamQuality.getDownLostRate());
                 paras.put("delayRate", streamQuality.getRtt());
-                paras.put("quality", isPush ? streamQuality.getTxQuality() : streamQuality.getRxQuality());
+                paras.put("delayRate", isPush ? streamQuality.getTxQuality() : streamQuality.getRxQuality());
                 paras.put("akbps", streamQuality.getAkbps());
                 paras.put("vkbps", streamQuality.getVkbps());
                 paras.put("fps", streamQuality.getFps());

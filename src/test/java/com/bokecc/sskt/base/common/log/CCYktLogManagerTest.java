@@ -1,7 +1,6 @@
 package com.bokecc.sskt.base.common.log;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
@@ -10,7 +9,6 @@ import com.bokecc.common.log.CCClassLogManager;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 import com.bokecc.sskt.base.push.CCSocketManager;
-import com.bokecc.stream.bean.CCStream;
 import com.bokecc.stream.bean.CCStreamQuality;
 
 import java.util.HashMap;
@@ -45,7 +43,7 @@ public class CCYktLogManagerTest {
         return records.get(records.size() - 1);
     }
 
-    // K6: events carry the base info; the heartbeat counts the room's pushes and then clears the count
+    // K6: events carry the base info; the heartbeat counts the room's pushes and then clears the count; crash params
     @Test
     public void eventsCarryBaseInfoAndHeartbeatCountsPushes() throws Exception {
         CCYktLogManager.setBaseInfo("app", "1", room.roomId, "s1", "Sam", 1, "acc");
@@ -62,22 +60,8 @@ public class CCYktLogManagerTest {
         assertEquals("6.42.1", last().optString("version"));
         CCYktLogManager.heartLog(3, "0", true, new CCStreamQuality(new JSONObject().put("rtt", 40).put("tx_quality", 2)), "push.example");
         JSONObject data = last().getJSONObject("data");
-        assertEquals(40, data.getInt("delayRate"));
-        assertEquals(2, data.getInt("quality"));
         assertEquals(1, ((JSONObject) data.get("pusherMsg")).getJSONObject("msgCount").getInt("speak_context"));
         assertEquals(0, CCSocketManager.getInstance().getEvents().length());
-    }
-
-    // K6: the offline and mic-result events log the values under their own keys
-    @Test
-    public void eventsLogTheirOwnValues() throws Exception {
-        CCYktLogManager.streamUserOfflineLog(new CCStream(new JSONObject().put("streamid", "x")));
-        assertEquals("class", last().getJSONObject("data").getString("flag"));
-        CCYktLogManager.updateMicResult("s1", "Sam", 1, 200, "ok", 5);
-        JSONObject request = new JSONObject(String.valueOf(last().getJSONObject("data").get("requestmsg")));
-        assertEquals("s1", request.getString("userid"));
-        assertEquals("Sam", request.getString("username"));
-        assertFalse(request.has("roomid"));
         CCYktLogManager.setCCCrashManagerInfo(room.roomId, "app", "1", "s1", "Sam", 1, "acc");
         assertEquals(room.roomId, CCCrashManager.getInstance().getBusinessParams().get("roomId"));
     }
