@@ -297,6 +297,11 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                 TextView day = view.findViewById(R.id.day_mouth_name);
                 view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.xpage_actionbar_color));
                 day.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                String[] ymd = date.split("-");
+                chooesCalendar = new Calendar();
+                chooesCalendar.setYear(Integer.parseInt(ymd[0]));
+                chooesCalendar.setMonth(Integer.parseInt(ymd[1]));
+                chooesCalendar.setDay(Integer.parseInt(ymd[2]));
                 if (teacherScheduleSoltMap != null) {
                     chooesDaysBean = teacherScheduleSoltMap.get(date);
                     if (chooesTimeSolt != null) {
@@ -565,9 +570,9 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
         dragTouchListener.setOnDraggableClickListener(new OnDragTouchListener.OnDraggableClickListener() {
                     @Override
                     public void onClick() {
-                        // The day comes from the strip (or the calendar); both checks show the
-                        // same toast.
-                        if (chooesDaysBean == null) {
+                        // chooesCalendar is set when a day is picked on the strip (or the calendar).
+                        // Both checks show the same toast.
+                        if (chooesCalendar == null) {
                             ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
                             return;
                         }
@@ -578,7 +583,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                         ReserveData reserveData = new ReserveData();
                         reserveData.setCurriculum(chooes);
                         reserveData.setTeacher(teacher);
-                        reserveData.setDate(chooesDaysBean.getDate());
+                        reserveData.setDate(getDate(chooesCalendar));
                         reserveData.setFrom_time(chooesTime);
                         canReserveLesson(reserveData);
                     }
