@@ -1,5 +1,7 @@
 package com.bokecc.ccdocview.net;
 
+import com.bokecc.sskt.base.common.network.OkhttpNet.ProgressResponseBody;
+
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 

@@ -1,7 +1,7 @@
 package com.bokecc.ccdocview.net;
 
-public interface ProgressListener {
-    void onProgressStart(long contentLength);
-    void onProgressChanged(long numBytes, long totalBytes);
-    void onProgressFinish();
+/**
+ * The SDK's transfer-progress listener, so the doc module's bodies share its ProgressResponseBody.
+ */
+public interface ProgressListener extends com.bokecc.sskt.base.common.network.OkhttpNet.ProgressListener {
 }
