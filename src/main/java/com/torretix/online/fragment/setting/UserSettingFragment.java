@@ -723,11 +723,6 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                 FileOutputStream fos = new FileOutputStream(cache);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FileUtils.copy(is, fos);
-                } else {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = is.read(buffer)) > 0; ) {
-                        fos.write(buffer, 0, n);
-                    }
                 }
                 file = cache;
                 fos.close();
