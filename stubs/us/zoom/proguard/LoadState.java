@@ -1,10 +1,8 @@
+// Stand-in for the messenger SDK's paging wrapper: data with its status and error message.
 package us.zoom.proguard;
 
 import com.belrozo.videobox.repository.other.Status;
 
-/**
- * Stand-in for the messenger SDK's paging wrapper: data with its status and error message.
- */
 public class LoadState<T> {
     private final Status status;
     private final T data;

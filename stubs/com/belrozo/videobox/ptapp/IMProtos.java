@@ -1,12 +1,10 @@
+// Stand-in for the messenger engine's generated IM protocol messages: plain data holders with
+// the getters and builders the callers use.
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the messenger engine's generated IM protocol messages: plain data holders with
- * the getters and builders the callers use.
- */
 public final class IMProtos {
     private IMProtos() {
     }

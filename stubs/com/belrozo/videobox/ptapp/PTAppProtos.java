@@ -1,3 +1,5 @@
+// Stand-in for the messenger engine's generated file-storage protocol messages: plain data
+// holders; the byte form is the fields as UTF-8 lines.
 package com.belrozo.videobox.ptapp;
 
 import java.nio.charset.StandardCharsets;
@@ -7,10 +9,6 @@ import java.util.List;
 
 import us.google.protobuf.InvalidProtocolBufferException;
 
-/**
- * Stand-in for the messenger engine's generated file-storage protocol messages: plain data
- * holders; the byte form is the fields as UTF-8 lines.
- */
 public final class PTAppProtos {
     private PTAppProtos() {
     }

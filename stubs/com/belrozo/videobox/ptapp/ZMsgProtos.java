@@ -1,12 +1,10 @@
+// Stand-in for the messenger engine's generated chat-app messages: plain data holders with the
+// getters and builders the callers use.
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the messenger engine's generated chat-app messages: plain data holders with the
- * getters and builders the callers use.
- */
 public final class ZMsgProtos {
     private ZMsgProtos() {
     }

@@ -1,9 +1,7 @@
+// Stand-in for the messenger engine's app object: only the web sign-in state, which the
+// sign-in flow sets.
 package com.belrozo.videobox.ptapp;
 
-/**
- * Stand-in for the messenger engine's app object: only the web sign-in state, which the
- * sign-in flow sets.
- */
 public class ZmPTApp {
     private static final ZmPTApp instance = new ZmPTApp();
 

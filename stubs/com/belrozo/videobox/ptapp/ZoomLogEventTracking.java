@@ -1,10 +1,8 @@
+// Stand-in for the messenger engine's usage-event tracking: events go to the log.
 package com.belrozo.videobox.ptapp;
 
 import android.util.Log;
 
-/**
- * Stand-in for the messenger engine's usage-event tracking: events go to the log.
- */
 public class ZoomLogEventTracking {
     private static final String TAG = "ZoomLogEventTracking";
 

@@ -1,8 +1,6 @@
+// Stand-in for the messenger engine's group action notice.
 package com.belrozo.videobox.ptapp.mm;
 
-/**
- * Stand-in for the messenger engine's group action notice.
- */
 public class GroupAction {
     private final int actionType;
     private final String groupId;

@@ -1,3 +1,5 @@
+// Stand-in for the messenger engine's file content manager: the files and folders shared in chats,
+// in memory. Deletes are answered with a request id and the engine's Indicate_FileDeleted.
 package com.belrozo.videobox.ptapp.mm;
 
 import com.belrozo.videobox.ptapp.IZoomMessengerUIListener;
@@ -10,10 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the messenger engine's file content manager: the files and folders shared in chats,
- * in memory. Deletes are answered with a request id and the engine's Indicate_FileDeleted.
- */
 public class MMFileContentMgr {
     /** A folder of a chat's file storage. */
     public static class Folder {

@@ -1,3 +1,5 @@
+// Stand-in for the messenger engine's search manager: file searches run over the in-memory files
+// and folders; the page comes back later on the main thread through IMCallbackUI.
 package com.belrozo.videobox.ptapp.mm;
 
 import android.os.Handler;
@@ -12,10 +14,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-/**
- * Stand-in for the messenger engine's search manager: file searches run over the in-memory files
- * and folders; the page comes back later on the main thread through IMCallbackUI.
- */
 public class SearchMgr {
     private final MMFileContentMgr contentMgr;
 

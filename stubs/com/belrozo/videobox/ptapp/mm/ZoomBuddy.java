@@ -1,8 +1,6 @@
+// Stand-in for the messenger engine's contact object.
 package com.belrozo.videobox.ptapp.mm;
 
-/**
- * Stand-in for the messenger engine's contact object.
- */
 public class ZoomBuddy {
     private final String jid;
     private final String screenName;

@@ -1,3 +1,5 @@
+// Stand-in for the messenger engine's chat session: its messages, starred ids and the add-on
+// commands sent in it, in memory.
 package com.belrozo.videobox.ptapp.mm;
 
 import java.util.ArrayList;
@@ -5,10 +7,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for the messenger engine's chat session: its messages, starred ids and the add-on
- * commands sent in it, in memory.
- */
 public class ZoomChatSession {
     private final String sessionId;
     private final boolean group;

@@ -1,12 +1,10 @@
+// Stand-in for the messenger engine's file object: a file shared in chats (session id to share
+// time), with its owner and type.
 package com.belrozo.videobox.ptapp.mm;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the messenger engine's file object: a file shared in chats (session id to share
- * time), with its owner and type.
- */
 public class ZoomFile {
     private final String webFileID;
     private final String fileName;

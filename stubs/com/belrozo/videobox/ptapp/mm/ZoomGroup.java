@@ -1,10 +1,8 @@
+// Stand-in for the messenger engine's group (channel or MUC) object.
 package com.belrozo.videobox.ptapp.mm;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 
-/**
- * Stand-in for the messenger engine's group (channel or MUC) object.
- */
 public class ZoomGroup {
     private final String groupId;
     private final String chatTopic;

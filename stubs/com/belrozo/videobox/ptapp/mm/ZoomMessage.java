@@ -1,8 +1,6 @@
+// Stand-in for the messenger engine's message object.
 package com.belrozo.videobox.ptapp.mm;
 
-/**
- * Stand-in for the messenger engine's message object.
- */
 public class ZoomMessage {
     private final String messageID;
     private final String xmppGuid;

@@ -1,12 +1,10 @@
+// Stand-in for the messenger engine's message-template (chat-app) service: commands it is asked to
+// send are kept in order.
 package com.belrozo.videobox.ptapp.mm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the messenger engine's message-template (chat-app) service: commands it is asked to
- * send are kept in order.
- */
 public class ZoomMessageTemplate {
     private final List<String> sent = new ArrayList<>();
     private String webhookCallbackID;

@@ -1,3 +1,5 @@
+// Stand-in for the native messenger engine: buddies, sessions, groups, reminders, chat apps and
+// compose shortcuts kept in memory; answers and callbacks come from them.
 package com.belrozo.videobox.ptapp.mm;
 
 import android.content.Context;
@@ -15,10 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the native messenger engine: buddies, sessions, groups, reminders, chat apps and
- * compose shortcuts kept in memory; answers and callbacks come from them.
- */
 public class ZoomMessenger {
     public static final String LINK_PREFIX = "https://chat.invalid/link/";
 

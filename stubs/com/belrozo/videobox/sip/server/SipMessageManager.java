@@ -1,9 +1,7 @@
+// Stand-in for the phone (PBX) messaging engine: this app has no phone line, so there is no
+// message data API.
 package com.belrozo.videobox.sip.server;
 
-/**
- * Stand-in for the phone (PBX) messaging engine: this app has no phone line, so there is no
- * message data API.
- */
 public class SipMessageManager {
     private static final SipMessageManager instance = new SipMessageManager();
 
