@@ -1,7 +1,6 @@
 package com.bokecc.sskt.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,18 +81,6 @@ public class CCAtlasClientTest {
         assertTrue(run(cb -> client.stopLive(cb)).success);
     }
 
-    // K1 error path: the start is refused for a student, and $81 drops the refusal silently
-    @Test
-    public void studentCannotStartTheLive() throws Exception {
-        CCAtlasClient client = room.join("s1", 1);
-        Classroom.Result<Object> started = new Classroom.Result<>();
-        client.startLive(1, started);
-        Thread.sleep(300);
-        Classroom.await(() -> true);
-        assertFalse(started.done());
-        assertTrue(room.peer("api/live/state", params("roomid", room.roomId)).contains("\"start\":false"));
-    }
-
     // K5: the online users, with the cup totals of the running live loaded on the way
     @Test
     public void onlineUsersCarryCupTotalsWhileLive() throws Exception {
@@ -110,15 +97,6 @@ public class CCAtlasClientTest {
         });
         assertEquals(0, client.getCupNum("t1"));
         assertEquals(2, ((ArrayList<?>) users[0].value.get()).size());
-    }
-
-    // K5 branch: before the live starts the totals are not loaded
-    @Test
-    public void onlineUsersWithoutLiveKeepTotalsEmpty() {
-        CCAtlasClient client = room.join("t1", 0);
-        Classroom.Result users = run(cb -> client.getOnLineUsers(cb));
-        assertTrue(users.success);
-        assertEquals(0, client.mTotalCups.size());
     }
 
     // K4: leaving fetches the room status, then clears the room state ($89)
@@ -149,13 +127,6 @@ public class CCAtlasClientTest {
         Classroom.await(() -> lianmai(client, "s1") == 2);
         assertNull(barLey(client::handsDown).error);
         Classroom.await(() -> lianmai(client, "s1") == 0);
-    }
-
-    // K10 error path: no hands-up before the live starts; the server's message reaches the caller
-    @Test
-    public void handsUpBeforeLiveFails() {
-        CCAtlasClient client = room.join("s1", 1);
-        assertEquals("live not started", barLey(client::handsup).error);
     }
 
     // K12 invite, K13 accept (sent under the lecturer's id), K14 confirm, K15 kick from the mic

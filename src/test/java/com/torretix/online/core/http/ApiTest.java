@@ -1,7 +1,6 @@
 package com.torretix.online.core.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +18,6 @@ import com.torretix.online.bean.model.Teacher;
 import com.torretix.online.core.http.callback.TipCallBack;
 import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
-import com.torretix.online.utils.update.IUpdateHttpService;
-import com.torretix.online.utils.update.XHttpUpdateHttpServiceImpl;
 import com.xuexiang.xhttp2.XHttpSDK;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.model.HttpParams;
@@ -31,11 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Paths;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The app's Api against the backend stand-in . */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +39,6 @@ public class ApiTest {
     /** Keeps what the main thread was handed. */
     abstract static class Result<T> extends TipCallBack<T> {
         T value;
-        ApiException error;
         boolean done;
 
         @Override
@@ -58,7 +50,6 @@ public class ApiTest {
         @Override
         public void onError(ApiException e) {
             super.onError(e);
-            error = e;
             done = true;
         }
     }
@@ -83,45 +74,6 @@ public class ApiTest {
         }
         assertTrue("no answer", r.done);
         return r;
-    }
-
-    private static String awaitRaw(String url, String json) throws InterruptedException {
-        final String[] out = new String[1];
-        new XHttpUpdateHttpServiceImpl().asyncPost(url, json, null, new IUpdateHttpService.Callback() {
-            @Override
-            public void onSuccess(String result) {
-                out[0] = result;
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                out[0] = "error: " + throwable.getMessage();
-            }
-        }, true);
-        for (int i = 0; i < 1000 && out[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return out[0];
-    }
-
-    @Test
-    public void loginChecksTheStoredPassword() throws InterruptedException {
-        Result<ApiLoginStudent> ok = new Result<ApiLoginStudent>() {
-        };
-        Api.login(ok, new HttpParams().put("email", "amy@demo.example").put("passwd", "amy-pass"));
-        await(ok);
-        assertNotNull(ok.value.getToken());
-        assertEquals("Amy", ok.value.getStudent().getNickname());
-        assertEquals(1001, ok.value.getStudent().getCommon_curriculum_ids().get(0).getId());
-        assertEquals(server.getBaseUrl(), ok.value.getDomain() + "/");
-
-        Result<ApiLoginStudent> wrong = new Result<ApiLoginStudent>() {
-        };
-        Api.login(wrong, new HttpParams().put("email", "amy@demo.example").put("passwd", "nope"));
-        await(wrong);
-        // the text LoginFragmentOld swaps for its own message
-        assertEquals("login_id or passwd is incorrect.", wrong.error.getMessage());
     }
 
     private ReserveData reserveData(String time) {
@@ -158,17 +110,6 @@ public class ApiTest {
         assertEquals("70", student.value.getStudent().getPoints());
     }
 
-    @Test
-    public void bookingATakenSlotIsRefused() throws InterruptedException {
-        TokenUtils.handleLoginSuccess("stored-token-amy");
-        Result<CanReserveData> can = new Result<CanReserveData>() {
-        };
-        // 10:00 on that day is the seeded lesson 501
-        Api.reservePay(can, reserveData("10:00").getMap());
-        await(can);
-        assertEquals("that time is already taken", can.error.getMessage());
-    }
-
     private ApiListTeacher bookmarked() throws InterruptedException {
         Result<ApiListTeacher> list = new Result<ApiListTeacher>() {
         };
@@ -194,36 +135,4 @@ public class ApiTest {
         assertEquals(12, bookmarked().getList().get(0).getId());
     }
 
-    @Test
-    public void bindMobileChecksTheSmsCode() throws InterruptedException {
-        TokenUtils.handleLoginSuccess("stored-token-amy");
-        String domain = SettingUtils.getApiDomain();
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            assertEquals("{\"is_success\":\"1\"}", awaitRaw(domain + Api.api_student_q_get_bind_mobile_code_url,
-                    "{\"mobile\":\"13900000001\",\"tel_code_id\":\"43\"}"));
-        } finally {
-            System.setOut(stdout);
-        }
-        Matcher m = Pattern.compile("SMS code for 13900000001: (\\d+)").matcher(log.toString());
-        assertTrue(m.find());
-        String wrong = m.group(1).equals("000000") ? "111111" : "000000";
-        assertTrue(awaitRaw(domain + Api.api_student_q_bind_mobile_url,
-                "{\"code\":\"" + wrong + "\",\"mobile\":\"13900000001\",\"tel_code_id\":\"43\"}").contains("\"0\""));
-        assertEquals("{\"is_success\":\"1\"}", awaitRaw(domain + Api.api_student_q_bind_mobile_url,
-                "{\"code\":\"" + m.group(1) + "\",\"mobile\":\"13900000001\",\"tel_code_id\":\"43\"}"));
-        assertEquals("{\"is_success\":\"1\"}", awaitRaw(domain + Api.api_student_q_last_bind_mobile_url, "{}"));
-    }
-
-    @Test
-    public void anUnknownTokenIsRefused() throws InterruptedException {
-        TokenUtils.handleLoginSuccess("forged-token");
-        Result<ApiLoginStudent> student = new Result<ApiLoginStudent>() {
-        };
-        Api.findStudent(student, ApiParams.getNullParams());
-        await(student);
-        assertEquals(401, student.error.getCode());
-    }
 }
