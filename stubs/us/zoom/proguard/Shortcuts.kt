@@ -11,7 +11,6 @@ import com.belrozo.videobox.repository.CustomizeComposeShortcutsRepository
 import com.belrozo.videobox.repository.bos.LocalFixedComposeShortcuts
 import com.belrozo.videobox.repository.bos.LocalScrollableComposeShortcuts
 import com.belrozo.videobox.view.adapter.composeBox.ops.impl.AudioMeetingShortcutsControl
-import com.belrozo.videobox.view.adapter.composeBox.ops.impl.ChatAppShortcutsControl
 import com.belrozo.videobox.view.adapter.composeBox.ops.impl.VideoMessageShortcutsControl
 import com.belrozo.videobox.view.mm.MMMessageItem
 import kotlinx.coroutines.flow.Flow
@@ -131,11 +130,6 @@ object ShortcutOptionsFactory {
     @JvmStatic
     fun a(shortcutId: String, isReply: Boolean, buddyMetaInfo: ZmBuddyMetaInfo?, sessionId: String, isE2EChat: Boolean) =
         resolve(shortcutId, isReply, buddyMetaInfo, sessionId, isE2EChat)
-
-    /** the rule for a chat app's option */
-    @JvmStatic
-    fun chatApp(type: Int, sessionId: String): Int =
-        ChatAppShortcutsControl().resolveOptType(ShortcutsControlParam(type, false, MessengerPolicy.isRestricted(), sessionId, null))
 }
 
 class ShortcutOptionParams(val optType: Int, val sessionId: String, val isReply: Boolean, val isE2EChat: Boolean, val contact: ZmBuddyMetaInfo?)

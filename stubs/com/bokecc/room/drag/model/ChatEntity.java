@@ -18,10 +18,6 @@ public class ChatEntity {
         this.type = type;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }
@@ -42,10 +38,6 @@ public class ChatEntity {
         this.msg = msg;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
     }
@@ -56,10 +48,6 @@ public class ChatEntity {
 
     public void setSelf(boolean self) {
         this.self = self;
-    }
-
-    public int getUserRole() {
-        return userRole;
     }
 
     public void setUserRole(int userRole) {

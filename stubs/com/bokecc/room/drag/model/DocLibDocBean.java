@@ -28,56 +28,28 @@ public class DocLibDocBean {
         this.name = name;
     }
 
-    public int getMode() {
-        return mode;
-    }
-
     public void setMode(int mode) {
         this.mode = mode;
-    }
-
-    public int getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
-    public String getPicDomain() {
-        return picDomain;
-    }
-
     public void setPicDomain(String picDomain) {
         this.picDomain = picDomain;
-    }
-
-    public String getRoomId() {
-        return roomId;
     }
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;
     }
 
-    public int getUseSDK() {
-        return useSDK;
-    }
-
     public void setUseSDK(int useSDK) {
         this.useSDK = useSDK;
     }
 
-    public int getDocType() {
-        return docType;
-    }
-
     public void setDocType(int docType) {
         this.docType = docType;
-    }
-
-    public String getDocUrl() {
-        return docUrl;
     }
 
     public void setDocUrl(String docUrl) {

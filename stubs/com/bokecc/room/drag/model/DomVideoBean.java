@@ -16,10 +16,6 @@ public class DomVideoBean {
             return operation;
         }
 
-        public void setOperation(String operation) {
-            this.operation = operation;
-        }
-
         public Data getData() {
             return data;
         }

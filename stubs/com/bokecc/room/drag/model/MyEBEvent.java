@@ -7,10 +7,6 @@ public class MyEBEvent {
     public Object obj2;
     public Object obj3;
 
-    public MyEBEvent(int what) {
-        this.what = what;
-    }
-
     public MyEBEvent(int what, Object obj) {
         this.what = what;
         this.obj = obj;

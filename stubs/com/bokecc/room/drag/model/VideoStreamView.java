@@ -32,16 +32,8 @@ public class VideoStreamView {
         this.texture = texture;
     }
 
-    public long getJoinTime() {
-        return joinTime;
-    }
-
     public void setJoinTime(long joinTime) {
         this.joinTime = joinTime;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public void setUserName(String userName) {
@@ -64,24 +56,12 @@ public class VideoStreamView {
         this.role = role;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
 
-    public int getLocalVideoLocation() {
-        return localVideoLocation;
-    }
-
     public void setLocalVideoLocation(int localVideoLocation) {
         this.localVideoLocation = localVideoLocation;
-    }
-
-    public boolean isShowPlaceHolder() {
-        return showPlaceHolder;
     }
 
     public void setShowPlaceHolder(boolean showPlaceHolder) {

@@ -2,13 +2,4 @@
 package com.bokecc.sskt.base.bean;
 
 public class BallotResult {
-    private String json;
-
-    public String getJson() {
-        return json;
-    }
-
-    public void setJson(String json) {
-        this.json = json;
-    }
 }

@@ -7,8 +7,4 @@ public class CCCoursewareInfo {
     public CCCoursewareInfo(String data) {
         this.data = data;
     }
-
-    public String getData() {
-        return data;
-    }
 }

@@ -11,31 +11,15 @@ public class CCDiceInfo {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getActivityId() {
         return activityId;
-    }
-
-    public void setActivityId(String activityId) {
-        this.activityId = activityId;
     }
 
     public int getType() {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public int getDicePoint() {
         return dicePoint;
-    }
-
-    public void setDicePoint(int dicePoint) {
-        this.dicePoint = dicePoint;
     }
 }

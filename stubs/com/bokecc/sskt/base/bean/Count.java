@@ -2,13 +2,4 @@
 package com.bokecc.sskt.base.bean;
 
 public class Count {
-    private String json;
-
-    public String getJson() {
-        return json;
-    }
-
-    public void setJson(String json) {
-        this.json = json;
-    }
 }

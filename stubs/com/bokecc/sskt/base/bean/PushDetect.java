@@ -2,13 +2,8 @@
 package com.bokecc.sskt.base.bean;
 
 public class PushDetect {
-    private final long t;
-    private final long d;
-
-    public PushDetect(long t, long d) {
-        this.t = t;
-        this.d = d;
-    }
+    private long t;
+    private long d;
 
     public long getT() {
         return t;

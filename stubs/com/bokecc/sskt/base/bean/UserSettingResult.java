@@ -2,13 +2,8 @@
 package com.bokecc.sskt.base.bean;
 
 public class UserSettingResult {
-    private final String userId;
-    private final UserSetting userSetting;
-
-    public UserSettingResult(String userId, UserSetting userSetting) {
-        this.userId = userId;
-        this.userSetting = userSetting;
-    }
+    private String userId;
+    private UserSetting userSetting;
 
     public String getUserId() {
         return userId;

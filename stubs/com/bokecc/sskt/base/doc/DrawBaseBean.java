@@ -12,10 +12,6 @@ public class DrawBaseBean {
     private float currentSize;
     private String currentDrawId;
 
-    public int getPusherType() {
-        return pusherType;
-    }
-
     public void setPusherType(int pusherType) {
         this.pusherType = pusherType;
     }
@@ -44,16 +40,8 @@ public class DrawBaseBean {
         this.currentDocId = currentDocId;
     }
 
-    public int getDrawWidth() {
-        return drawWidth;
-    }
-
     public void setDrawWidth(int drawWidth) {
         this.drawWidth = drawWidth;
-    }
-
-    public int getDrawHeight() {
-        return drawHeight;
     }
 
     public void setDrawHeight(int drawHeight) {

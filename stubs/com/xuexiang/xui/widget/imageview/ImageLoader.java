@@ -10,10 +10,8 @@ import com.xuexiang.xui.widget.imageview.strategy.DiskCacheStrategyEnum;
 public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
 
-    /** Told when an image has loaded or failed. */
+    /** Told when an image fails to load. */
     public interface LoadListener {
-        void onLoadSuccess();
-
         void onLoadFailed(Throwable error);
     }
 

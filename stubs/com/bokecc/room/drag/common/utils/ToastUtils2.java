@@ -26,10 +26,6 @@ public class ToastUtils2 {
         }
     }
 
-    public static View createPlayerView(Context context) {
-        return new TextureView(context);
-    }
-
     public static TextureView createTextureView(Context context) {
         return new TextureView(context);
     }

@@ -22,10 +22,6 @@ public class MaterialDialog {
         dialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public static class Builder {
         private final Context context;
         private String title;
