@@ -20,7 +20,6 @@ import com.torretix.online.bean.model.Student;
  * else the student's), "playback" the recording of a finished lesson.
  */
 public final class Classroom {
-    static final String TYPE_WEB = "web";
     static final String TYPE_XDY = "xdy";
     static final String TYPE_ROOM = "room";
     static final String TYPE_PLAYBACK = "playback";

@@ -51,9 +51,4 @@ public class LessonDetailFragment extends MBaseFragment<FragmentLessonDetailBind
         binding.goPreview.setText(R.string.main_enter_classroom);
         binding.goPreview.setOnClickListener(v -> Classroom.enterClassroom(getContext(), lesson));
     }
-
-    /** The lesson shown, null without one. */
-    public Lesson getLesson() {
-        return lesson;
-    }
 }
