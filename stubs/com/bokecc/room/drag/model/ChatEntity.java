@@ -18,6 +18,10 @@ public class ChatEntity {
         this.type = type;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }

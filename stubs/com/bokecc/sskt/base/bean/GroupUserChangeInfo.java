@@ -2,11 +2,19 @@
 package com.bokecc.sskt.base.bean;
 
 public class GroupUserChangeInfo {
-    private String userId;
-    private String userName;
-    private boolean leader;
-    private int formGroup;
-    private int groupNo;
+    private final String userId;
+    private final String userName;
+    private final boolean leader;
+    private final int formGroup;
+    private final int groupNo;
+
+    public GroupUserChangeInfo(String userId, String userName, boolean leader, int formGroup, int groupNo) {
+        this.userId = userId;
+        this.userName = userName;
+        this.leader = leader;
+        this.formGroup = formGroup;
+        this.groupNo = groupNo;
+    }
 
     public String getUserId() {
         return userId;
