@@ -217,6 +217,11 @@ public class SaasMeetingStudentRoomActivityTest {
         assertEquals(activity.getString(R.string.cc_saas_exit_room), shadowOf(exit).getMessage().toString());
         agree(exit);
         Classroom.await(() -> activity.isFinishing());
+        awaitGoneFromTheServer();
+    }
+
+    /** Waits until the server's room no longer lists this student. */
+    private void awaitGoneFromTheServer() {
         Map<String, String> p = new HashMap<>();
         p.put("roomid", room.roomId);
         Classroom.await(() -> {
@@ -281,15 +286,7 @@ public class SaasMeetingStudentRoomActivityTest {
         teacherSays("kick_user", "userId", "stu1");
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.cc_saas_kick_out), ShadowToast.getTextOfLatestToast());
-        Map<String, String> p = new HashMap<>();
-        p.put("roomid", room.roomId);
-        Classroom.await(() -> {
-            try {
-                return !room.peer("api/room/speakcontext", p).contains("stu1");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitGoneFromTheServer();
     }
 
     @Test
