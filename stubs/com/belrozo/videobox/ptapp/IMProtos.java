@@ -14,7 +14,6 @@ public final class IMProtos {
         private String displayName = "";
 
         public String getJid() { return jid; }
-        public String getDisplayName() { return displayName; }
 
         public static Builder newBuilder() { return new Builder(); }
 
@@ -143,7 +142,6 @@ public final class IMProtos {
 
         public String getName() { return name; }
         public String getDesc() { return desc; }
-        public String getClassificationID() { return classificationID; }
         public boolean getIsMuc() { return isMuc; }
 
         public Builder toBuilder() {

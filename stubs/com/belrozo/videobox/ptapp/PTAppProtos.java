@@ -26,8 +26,6 @@ public final class PTAppProtos {
         private final int type;
 
         public FileStorageData(int type) { this.type = type; }
-
-        public int getType() { return type; }
     }
 
     public static final class FileStorageSupportedTypeFromCacheResult {
@@ -66,8 +64,6 @@ public final class PTAppProtos {
         private String imChannelId = "";
         private String nodeId = "";
 
-        public String getImChannelId() { return imChannelId; }
-        public String getNodeId() { return nodeId; }
         public byte[] toByteArray() { return join(imChannelId, nodeId); }
 
         public static Builder newBuilder() { return new Builder(); }

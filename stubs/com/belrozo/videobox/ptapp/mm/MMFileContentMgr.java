@@ -34,8 +34,6 @@ public class MMFileContentMgr {
 
     public void addFile(ZoomFile file) { files.put(file.getWebFileID(), file); }
 
-    public void addFolder(Folder folder) { folders.add(folder); }
-
     public List<ZoomFile> getFiles() { return new ArrayList<>(files.values()); }
 
     public List<Folder> getFolders() { return new ArrayList<>(folders); }

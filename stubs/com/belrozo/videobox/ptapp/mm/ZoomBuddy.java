@@ -16,11 +16,8 @@ public class ZoomBuddy {
     }
 
     public String getJid() { return jid; }
-    public String getScreenName() { return screenName; }
     public String getLocalPicturePath() { return localPicturePath; }
-    public void setLocalPicturePath(String path) { localPicturePath = path; }
     public boolean isIMBlockedByIB() { return imBlockedByIB; }
-    public void setIMBlockedByIB(boolean blocked) { imBlockedByIB = blocked; }
     public boolean isZoomRoom() { return zoomRoom; }
     public void setZoomRoom(boolean room) { zoomRoom = room; }
     public boolean isExternalUser() { return externalUser; }

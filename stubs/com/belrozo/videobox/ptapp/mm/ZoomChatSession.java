@@ -29,8 +29,6 @@ public class ZoomChatSession {
         return m != null && messages.remove(m);
     }
 
-    public List<ZoomMessage> getMessages() { return messages; }
-
     public ZoomMessage getMessageById(String id) {
         for (ZoomMessage m : messages) if (m.getMessageID().equals(id)) return m;
         return null;

@@ -32,15 +32,9 @@ public class ZoomFile {
     public Map<String, Long> getShares() { return shares; }
     public void share(String sessionId, long time) { shares.put(sessionId, time); }
     public int getFileStorageSource() { return fileStorageSource; }
-    public void setFileStorageSource(int source) { fileStorageSource = source; }
     public String getWhiteboardLink() { return whiteboardLink; }
-    public void setWhiteboardLink(String link) { whiteboardLink = link; }
     public String getFileIntegrationUrl() { return fileIntegrationUrl; }
-    public void setFileIntegrationUrl(String url) { fileIntegrationUrl = url; }
     public String getLocationLink() { return locationLink; }
-    public void setLocationLink(String link) { locationLink = link; }
     public boolean isDeletePending() { return deletePending; }
-    public void setDeletePending(boolean pending) { deletePending = pending; }
     public boolean isStarred() { return starred; }
-    public void setStarred(boolean starred) { this.starred = starred; }
 }

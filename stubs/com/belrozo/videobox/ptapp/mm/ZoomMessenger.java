@@ -84,8 +84,6 @@ public class ZoomMessenger {
     public void setConnectionGood(boolean good) { connectionGood = good; }
 
     /* message retention: how long chat history is kept (null: kept for ever) */
-    public void setStorageTimeInterval(StorageTimeInterval interval) { storageTimeInterval = interval; }
-
     public StorageTimeInterval getStorageTimeInterval(boolean isMyNotes) { return storageTimeInterval; }
 
     public StorageTimeInterval getStorageTimeInterval(String sessionKey) { return storageTimeInterval; }
