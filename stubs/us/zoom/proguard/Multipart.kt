@@ -18,9 +18,7 @@ interface VersionedItem {
     val version: Int
 }
 
-interface ImageLoadCallback {
-    fun onLoaded(path: String, success: Boolean)
-}
+interface ImageLoadCallback
 
 class ImageLoader(private val glide: RequestManager, private val placeholder: Int, private val error: Int) {
     fun load(path: String, view: ImageView) {
