@@ -20,6 +20,7 @@ import com.bokecc.sskt.server.ClassroomServer;
 import com.example.ccbarleylibrary.CCBarLeyCallBack;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -124,6 +125,17 @@ public final class Classroom extends ExternalResource {
     public static void settle() {
         Dispatcher calls = CCHttpClient.client().dispatcher();
         await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+    }
+
+    /** Another participant, Ann (s1), joins the room as a student; returns her request parameters. */
+    public Map<String, String> studentJoins() throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("roomid", roomId);
+        p.put("userid", "s1");
+        p.put("username", "Ann");
+        p.put("role", "1");
+        peer("api/room/join", p);
+        return p;
     }
 
     /** Another participant's call straight to the server; returns the JSON text. */

@@ -99,7 +99,7 @@ public class SaasTeacherRoomActivityTest {
     public void aStudentsStreamOnTheMicShowsInTheTopBarUntilUnpublished() throws Exception {
         open();
         startLive();
-        Map<String, String> p = studentJoins();
+        Map<String, String> p = room.studentJoins();
         room.peer("api/user/speak/request", p);
         p.put("presenter", "t1");
         p.put("talker", "s1");
@@ -249,7 +249,7 @@ public class SaasTeacherRoomActivityTest {
     public void aStudentsChatLineReachesTheBoardChatAndTheirPageTurnTheRoom() throws Exception {
         open();
         startLive();
-        studentJoins();
+        room.studentJoins();
         room.server.onSocketEvent(room.roomId, "s1", "chat_message", new JSONObject().put("msg", "hello").put("type", "text"));
         RecyclerView chat = activity.findViewById(R.id.rv_board_chat_view);
         Classroom.await(() -> chat.getAdapter().getItemCount() == 1);
@@ -261,20 +261,9 @@ public class SaasTeacherRoomActivityTest {
         Classroom.await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("SaasTeacherRoomActivity").stream().anyMatch(l -> l.msg.equals("学生翻页了")));
     }
 
-    /** Another participant, Ann (s1), joins the room as a student; returns her request parameters. */
-    private Map<String, String> studentJoins() throws Exception {
-        Map<String, String> p = new HashMap<>();
-        p.put("roomid", room.roomId);
-        p.put("userid", "s1");
-        p.put("username", "Ann");
-        p.put("role", "1");
-        room.peer("api/room/join", p);
-        return p;
-    }
-
     /** Another participant joins the room as a student and publishes a stream. */
     private void studentPublishes(String streamId, boolean screen) throws Exception {
-        studentJoins();
+        room.studentJoins();
         room.server.onSocketEvent(room.roomId, "s1", "publish", new JSONObject().put("streamid", streamId).put("screen", screen));
     }
 

@@ -45,12 +45,7 @@ public class UserListAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        Map<String, String> p = new HashMap<>();
-        p.put("roomid", room.roomId);
-        p.put("userid", "s1");
-        p.put("username", "Ann");
-        p.put("role", "1");
-        room.peer("api/room/join", p);
+        room.studentJoins();
         controller = room.open(SaasTeacherRoomActivity.class, "t1", "Teacher Li", 0);
         activity = controller.get();
         Classroom.await(() -> CCAtlasClient.getInstance().getUserList().size() == 2);
