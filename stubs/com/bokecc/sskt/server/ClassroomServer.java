@@ -162,7 +162,7 @@ public class ClassroomServer {
                     break;
                 }
                 case "page_change": {
-                    if (from.role != 0 && from.role != 4 && !room.liveStatus.equals("1")) {
+                    if (!lecturer(from) && !room.liveStatus.equals("1")) {
                         return;
                     }
                     room.page = data.put("userid", from.id);
@@ -181,7 +181,7 @@ public class ClassroomServer {
                 }
                 case "kick_user":
                     // Only the teacher or the assistant may put someone out; the one put out is told so.
-                    if (from.role == 0 || from.role == 4) {
+                    if (lecturer(from)) {
                         push(room, data.optString("userId"), "kick_out", data);
                     }
                     break;
