@@ -66,6 +66,9 @@ public final class Classroom extends ExternalResource {
             }
         }
         close();
+        // Calls still answering hand their events to the main looper; run them now, as Robolectric drops what is
+        // left there, and EventBus would then hold back every later event to the main thread.
+        settle();
     }
 
     public static void await(BooleanSupplier done) {
