@@ -18,6 +18,9 @@ public class SimpleActivity extends ZMActivity {
     public static final String ARG_FRAGMENT_ARGS = "fragmentArgs";
     public static final String ARG_NOT_CANCELABLE = "notCancelable";
     private static final String FRAGMENT_TAG = "SimpleActivity.content";
+    private static final String STATE_CONTAINER_ID = "SimpleActivity.containerId";
+
+    private int mContainerId;
 
     /** A hosted fragment that wants back presses first. */
     public interface FragmentCallback {
@@ -65,7 +68,10 @@ public class SimpleActivity extends ZMActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
-        content.setId(View.generateViewId());
+        mContainerId = savedInstanceState != null
+                ? savedInstanceState.getInt(STATE_CONTAINER_ID, View.generateViewId())
+                : View.generateViewId();
+        content.setId(mContainerId);
         setContentView(content);
         if (savedInstanceState != null) {
             return;
@@ -78,6 +84,12 @@ public class SimpleActivity extends ZMActivity {
         Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), fragmentClass);
         fragment.setArguments(getIntent().getBundleExtra(ARG_FRAGMENT_ARGS));
         getSupportFragmentManager().beginTransaction().add(content.getId(), fragment, FRAGMENT_TAG).commitNow();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, mContainerId);
     }
 
     private Fragment content() {

@@ -59,6 +59,13 @@ class MMCustomizeComposeShortcutsFragmentTest {
         return page
     }
 
+    @Test
+    fun pageIsRestoredWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(SimpleActivity::class.java, openFromChat("ann").intent).setup()
+        controller.recreate()
+        assertTrue(controller.get().findViewById<RecyclerView>(R.id.shortcutsRV) != null)
+    }
+
     private fun labels(rv: RecyclerView): List<String> =
         (0 until rv.childCount).map { ((rv.getChildAt(it) as LinearLayout).getChildAt(0) as TextView).text.toString() }
 
