@@ -27,7 +27,7 @@ class ApprovalEventCollector(
                 value.tm * 1000L,
                 value.tmServerside,
                 value.prevMsgtime,
-                wContext.get()?.getString(R.string.zm_deeplink_private_channel_approve_message_380105) ?: "You approved this user\\'s request to join channel"
+                wContext.get()?.getString(R.string.zm_deeplink_private_channel_approve_message_380105) ?: "You approved this user's request to join channel"
             )
         }?.let {
             // Listeners are notified only when the repository reports the update succeeded;
