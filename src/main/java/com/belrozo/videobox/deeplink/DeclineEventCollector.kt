@@ -27,7 +27,7 @@ class DeclineEventCollector(
                 value.tm * 1000L,
                 value.tmServerside,
                 value.prevMsgtime,
-            wContext.get()?.getString(R.string.zm_deeplink_private_channel_decline_message_380105) ?: "You declined this user\\'s request to join channel"
+            wContext.get()?.getString(R.string.zm_deeplink_private_channel_decline_message_380105) ?: "You declined this user's request to join channel"
             )
         }?.let {
             // Listeners are notified only when the repository reports the update succeeded;
