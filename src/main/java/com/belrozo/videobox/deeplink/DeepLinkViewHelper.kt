@@ -72,10 +72,10 @@ class DeepLinkViewHelper {
                 messageItem.isLinkingBlocked() -> false
                 else -> {
                     val messenger = MessengerProvider.getZoomMessenger() ?: return false
-                    // A blocked local user always gets false. Linking also needs
-                    // disableChatBasedOnReceiveOrSendCheck to be exactly true, so null counts as
-                    // disallowed here, unlike the edit-permission flag.
-                    if (messenger.blockUserIsBlocked(localZoomId) || disableChatBasedOnReceiveOrSendCheck != true) {
+                    // A blocked local user always gets false. Linking is also refused when
+                    // disableChatBasedOnReceiveOrSendCheck is true, so null counts as
+                    // allowed here, like the edit-permission flag.
+                    if (messenger.blockUserIsBlocked(localZoomId) || disableChatBasedOnReceiveOrSendCheck == true) {
                         false
                     } else {
                         val deepLinkManager = messenger.deepLinkManager ?: return false

@@ -66,11 +66,11 @@ class DeepLinkViewHelperTest {
     fun canLinkMessageRules() {
         val messenger = freshEngine()
         val item = com.belrozo.videobox.view.mm.MMMessageItem("g1", "m1", "bob").also { it.serverSideTime = 100L }
-        assertTrue(DeepLinkViewHelper.canLinkMessage(item, "g1", "me", false, true))
-        assertFalse(DeepLinkViewHelper.canLinkMessage(item, "g1", "me", true, true))
-        assertFalse(DeepLinkViewHelper.canLinkMessage(item, "g1", "me", false, null))
-        messenger.blockUser("me")
+        assertTrue(DeepLinkViewHelper.canLinkMessage(item, "g1", "me", false, null))
+        assertFalse(DeepLinkViewHelper.canLinkMessage(item, "g1", "me", true, null))
         assertFalse(DeepLinkViewHelper.canLinkMessage(item, "g1", "me", false, true))
+        messenger.blockUser("me")
+        assertFalse(DeepLinkViewHelper.canLinkMessage(item, "g1", "me", false, null))
     }
 
     @Test
