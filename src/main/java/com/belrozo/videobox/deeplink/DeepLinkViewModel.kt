@@ -386,7 +386,7 @@ class DeepLinkViewModel(
         if (pendingSessionId != null) {
             pendingSessionId = null
             if (!dismissed) {
-                resultLiveData.postValue(DataEvent2(action))
+                resultLiveData.postValue(DataEvent2(result))
             }
         }
     }
