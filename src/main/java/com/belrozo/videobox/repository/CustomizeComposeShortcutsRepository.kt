@@ -33,6 +33,8 @@ class CustomizeComposeShortcutsRepository : ComposeShortcutsSource {
 
     private var buddyMetaInfo: ZmBuddyMetaInfo? = null
 
+    private var buddyMetaInfoSessionId: String? = null
+
 
     init {
         // Each instance starts with its own GUID; refreshRequestId replaces it.
@@ -195,6 +197,7 @@ class CustomizeComposeShortcutsRepository : ComposeShortcutsSource {
         // Clears the cached info first, so a failed lookup leaves it null and the next
         // canMakePhoneCall looks it up again.
         buddyMetaInfo = null
+        buddyMetaInfoSessionId = sessionId
         if (messenger == null) {
             return buddyMetaInfo
         }
@@ -252,9 +255,9 @@ class CustomizeComposeShortcutsRepository : ComposeShortcutsSource {
             return false
         }
 
-        // The cached info from the last getBuddyMetaInfo call is reused, whatever session it was
-        // fetched for. A lookup happens only when it is null.
-        if (this.buddyMetaInfo == null) {
+        // The cached info from the last getBuddyMetaInfo call is reused only for the session it was
+        // fetched for. A lookup happens when it is null or belongs to another session.
+        if (this.buddyMetaInfo == null || this.buddyMetaInfoSessionId != sessionId) {
             this.buddyMetaInfo = getBuddyMetaInfo(sessionId, false)
         }
         return this.buddyMetaInfo?.buddyExtendInfo?.canMakePhoneCall() == true

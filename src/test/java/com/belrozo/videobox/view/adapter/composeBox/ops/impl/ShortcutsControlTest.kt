@@ -43,6 +43,9 @@ class ShortcutsControlTest {
         val fresh = AudioMeetingShortcutsControl()
         assertEquals(7, fresh.resolveOptType(param(6)))
         assertEquals(6, fresh.resolveOptType(param(6, session = "g1")))
+        // the next one-to-one chat is asked about its own contact
+        messenger.addBuddy(ZoomBuddy("ann", "Ann"))
+        assertEquals(6, fresh.resolveOptType(param(6, session = "ann")))
     }
 
     @Test
