@@ -50,14 +50,14 @@ class FilesContentRepository {
     fun deleteContentFile(fileId: String) {
         if (fileId.isEmpty()) return
         val lastList = ArrayList<MMZoomFile>().also { it.addAll(filesLiveData.value.orEmpty()) }
-        // Posts only when something was removed, so observers are not notified for unknown ids.
-        if (lastList.removeAll { it.webID == fileId }) filesLiveData.postValue(lastList)
+        // Publishes only when something was removed, so observers are not notified for unknown ids.
+        if (lastList.removeAll { it.webID == fileId }) filesLiveData.value = lastList
     }
 
     fun deleteContentFolder(fileId: String) {
         if (fileId.isEmpty()) return
         val lastList = ArrayList<ZmFolder>().also { it.addAll(foldersLiveData.value.orEmpty()) }
-        if (lastList.removeAll { it.id == fileId }) foldersLiveData.postValue(lastList)
+        if (lastList.removeAll { it.id == fileId }) foldersLiveData.value = lastList
     }
 
     fun getWebIdsByOwner(jid: String): List<String> {
@@ -87,7 +87,7 @@ class FilesContentRepository {
         if (lastList.removeAll { it.id == id }) {
             // The renamed folder moves to the top; nothing is added if the id is not present.
             lastList.add(0, ZmFolder(id, name))
-            foldersLiveData.postValue(lastList)
+            foldersLiveData.value = lastList
         }
     }
 
@@ -152,8 +152,8 @@ class FilesContentRepository {
         }
         // Only the first load is sorted by name; later updates keep the existing order.
         if (firstTime && lastList.size > 1) lastList.sortWith(FileNameComparator())
-        // setValue publishes synchronously and must be called on the main thread, unlike the
-        // postValue calls elsewhere, which may run on any thread and deliver later.
+        // setValue publishes synchronously and must be called on the main thread, as the other
+        // edits here do, so each edit starts from the list the one before it left.
         filesLiveData.value = lastList
     }
 
@@ -161,7 +161,7 @@ class FilesContentRepository {
         ZMLog.d(TAG, "adding a folder $name")
         val lastList = ArrayList<ZmFolder>().also { it.addAll(foldersLiveData.value.orEmpty()) }
         lastList.add(0, ZmFolder(id, name))
-        foldersLiveData.postValue(lastList)
+        foldersLiveData.value = lastList
     }
 
     fun addFolderList(list: List<IMProtos.FileFilterSearchResult>) {
@@ -172,7 +172,7 @@ class FilesContentRepository {
         }
         val lastList = ArrayList<ZmFolder>().also { it.addAll(foldersLiveData.value.orEmpty()) }
         lastList.addAll(folders)
-        foldersLiveData.postValue(lastList)
+        foldersLiveData.value = lastList
     }
 
     fun addFileList(response: IMProtos.FileFilterSearchResults, sessionId: String, shouldApplyNeededSorting: Boolean) {
