@@ -45,8 +45,12 @@ class MMFileSearchRepository {
             list: FileFilterSearchResults?
         ) {
             ZMLog.d(TAG, "Indicate_SearchFileResponse return $searchId $result")
-            // A null list is skipped even when the id matches. Only a non-null list for this
-            // request ends the wait.
+            // A null list with result 0 is skipped even when the id matches. A non-null list or a
+            // failure code for this request ends the wait.
+            if (list == null && result != 0 && searchId == requestId) {
+                IMCallbackUI.getInstance().removeListener(this)
+                continuation.resumeWithException(Exception("result is $result, expecting 0"))
+            }
             list?.let {
                 if (searchId == requestId) {
                     // The listener is removed before resuming, so a later callback carrying the
@@ -342,7 +346,7 @@ class MMFileSearchRepository {
 
 
         if (isOwnerMode) {
-            requestBuilder.sendbyId = myself?.jid
+            myself?.jid?.let { requestBuilder.sendbyId = it }
         } else if (isSentBySelectedJidValid) {
             // Without a messenger, a sender that the PBX data API reports as self is replaced by
             // the profile's user jid.
@@ -353,7 +357,7 @@ class MMFileSearchRepository {
                 val pbx = SipMessageManager.getInstance().getMessageDataAPI()
                 if (pbx != null && pbx.isSelfJid(senderId)) {
                     val user = PTUserProfileHolder.getProfile()
-                    requestBuilder.sendbyId = user?.getUserJid()
+                    user?.getUserJid()?.let { requestBuilder.sendbyId = it }
                 } else {
                     requestBuilder.sendbyId = senderId
                 }
