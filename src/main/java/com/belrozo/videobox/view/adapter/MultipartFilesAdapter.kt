@@ -211,7 +211,7 @@ class MultipartFilesAdapter @JvmOverloads constructor(
         }
 
         val data = if (imageItems.isEmpty()) selectedPaths else selectedPaths.filter {
-            itemsByKey[it] == null
+            itemsByKey[it]?.let { item -> items.contains(item) } != true
         }
         val dataSize = items.size + data.size
         var availableData = data
@@ -225,8 +225,8 @@ class MultipartFilesAdapter @JvmOverloads constructor(
                 maxPreviewCardsNumber
             ))
         }
-        // once an image of this batch is not ready, allReady is not set back to true
-        var hasUnreadyImage = false
+        // once an image already added or of this batch is not ready, allReady is not set back to true
+        var hasUnreadyImage = imageItems.any { !it.isReady() }
 
         val newImages = ArrayList<PickedImageItem>(availableData.size)
         for (path in availableData) {
@@ -242,7 +242,7 @@ class MultipartFilesAdapter @JvmOverloads constructor(
             )
             items.add(newItem)
             itemsByKey[path] = newItem
-            // Within a batch, ready, unready, ready ends false, and ready, ready ends true.
+            // Within a batch after only ready images, ready, unready, ready ends false, and ready, ready ends true.
             if (!newItem.isReady()) {
                 allReady = false
                 hasUnreadyImage = true
@@ -319,15 +319,15 @@ class MultipartFilesAdapter @JvmOverloads constructor(
         }
 
         val previews = if (previewItems.isEmpty()) appMessagePres else appMessagePres.filter {
-            itemsByKey[it.previewInCompose.title] == null
+            itemsByKey[it.previewInCompose.title]?.let { item -> items.contains(item) } != true
         }
         val dataSize = items.size + previews.size
         var availablePreviews = previews
         if (dataSize > maxPreviewCardsNumber && maxPreviewCardsNumber > items.size) {
             showToast(mContext.resources.getQuantityString(
                 R.plurals.zm_lbl_chat_preview_card_number_416255,
-                maxPreviewLinksNum,
-                maxPreviewLinksNum
+                maxPreviewCardsNumber,
+                maxPreviewCardsNumber
             ))
             availablePreviews = previews.subList(0, maxPreviewCardsNumber - items.size)
         }
@@ -371,8 +371,8 @@ class MultipartFilesAdapter @JvmOverloads constructor(
         if (isFull()) {
             showToast(mContext.resources.getQuantityString(
                 R.plurals.zm_lbl_chat_preview_card_number_416255,
-                maxPreviewLinksNum,
-                maxPreviewLinksNum
+                maxPreviewCardsNumber,
+                maxPreviewCardsNumber
             ))
             return
         }
@@ -380,8 +380,8 @@ class MultipartFilesAdapter @JvmOverloads constructor(
             mutableListOf<LinkMessage>()
                 .apply {
                     appMessagePres.forEach {
-                        // Adds the link only when no entry exists under its path.
-                        itemsByKey[it.path]?: add(it)
+                        // Adds the link only when no listed entry exists under its path.
+                        if (itemsByKey[it.path]?.let { item -> items.contains(item) } != true) add(it)
                     }
                 }
         }
@@ -391,8 +391,8 @@ class MultipartFilesAdapter @JvmOverloads constructor(
             availableLinks = links.subList(0, maxPreviewCardsNumber - items.size)
             showToast(mContext.resources.getQuantityString(
                 R.plurals.zm_lbl_chat_preview_card_number_416255,
-                maxPreviewLinksNum,
-                maxPreviewLinksNum
+                maxPreviewCardsNumber,
+                maxPreviewCardsNumber
             ))
         }
         val newLinks = ArrayList<LinkItem>(appMessagePres.size)
