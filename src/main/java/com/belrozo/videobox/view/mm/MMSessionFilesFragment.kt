@@ -111,8 +111,8 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
     private var mAuthTypeText: String = ""
 
     /**
-     * Triggers paging only when a fling comes to rest (SETTLING then IDLE). A drag released
-     * without momentum goes DRAGGING then IDLE and never loads more. lastScrollState starts at -1
+     * Triggers paging when scrolling comes to rest, after a fling (SETTLING then IDLE) or after a
+     * drag released without momentum (DRAGGING then IDLE). lastScrollState starts at -1
      * so the first change can never match.
      */
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
@@ -120,7 +120,8 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                if (lastScrollState == RecyclerView.SCROLL_STATE_SETTLING) {
+                if (lastScrollState == RecyclerView.SCROLL_STATE_SETTLING
+                    || lastScrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         this@MMSessionFilesFragment.checkLoadMore(recyclerView)
                 }
             }
@@ -561,6 +562,7 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
 
         // Needed for links in the HTML hint text to respond to taps.
         mPanelTimedChatHint.movementMethod = LinkMovementMethod.getInstance()
+        updateTimedChatHint()
 
         bindListeners(view)
 
