@@ -246,6 +246,7 @@ class ZMEncryptDataConfirmFragment :
     private fun updateItemList(data: List<EncryptDataItem?>?) {
         // New data replaces the rows, so earlier selections no longer apply.
         selectedItems.clear()
+        selectionCounter?.setCount(selectedItems.size)
         adapter.setData(data)
         adapter.notifyDataSetChanged()
     }
