@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import us.zoom.core.helper.ZMLog
 import us.zoom.proguard.FileSortPrefs
 import us.zoom.proguard.FileStorageItem
@@ -434,13 +435,13 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
         // The sort choice is saved as 2, 6 or 3 from sortTypeToValue. setSessionId reads the same
         // numbers back.
         FileSortPrefs.saveSortBy(sortTypeInInt)
-        // Folders are searched only when there is a node to search under and no filter is active.
-        // Otherwise the folder phase is skipped and the request goes straight to files.
-        if (nodeId.isNullOrBlank() || _filterParamsLiveData.value!!.filtersCount > 0) {
-            hasMoreSearchResults = false
-        }
-
         viewModelScope.launch {
+            // Folders are searched only when there is a node to search under and no filter is active.
+            // Otherwise the folder phase is skipped and the request goes straight to files. The flag
+            // is set here on the main thread, as the other search state is.
+            if (nodeId.isNullOrBlank() || _filterParamsLiveData.value!!.filtersCount > 0) {
+                hasMoreSearchResults = false
+            }
             searchWithFilter(
                 sessionIdFlow.value,
                 _filterParamsLiveData.value!!,
@@ -523,7 +524,9 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
         // use postValue.
         viewModelScope.launch(Dispatchers.IO) {
             if (isFreshReload) {
-                clearState()
+                withContext(Dispatchers.Main) {
+                    clearState()
+                }
                 isRequesting.postValue(true)
                 // With a picked folder, the search restarts under it. Otherwise the root node has
                 // to be resolved first.
@@ -585,6 +588,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             }
         } catch (ex: Exception) {
             ZMLog.e(TAG, "MMSessionFilesViewModel $ex")
+            isRequesting.postValue(false)
             displayItems.postValue(
                 LoadState.error(
                     displayItems.value?.message ?: "load failed",
