@@ -1631,11 +1631,18 @@ public class DocView extends ImageView {
                             downTime = SystemClock.uptimeMillis();
                             drawing = true;
                         } else {
-                            if (path == null) {
-                                path = new Path();
-                            }
-                            path.reset();
-                            path.moveTo(x, y); // 绘制点
+                            final float startX = x;
+                            final float startY = y;
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (path == null) {
+                                        path = new Path();
+                                    }
+                                    path.reset();
+                                    path.moveTo(startX, startY); // 绘制点
+                                }
+                            });
                             // 设置开始点
                             LinePoint linePoint = new LinePoint(currentDrawId, roundValue((x - minMargin) / drawWidth),
                                     roundValue((y - minWidth) / drawHeight));
@@ -1665,7 +1672,16 @@ public class DocView extends ImageView {
                                 // Smooths the path by using the previous point as the control
                                 // point and the midpoint as the end point. With a previous point
                                 // (100,100) and a new one (120,110), the curve ends at (110,105).
-                                path.quadTo(downX, downY, (downX + x) / 2, (downY + y) / 2);
+                                final float ctrlX = downX;
+                                final float ctrlY = downY;
+                                final float endX = (downX + x) / 2;
+                                final float endY = (downY + y) / 2;
+                                post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        path.quadTo(ctrlX, ctrlY, endX, endY);
+                                    }
+                                });
                                 // 获取点的相对比例
                                 LinePoint linePoint = new LinePoint(currentDrawId, roundValue((x - minMargin) / drawWidth),
                                         roundValue((y - minWidth) / drawHeight));
@@ -1682,15 +1698,20 @@ public class DocView extends ImageView {
                             }
                             // The eraser also streams the whole point list so far to drawListener
                             // on every move, in addition to the final sendEraser.
-                            if (paintTool == Tool_eraser) {
+                            if (paintTool == Tool_eraser && drawListener != null) {
                                 JSONObject lineJson = buildLineJson(fileName, pageIndex, docId, drawWidth, drawHeight,
                                         currentColor, eraserWidth, linePoints, currentDrawId);
                                 drawListener.onDrawData(lineJson);
                             }
                         } else { // 重置
-                            if (path != null) {
-                                path.reset();// 清除掉该点路径
-                            }
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (path != null) {
+                                        path.reset();// 清除掉该点路径
+                                    }
+                                }
+                            });
                         }
                         // 刷新
                         post(new InvalidateRunnable());
