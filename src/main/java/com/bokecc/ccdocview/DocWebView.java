@@ -161,6 +161,7 @@ public class DocWebView extends FrameLayout {
                 if (pendingHistory != null) {
                     log("--There is historical data---");
                     setPPTBackground(pendingHistory, false);
+                    pendingHistory = null;
                 } else {
                     log("--No historical data---");
                     loadFailCount = 0;
@@ -262,6 +263,9 @@ public class DocWebView extends FrameLayout {
         // Index 0 puts the web view beneath any other children of this layout.
         addView(webViewContainer, 0, params);
         // extraView is added again to the new container, so it survives an engine swap.
+        if (extraView != null && extraView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) extraView.getParent()).removeView(extraView);
+        }
         addToWebContainer(extraView);
         // 5、增加一些默认事件的监听
         mWebView.setWebViewTouchListener(touchListener);
@@ -674,7 +678,8 @@ public class DocWebView extends FrameLayout {
                 mWebView.setCacheMode(true);
             }
             // Kept for the touch listener, which exempts docType 5 from move blocking.
-            pageDocType = pageChangeData.optJSONObject("value").optInt("docType");
+            JSONObject pageValue = pageChangeData.optJSONObject("value");
+            pageDocType = pageValue != null ? pageValue.optInt("docType") : pageChangeData.optInt("docType");
             final String js = "javascript:pageChange(" + pageChangeData.toString() + ")";
             pageChangeComplete = true;
             // The script runs 500 ms later with the data captured now. The log reads the field,
