@@ -159,7 +159,7 @@ public class TbsWebView extends WebView implements CCWebViewApi {
             webSetting.setJavaScriptEnabled(true);
             webSetting.setSavePassword(false);
             webSetting.setAllowFileAccess(true);
-            webSetting.setMixedContentMode(0);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
             //不使用缓存
             webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -232,9 +232,11 @@ public class TbsWebView extends WebView implements CCWebViewApi {
                         }
                         super.onPageStarted(view, url, favicon);
                         Tools.loge("TBSDocWebView", "onPageStarted = " + url);
-                        // A new page start clears the failure flag, so only errors after the
-                        // latest start count.
-                        webLoadFailed = false;
+                        // A new page start, other than the blank page shown after an error,
+                        // clears the failure flag, so only errors after the latest start count.
+                        if (!"about:blank".equals(url)) {
+                              webLoadFailed = false;
+                        }
                   }
 
                   @Override
@@ -293,6 +295,7 @@ public class TbsWebView extends WebView implements CCWebViewApi {
                                     // and the WebView requests the URL itself, so the request goes
                                     // out a second time.
                                     if (TextUtils.isEmpty(mimeType)) {
+                                          ((HttpURLConnection) connection).disconnect();
                                           return super.shouldInterceptRequest(view, request);
                                     }
 
@@ -311,6 +314,7 @@ public class TbsWebView extends WebView implements CCWebViewApi {
                                           webResourceResponse.setResponseHeaders(responseHeaders);
                                           return webResourceResponse;
                                     }
+                                    ((HttpURLConnection) connection).disconnect();
                               } catch (MalformedURLException e) {
                                     e.printStackTrace();
                               } catch (IOException e) {
@@ -375,8 +379,9 @@ public class TbsWebView extends WebView implements CCWebViewApi {
                         if(touchListener.oldLogic(ev)) {
                               return false;
                         }else {
-                              Tools.log("TBSDocWebView", "onTouchEvent super.onTouchEvent(event) =" + super.onTouchEvent(ev) + "MotionEvent "+ev.getAction());
-                              return super.onTouchEvent(ev);
+                              boolean handled = super.onTouchEvent(ev);
+                              Tools.log("TBSDocWebView", "onTouchEvent super.onTouchEvent(event) =" + handled + "MotionEvent "+ev.getAction());
+                              return handled;
                         }
 
                   }
@@ -538,7 +543,7 @@ public class TbsWebView extends WebView implements CCWebViewApi {
                   if (ipSync.getIps() != null && ipSync.getIps().length > 0) {
                         ip = ipSync.getIps()[0];
                   } else if (ipSync.getIpv6s() != null && ipSync.getIpv6s().length > 0) {
-                        ip = ipSync.getIpv6s()[0];
+                        ip = "[" + ipSync.getIpv6s()[0] + "]";
                   }
                   if (!TextUtils.isEmpty(ip)) {
                         String newURL = urlAdress.replaceFirst(url.getHost(), ip);
@@ -600,7 +605,7 @@ public class TbsWebView extends WebView implements CCWebViewApi {
                                     // 尝试补齐相对url
                                     if (!(location.startsWith("http://") || location.startsWith("https://"))) {
                                           URL originalUrl = new URL(urlAdress);
-                                          location = originalUrl.getProtocol() + "://" + originalUrl.getHost() + location;
+                                          location = new URL(originalUrl, location).toString();
                                     }
                                     // The recursion repeats the DNS swap and header copying for
                                     // the new address. It ends at the first non-3xx response, a
