@@ -282,7 +282,7 @@ public class SaasAssistantRoomActivity extends DragRoomActivity implements View.
         if (boardViewGroup != null) {
             boardViewGroup.refreshBoard();
         }
-        // liveStarting is set by startLive and cleared only by stopPublish. While it is set,
+        // liveStarting is set by startLive and cleared by stopPublish or a failed start. While it is set,
         // updateLiveUi is left to startLive's success callback. So after one startLive, later
         // calls here do not clear the board again until the stream is stopped.
         if (!liveStarting) {
@@ -310,6 +310,7 @@ public class SaasAssistantRoomActivity extends DragRoomActivity implements View.
 
             @Override
             public void onFailure(int i, String errorInfo) {
+                liveStarting = false;
                 dismissLoading();
                 ToastUtils2.showToast(errorInfo);
             }
@@ -523,8 +524,7 @@ public class SaasAssistantRoomActivity extends DragRoomActivity implements View.
     @Override
     public void onRoomLeft() {
         Tools.loge(TAG,"======clickHomeKey===");
-        // The room is left only after the local unpublish succeeds. On failure this callback does
-        // nothing.
+        // The room is left after the local unpublish, even if it fails.
         atlasClient.unLocalPublish(new CCAtlasCallBack<Void>() {
             @Override
             public void onSuccess(Void obj) {
@@ -533,6 +533,8 @@ public class SaasAssistantRoomActivity extends DragRoomActivity implements View.
 
             @Override
             public void onFailure(int errCode, String errMsg) {
+                ToastUtils2.showToast(errMsg);
+                doLeaveRoom();
             }
         });
     }
