@@ -184,7 +184,8 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                 if (atlasClient.getUserList() != null && atlasClient.mAllRemoteStreams != null) {
                     for (CCUser ccUser : atlasClient.getUserList()) {
                         for (CCStream stream : atlasClient.mAllRemoteStreams) {
-                            if (ccUser.getLianmaiStatus() == 3
+                            if (stream.getStreamId().equals(ccUser.getStreamId())
+                                    && ccUser.getLianmaiStatus() == 3
                                     && !ccUser.getUserId().equals(atlasClient.getUserIdInPusher())
                                     && ccUser.getUserSetting().isAllowAudio()) {
                                 atlasClient.playAudio(stream);
@@ -445,7 +446,11 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                 // put back on the UI thread because a Timer task runs on its own thread and
                 // publishLocalStream touches views.
                 if (CCAtlasClient.getInstance().getRole() == 0) {
-                    new Timer().schedule(new TimerTask() {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             SaasMeetingStudentRoomActivity.this.runOnUiThread(new Runnable() {
@@ -487,11 +492,20 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                             // Clearing canAutoUpMic stops event 4150 from starting auto up mic a
                             // second time. Nothing in this class sets it back.
                             canAutoUpMic = false;
-                            new Timer().schedule(new TimerTask() {
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    restoreAutoUpMic();
-                                    updateRemoteStreamsByStatus();
+                                    SaasMeetingStudentRoomActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            restoreAutoUpMic();
+                                            updateRemoteStreamsByStatus();
+                                        }
+                                    });
                                 }
                             }, 3000);
                         }
@@ -784,6 +798,20 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
 
                             @Override
                             public void onFailure(String msg) {
+                                dismissLoading();
+                                ToastUtils2.showToast(msg);
+                            }
+                        });
+                    } else {
+                        atlasClient.leave(new CCAtlasCallBack<Void>() {
+                            @Override
+                            public void onSuccess(Void aVoid) {
+                                dismissLoading();
+                                releaseViewData();
+                            }
+
+                            @Override
+                            public void onFailure(int errorCode, String msg) {
                                 dismissLoading();
                                 ToastUtils2.showToast(msg);
                             }
