@@ -512,7 +512,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
     @Override
     public void onRoomLeft() {
         Tools.loge(TAG, "======clickHomeKey===");
-        // Leaving happens only after unpublishing succeeds.
+        // The room is left after unpublishing, even if unpublishing fails.
         if (isLocalPublished) {
             atlasClient.unLocalPublish(new CCAtlasCallBack<Void>() {
                 @Override
@@ -522,8 +522,13 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
+                    Tools.log(TAG, "errCode:" + errCode + ", errMsg:" + errMsg);
+                    ToastUtils2.showToast(errMsg);
+                    leaveRoomAndRelease();
                 }
             });
+        } else {
+            leaveRoomAndRelease();
         }
     }
 
@@ -1013,6 +1018,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
 
             @Override
             public void onFailure(int errCode, String errMsg) {
+                dismissLoading();
                 Tools.showToast(Tools.getString(R.string.cc_stop_live_fail) + "errCode：" + errCode + "， errMsg：" + errMsg);
             }
         });
@@ -1299,6 +1305,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
             @Override
             public void onSuccess(Void aVoid) {
                 Tools.log(TAG, "thread:" + Thread.currentThread() + ", onSuccess: [ " + atlasClient.getLocalStreamId() + " ]");
+                isLocalPublished = true;
                 dismissLoading();
             }
 
@@ -1450,8 +1457,8 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
 
     /**
      * Sets liveStarting before the server call, so showRoomViews skips its own publish while a
-     * start is under way. The stream is published only from this success callback. On failure the
-     * flag stays set; only stopPublishing3 clears it.
+     * start is under way. The stream is published only from this success callback. A failed start
+     * or stopPublishing3 clears it.
      */
     private void startLiveSession(final boolean isLoadData) {
         showLoading();
@@ -1466,6 +1473,7 @@ public class SaasTeacherRoomActivity extends DragRoomActivity implements View.On
 
             @Override
             public void onFailure(int errCode, String errMsg) {
+                liveStarting = false;
                 dismissLoading();
                 ToastUtils2.showToast(errMsg);
             }
