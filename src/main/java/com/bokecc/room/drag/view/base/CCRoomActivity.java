@@ -67,7 +67,7 @@ public class CCRoomActivity extends AppCompatActivity {
             bluetoothScanCallback = new ScanCallback() {
                 @Override
                 public void onScanResult(int callbackType, ScanResult result) {
-                    Tools.log(getClass().getSimpleName(), label + " found: " + result.getDevice().getAddress());
+                    Tools.log(CCRoomActivity.this.getClass().getSimpleName(), label + " found: " + result.getDevice().getAddress());
                 }
             };
             bluetoothScanner.startScan(bluetoothScanCallback);
