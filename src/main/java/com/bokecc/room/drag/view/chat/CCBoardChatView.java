@@ -62,6 +62,7 @@ public class CCBoardChatView extends LinearLayout {
     private int roomType;
 
     private Handler handler;
+    private HandlerThread handlerThread;
 
     public CCBoardChatView(Context context) {
         super(context);
@@ -106,7 +107,7 @@ public class CCBoardChatView extends LinearLayout {
         }
         // Dim and show timing runs on its own looper thread, so delayed messages never block the
         // UI thread.
-        HandlerThread handlerThread = new HandlerThread("chat_alph");
+        handlerThread = new HandlerThread("chat_alph");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {
             @Override
@@ -238,7 +239,19 @@ public class CCBoardChatView extends LinearLayout {
         // This drops pending dim and show messages so they don't fire after the view leaves the
         // window.
         handler.removeCallbacksAndMessages(null);
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+            handlerThread = null;
+        }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handlerThread == null) {
+            initHandler();
+        }
     }
 
     // 设置白板底边距
