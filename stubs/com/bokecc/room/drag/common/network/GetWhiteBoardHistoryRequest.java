@@ -1,5 +1,5 @@
 // Stand-in for the room module's group small-whiteboard history (classroom API api/whiteboard/history):
-// also tells whether this user's board was already submitted (then the board stays hidden).
+// also tells whether the board shows: it stays hidden once this user's board was submitted.
 package com.bokecc.room.drag.common.network;
 
 import com.bokecc.room.drag.view.drawboard.LitterBoard.LitterBoardDrawView;
@@ -22,7 +22,7 @@ public class GetWhiteBoardHistoryRequest extends RoomRequest {
 
     @Override
     protected Object parse(JSONObject json) {
-        visibility.onVisibilityChanged(json.optJSONObject("data").optBoolean("submitted"));
+        visibility.onVisibilityChanged(!json.optJSONObject("data").optBoolean("submitted"));
         return GetUserWhiteBoardHistoryRequest.strokes(json);
     }
 }

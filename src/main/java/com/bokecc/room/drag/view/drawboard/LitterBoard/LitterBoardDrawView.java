@@ -74,18 +74,22 @@ public class LitterBoardDrawView extends FrameLayout {
                 if (pendingMessages.size() == 0) {
                     return;
                 }
-                sendingMessages.clear();
-                sendingMessages.addAll(pendingMessages);
+                final List<PendingMessage> snapshot = new ArrayList<>(pendingMessages);
+                snapshot.removeAll(sendingMessages);
+                if (snapshot.isEmpty()) {
+                    return;
+                }
+                sendingMessages.addAll(snapshot);
                 // Snapshot the queue so strokes added while the request is in flight stay in
-                // pendingMessages and go out with a later send. On failure nothing is removed, so
-                // the same entries are resent next time.
-                new SendPendingMessagesRequest(activityId, sendingMessages, token,
+                // pendingMessages and go out with a later send. On failure the entries stay in
+                // pendingMessages, so the same entries are resent next time.
+                new SendPendingMessagesRequest(activityId, snapshot, token,
                         new CCRequestCallback() {
                             public void onPendingSent(String resp) {
                                 // Only the snapshot entries are dropped, which keeps messages
                                 // queued after the snapshot was taken.
-                                pendingMessages.removeAll(sendingMessages);
-                                sendingMessages.clear();
+                                pendingMessages.removeAll(snapshot);
+                                sendingMessages.removeAll(snapshot);
                             }
 
                             @Override
@@ -95,7 +99,7 @@ public class LitterBoardDrawView extends FrameLayout {
 
                             @Override
                             public void onFailure(int errorCode, String errorMsg) {
-
+                                sendingMessages.removeAll(snapshot);
                             }
                         });
             } else if (msg.what == MSG_COUNTDOWN_TICK) {
@@ -110,7 +114,7 @@ public class LitterBoardDrawView extends FrameLayout {
                     timeClockView.setBackground(Tools.getGradientDrawable(Color.parseColor("#F55757"), 9));
                 }
                 // Rescheduling stops at 0, so the countdown ends itself by clearing and hiding the
-                // board. Only removeCallbacksAndMessages stops it earlier.
+                // board. Only removing MSG_COUNTDOWN_TICK from the handler stops it earlier.
                 if (time > 0) {
                     sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000);
                 } else {
@@ -169,6 +173,7 @@ public class LitterBoardDrawView extends FrameLayout {
      */
     public void closeWhiteBoard(String targetUserId) {
         Tools.log(TAG, "closeWhiteBoard/activityId & " + targetUserId);
+        handler.removeMessages(MSG_COUNTDOWN_TICK);
         boardView.clearBoard(false);
         setVisibility(GONE);
         pendingMessages.clear();
@@ -188,7 +193,7 @@ public class LitterBoardDrawView extends FrameLayout {
         pendingMessages.clear();
         sendingMessages.clear();
         setVisibility(GONE);
-        // Unlike closeWhiteBoard, this also stops the countdown and drops queued sends.
+        // Unlike closeWhiteBoard, this also drops queued sends.
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -226,6 +231,7 @@ public class LitterBoardDrawView extends FrameLayout {
         headerCommitContainer.setVisibility(VISIBLE);
         publicContainer.setVisibility(GONE);
         bottomLayout.setVisibility(VISIBLE);
+        handler.removeMessages(MSG_COUNTDOWN_TICK);
         handler.sendEmptyMessage(MSG_COUNTDOWN_TICK);
         loadHistory(this.activityId, null);
     }
@@ -404,9 +410,9 @@ public class LitterBoardDrawView extends FrameLayout {
                         @Override
                         public void run() {
                             if (visible) {
-                                setVisibility(GONE);
-                            } else {
                                 setVisibility(VISIBLE);
+                            } else {
+                                setVisibility(GONE);
                             }
                         }
                     });
