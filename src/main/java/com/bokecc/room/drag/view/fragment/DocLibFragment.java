@@ -163,8 +163,10 @@ public class DocLibFragment extends BaseFragment2 {
             }
         }
         // Reached when hidden, or when shown before the view exists. Resets the document page and
-        // writes the media library log.
-        docFragment.onReset();
+        // writes the media library log; the reset is skipped while no document page exists.
+        if (docFragment != null) {
+            docFragment.onReset();
+        }
         CCYktLogManager.openMediaLibraryLog();
     }
 
