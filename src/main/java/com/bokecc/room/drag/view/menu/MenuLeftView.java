@@ -200,11 +200,13 @@ public class MenuLeftView extends RelativeLayout {
     // The icon follows allow_feedback in both directions.
     feedbackIcon.setVisibility(interactBean.isAllow_feedback() ? VISIBLE : GONE);
     CustomFeedBackInfo info = interactBean.getCustomFeedBackInfo();
-    // The custom button is set only when the info exists, is open, and has a non-empty label. This
-    // method never hides it once it is shown.
+    // The custom button is set only when the info exists, is open, and has a non-empty label. It is
+    // hidden otherwise.
     if (info != null && info.isOpen() && !TextUtils.isEmpty(info.getButton())) {
       feedbackButton.setText(info.getButton());
       feedbackButton.setVisibility(VISIBLE);
+    } else {
+      feedbackButton.setVisibility(GONE);
     }
   }
 
