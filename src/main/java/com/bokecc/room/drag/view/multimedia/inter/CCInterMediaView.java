@@ -40,6 +40,7 @@ public abstract class CCInterMediaView extends CCInterBaseView {
     protected View mView;
 
     private Surface mSurface;
+    private SurfaceTexture mSurfaceTexture;
 
     private IMediaPlayer mediaPlayer = null;
 
@@ -232,8 +233,13 @@ public abstract class CCInterMediaView extends CCInterBaseView {
             if (mediaPlayer != null) {
                 // 回收时机
                 onPlayerReleased();
-                // This clears the entries for both video and audio, although only mediaPlayer is
-                // released.
+                // This clears the entries for both video and audio. The player other than
+                // mediaPlayer is released here, and mediaPlayer below.
+                for (IMediaPlayer other : playerMap.values()) {
+                    if (other != null && other != mediaPlayer) {
+                        other.release();
+                    }
+                }
                 playerMap.clear();
 
                 // Stop
@@ -410,6 +416,7 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                 if ((isVideoMedia && videoMediaKey.equals(type)) || (!isVideoMedia && audioMediaKey.equals(type))) {
                     Tools.log(TAG, "startInterludeMedia close");
                     releasePlayer(mediaPlayer);
+                    mediaPlayer = null;
                     onPlayerReleased();
                     if (mediaCallback != null) {
                         mediaCallback.close();
@@ -683,10 +690,9 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                         seekToPendingPosition();
                     } else if (waitingToOpen) { //视频文件没有播放完的暂停操作，需要延迟操作
                         // When the media was not playing, it is paused 2 s after prepare. The
-                        // pause runs on this Timer's own background thread, and the Timer is never
-                        // cancelled.
-                        Timer mTimer = new Timer();
-                        mTimer.schedule(new TimerTask() {
+                        // pause is posted to the view's UI thread and skipped once the player is
+                        // no longer in the Prepared state.
+                        CCInterMediaView.this.postDelayed(new TimerTask() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -694,7 +700,9 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3331, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
-                                player.pause();
+                                if (Integer.valueOf(1).equals(playerStates.get(player))) {
+                                    player.pause();
+                                }
                             }
                         }, 2000);
                     }
@@ -785,8 +793,8 @@ public abstract class CCInterMediaView extends CCInterBaseView {
         } catch (Exception e) {
             Tools.log(TAG, "initMediaPlayer: [ " + e.toString() + " ]");
             ToastUtils2.showToast(Tools.getString(R.string.cc_saas_inter_video_init_error) + " [ " + e.toString() + " ]");
-            // On failure the half-built player is unregistered and released. mediaPlayer itself is
-            // not set to null.
+            // On failure the half-built player is unregistered and released, and mediaPlayer is
+            // set to null.
             if (mediaPlayer != null) {
                 Tools.log(TAG, "initMediaPlayer error 移除播放器 " + (isVideo ? videoMediaKey : audioMediaKey));
                 playerMap.remove(isVideo ? videoMediaKey : audioMediaKey);
@@ -795,6 +803,7 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                 mediaPlayer.stop();
                 mediaPlayer.setDisplay(null);
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -827,9 +836,8 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                     player.stop();
                 }
                 Tools.log(TAG, "releasePlayer 移除播放器 " + (isVideoMedia ? videoMediaKey : audioMediaKey));
-                // The playerMap key removed is chosen by isVideoMedia, not by the player passed
-                // in.
-                playerMap.remove(isVideoMedia ? videoMediaKey : audioMediaKey);
+                // The playerMap entry removed is the one that holds the player passed in.
+                playerMap.values().remove(player);
                 playerIsVideo.remove(player);
                 playerStates.remove(player);
                 player.release();
@@ -857,7 +865,7 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3335, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                if (pendingSeekSeconds > 0) {
+                if (pendingSeekSeconds > 0 && mediaPlayer != null) {
                     long pendingTimeMilliSeconds = pendingSeekSeconds * 1000L;
                     long pos = 0;
                     // The target is clamped to at least 1 s before the end. With duration 60000:
@@ -893,10 +901,18 @@ public abstract class CCInterMediaView extends CCInterBaseView {
             if (videoPlayer != null) {
                 // A new Surface is created each time the texture becomes available, and it is
                 // bound only to the video player.
+                Surface oldSurface = mSurface;
                 mSurface = new Surface(surface);
                 videoPlayer.setSurface(
                         mSurface
                 );
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
+                if (mSurfaceTexture != null && mSurfaceTexture != surface) {
+                    mSurfaceTexture.release();
+                }
+                mSurfaceTexture = surface;
                 long currentPosition = videoPlayer.getCurrentPosition();
                 if (videoPlaying) {
                     videoPlayer.start();
