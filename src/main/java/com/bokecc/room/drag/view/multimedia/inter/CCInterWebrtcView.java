@@ -44,8 +44,8 @@ public abstract class CCInterWebrtcView extends CCInterBaseView {
 
     public CCInterWebrtcView(Context context, SubscribeRemoteStream remoteStream, int x, int y, int width, int height, CCInterMediaCallback callback) {
         super(context, callback);
-        // Any failure while subscribing is only logged. If it is thrown before initPosition, the
-        // position and size fields stay unset, and mView may be null.
+        // Any failure while subscribing is logged and shown as a toast. The position and size
+        // fields are still set, and mView may be null.
         try {
             mView = CCAtlasClient.getInstance().subscribeRemoteStream(context, remoteStream.getRemoteStream(), 2,false);
             CCAtlasClient.getInstance().playAudio(remoteStream.getRemoteStream());
@@ -55,12 +55,13 @@ public abstract class CCInterWebrtcView extends CCInterBaseView {
             } else {
                 Tools.showToast(Tools.getString(R.string.cc_saas_subscription_failed));
             }
-            initPosition(x, y, width, height);
-            this.mediaWidth = x;
-            this.mediaHeight = y;
         } catch (Exception e) {
             e.printStackTrace();
+            Tools.showToast(Tools.getString(R.string.cc_saas_subscription_failed));
         }
+        initPosition(x, y, width, height);
+        this.mediaWidth = x;
+        this.mediaHeight = y;
     }
 
     @Override
