@@ -497,7 +497,7 @@ public class CCShareScreenView extends CCDragScaleView {
         // margin of 250.
         int mTop = (int) (top * parentHeight);
         int mLeft = (int) (left * parentWidth);
-        int mWidth = (int) (width * parentWidth) + 40;
+        int mWidth = (int) (width * parentWidth);
         int mHeight = (int) (height * parentHeight);
         FrameLayout.LayoutParams lp;
         // The size is rebuilt only when the new width is non-negative and differs from the current
