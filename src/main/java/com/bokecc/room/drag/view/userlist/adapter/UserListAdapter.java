@@ -350,20 +350,20 @@ public class UserListAdapter extends BaseRecyclerAdapter {
             // deviceStatus holds flags by position: index 0 is the camera, 1 is allowSpack and 2
             // is individualAudio. Each flag is true only for the character '1'. For "101", camera
             // and individualAudio stay true and allowSpack becomes false. An empty string or the
-            // text "null" keeps all three true. A string shorter than three characters throws, and
-            // the outer catch ends binding of this row.
+            // text "null" keeps all three true. A position missing from a shorter string keeps its
+            // flag true.
             if (!TextUtils.isEmpty(deviceStatus)&& !deviceStatus.equals("null")) {
                 if (deviceStatus.charAt(0) == '1') {
                     cameraStatus = true;
                 } else {
                     cameraStatus = false;
                 }
-                if (deviceStatus.charAt(1) == '1') {
+                if (deviceStatus.length() < 2 || deviceStatus.charAt(1) == '1') {
                     allowSpack = true;
                 } else {
                     allowSpack = false;
                 }
-                if (deviceStatus.charAt(2) == '1') {
+                if (deviceStatus.length() < 3 || deviceStatus.charAt(2) == '1') {
                     individualAudio = true;
                 } else {
                     individualAudio = false;
