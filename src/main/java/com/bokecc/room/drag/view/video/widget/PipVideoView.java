@@ -173,6 +173,9 @@ public class PipVideoView extends DragScaleView {
             this.videoStreamView = videoView;
             subscribeStream = videoView.getStream();
             setUserId(videoView.getUserId());
+            if (streamView != null) {
+                videoContainer.removeView(streamView);
+            }
             streamView = videoView.getTexture();
             // A View can have only one parent, so the texture is detached from its current parent
             // first. Without this, addView throws IllegalStateException.
@@ -227,6 +230,9 @@ public class PipVideoView extends DragScaleView {
             remoteStream = subscribeStream.getRemoteStream();
             // A new render view is requested from the client on every call, using the room's
             // mirror setting.
+            if (streamView != null) {
+                videoContainer.removeView(streamView);
+            }
             streamView = atlasClient.setSubRender2(context, stream.getRemoteStream(),
                     1, atlasClient.getInteractBean().isRoomMirror());
             // Detach before adding, for the same single-parent rule as in setVideoView.
