@@ -245,7 +245,7 @@ public class StreamVideoView extends CCDragScaleView {
         }
         // For user roles 0 and 4, or any media mode other than 0, the name overlay follows
         // isAllowVideo. For everyone else the overlay always shows, except for user id "isScreen".
-        // That branch needs a non-null user id.
+        // A null user id counts as not "isScreen".
         if (subscribeStream.getUserRole() == 0 || subscribeStream.getUserRole() == 4 || CCAtlasClient.getInstance().getMediaMode() != 0) {
             if (!subscribeStream.isAllowVideo()) {
                 otherLayout.setVisibility(VISIBLE);
@@ -258,7 +258,7 @@ public class StreamVideoView extends CCDragScaleView {
                 userNameText.setVisibility(VISIBLE);
             }
         } else {
-            if (subscribeStream.getUserId().equals("isScreen")) {
+            if ("isScreen".equals(subscribeStream.getUserId())) {
                 otherLayout.setVisibility(GONE);
                 videoIcon.setVisibility(GONE);
                 userNameText.setVisibility(VISIBLE);
