@@ -194,7 +194,7 @@ public class CCSelectGroupView extends FrameLayout {
     public void addGroups(int addLength) {
         for (int i = 0; i < addLength; i++) {
             CCGroupInfo info = new CCGroupInfo();
-            info.setGorupNo(groupInfos.size() + i + 1);
+            info.setGorupNo(groupInfos.size() + 1);
             groupInfos.add(info);
         }
         groupNumView.setText(Tools.getString(R.string.cc_group_num) + groupInfos.size());
@@ -215,6 +215,9 @@ public class CCSelectGroupView extends FrameLayout {
                 }
             }
         }else{
+            noGroupAdapter.notifyDataSetChanged();
+            peopleNumView.setText(Tools.getString(R.string.cc_group_people_num) + noGroupUsers.size());
+            noGroupTitleView.setText(Tools.getString(R.string.cc_group_no) + "（" + noGroupUsers.size() + "）");
             return;
         }
 
