@@ -45,11 +45,14 @@ public class CLassRemindGroupView extends ScrollView {
 
     public CLassRemindGroupView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The container is built in a posted task, so it stays null until that task runs;
-        // showRemind and showCountDown depend on it.
+        // The container is built in a posted task, or earlier by the first showRemind or
+        // showCountDown that needs it.
         post(new Runnable() {
             @Override
             public void run() {
+                if (remindContainer != null) {
+                    return;
+                }
                 remindContainer = new LinearLayout(getContext());
                 remindContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 remindContainer.setOrientation(LinearLayout.VERTICAL);
@@ -62,6 +65,15 @@ public class CLassRemindGroupView extends ScrollView {
 
     public void setClickCloseListener(CloseListener closeListener) {
         this.closeListener = closeListener;
+    }
+
+    private void ensureRemindContainer() {
+        if (remindContainer == null) {
+            remindContainer = new LinearLayout(getContext());
+            remindContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            remindContainer.setOrientation(LinearLayout.VERTICAL);
+            addView(remindContainer);
+        }
     }
 
     // Colors the centerWord part of the joined text.
@@ -113,6 +125,7 @@ public class CLassRemindGroupView extends ScrollView {
             });
 
             // Index 0 places the newest card on top.
+            ensureRemindContainer();
             remindContainer.addView(remindView, 0);
         }
     }
@@ -140,6 +153,7 @@ public class CLassRemindGroupView extends ScrollView {
                 }
             });
 
+            ensureRemindContainer();
             remindContainer.addView(countDownView, 0);
         }
     }
