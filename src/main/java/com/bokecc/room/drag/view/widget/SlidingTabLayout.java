@@ -14,6 +14,7 @@ import java.util.ArrayList;
  */
 public class SlidingTabLayout extends LinearLayout {
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SlidingTabLayout(Context context) {
         super(context);
@@ -25,6 +26,9 @@ public class SlidingTabLayout extends LinearLayout {
 
     /** 绑定 ViewPager 并按标题生成 tab */
     public void a(ViewPager pager, ArrayList<String> titles) {
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager = pager;
         removeAllViews();
         for (int i = 0; i < titles.size(); i++) {
@@ -34,12 +38,13 @@ public class SlidingTabLayout extends LinearLayout {
             tab.setOnClickListener(v -> setCurrentTab(index));
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 markSelected(position);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
         markSelected(pager.getCurrentItem());
     }
 
