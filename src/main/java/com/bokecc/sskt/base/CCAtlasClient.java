@@ -197,12 +197,14 @@ public class CCAtlasClient {
                 requestRoomContext();
                 notifySuccess(callback, mInteractBean);
             } catch (Exception e) {
+                watchNetwork(false);
                 notifyError(1004, e.getMessage(), callback);
             }
         }
 
         @Override
         public void onFailure(EasyCall call, Throwable e) {
+            watchNetwork(false);
             notifyError(1004, e.getMessage(), callback);
         }
     }
@@ -292,6 +294,7 @@ public class CCAtlasClient {
         mTotalCups.clear();
         mTotalFlowers.clear();
         subRemoteStreams.clear();
+        mAllRemoteStreams.clear();
         mRoomGag = false;
         mUserListTime = 0;
         mRoomLive = null;
@@ -403,7 +406,22 @@ public class CCAtlasClient {
         params.put("userid", userId);
         params.put("published", published);
         params.put("streamid", streamId);
-        mCallList.add(mRequestService.call("api/user/speak/result", params, null));
+        mCallList.add(mRequestService.call("api/user/speak/result", params, new EasyCallback() {
+            @Override
+            public void onResponse(EasyCall call, EasyResponse response) {
+                try {
+                    ParseUtil.getJsonObj(response.string());
+                    notifySuccess(callback, null);
+                } catch (Exception e) {
+                    notifyError(1004, e.getMessage(), callback);
+                }
+            }
+
+            @Override
+            public void onFailure(EasyCall call, Throwable e) {
+                notifyError(1004, e.getMessage(), callback);
+            }
+        }));
     }
 
     private static class BarLeyRequestCallback implements CCRequestCallback {
@@ -616,11 +634,11 @@ public class CCAtlasClient {
                     break;
                 }
                 case "stream_removed":
+                    String streamId = data.optString("streamid");
+                    mAllRemoteStreams.removeIf(s -> streamId.equals(s.getStreamId()));
                     if (mBarLeyClientObserver != null) {
                         mBarLeyClientObserver.onStreamRemoved(new CCStream(data));
                     } else {
-                        String streamId = data.optString("streamid");
-                        mAllRemoteStreams.removeIf(s -> streamId.equals(s.getStreamId()));
                         SubscribeRemoteStream sub = subRemoteStreams.remove(streamId);
                         if (observer != null && sub != null) {
                             observer.onStreamRemoved(sub);
@@ -708,10 +726,15 @@ public class CCAtlasClient {
         ArrayList<CCUser> users = ParseUtil.parseOnLineUsers(message, new ArrayList<>(mUserList));
         mUserList.clear();
         mUserList.addAll(users);
+        Map<String, CCUser> previous = new HashMap<>(mUserMap);
         mUserMap.clear();
         for (CCUser user : users) {
             mUserMap.put(user.getUserId(), user);
+            if (!previous.containsKey(user.getUserId())) {
+                mUserJoinTimes.put(user.getUserId(), System.currentTimeMillis());
+            }
         }
+        mUserJoinTimes.keySet().retainAll(mUserMap.keySet());
         if (mRoomContext == null) {
             mRoomContext = new RoomContext();
         }
@@ -961,6 +984,7 @@ public class CCAtlasClient {
     }
 
     public void stopScreenCapture() {
+        mScreenCapture = 0;
         emit("screen_share_stop", put(new JSONObject(), "userid", getUserId()));
     }
 
@@ -976,7 +1000,8 @@ public class CCAtlasClient {
 
     /** When the user's entry reached this client, in milliseconds (0 when unknown). */
     public long getUserJoinTime(String userId) {
-        return mUserMap.containsKey(userId) ? mUserJoinTimes.computeIfAbsent(userId, k -> System.currentTimeMillis()) : 0;
+        Long time = mUserJoinTimes.get(userId);
+        return time == null ? 0 : time;
     }
 
     final Map<String, Long> mUserJoinTimes = new ConcurrentHashMap<>();

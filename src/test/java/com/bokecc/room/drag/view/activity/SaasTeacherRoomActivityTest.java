@@ -243,6 +243,9 @@ public class SaasTeacherRoomActivityTest {
         items.getChildAt(4).performClick();
         idle();
         assertEquals(-3, CCAtlasClient.getInstance().getScreenCaptureStatue());
+        // sharing starts again once it has stopped
+        CCAtlasClient.getInstance().stopScreenCapture();
+        assertEquals(0, CCAtlasClient.getInstance().startScreenCapture());
     }
 
     @Test
