@@ -990,7 +990,6 @@ public class CCYktLogManager {
                 // rate for a puller.
                 paras.put("lostRate", isPush ? streamQuality.getPktLostRate() : streamQuality.getDownLostRate());
                 paras.put("delayRate", streamQuality.getRtt());
-                paras.put("delayRate", isPush ? streamQuality.getTxQuality() : streamQuality.getRxQuality());
                 paras.put("akbps", streamQuality.getAkbps());
                 paras.put("vkbps", streamQuality.getVkbps());
                 paras.put("fps", streamQuality.getFps());

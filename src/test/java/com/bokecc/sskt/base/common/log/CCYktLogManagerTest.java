@@ -60,6 +60,7 @@ public class CCYktLogManagerTest {
         assertEquals("6.42.1", last().optString("version"));
         CCYktLogManager.heartLog(3, "0", true, new CCStreamQuality(new JSONObject().put("rtt", 40).put("tx_quality", 2)), "push.example");
         JSONObject data = last().getJSONObject("data");
+        assertEquals(40, data.getInt("delayRate"));
         assertEquals(1, ((JSONObject) data.get("pusherMsg")).getJSONObject("msgCount").getInt("speak_context"));
         assertEquals(0, CCSocketManager.getInstance().getEvents().length());
         CCYktLogManager.setCCCrashManagerInfo(room.roomId, "app", "1", "s1", "Sam", 1, "acc");
