@@ -32,9 +32,10 @@ public class CCBarLeyManager$6 implements EasyCallback {
     public void onResponse(EasyCall call, EasyResponse response) {
         // With a null callback nothing runs, including cancelHandUpListener and the log.
         if (this.callback != null) {
+            boolean answered = false;
             try {
                 // If parsing throws, neither the listener nor onSuccess runs, and the caller gets
-                // no onFailure either.
+                // onFailure instead.
                 ResultJsonParser.parseLianmaiResult(response.string());
                 // The listener is told before the caller's onSuccess.
                 if (manager.cancelHandUpListener != null) {
@@ -42,13 +43,20 @@ public class CCBarLeyManager$6 implements EasyCallback {
                             manager.atlasClient.getInteractBean().getUserId(), manager.atlasClient.getInteractBean().getUserName());
                 }
                 this.callback.onSuccess(null);
+                answered = true;
                 CollectCrashToFile.getInstance().
                         writeTxtToFile("CCApi.log", "[" + manager.formatTime(System.currentTimeMillis()) +
                                 "]: " + "cancelHandUp: " + ParseUtil.getJsonObj(response.string()).getString("result"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (!answered) {
+                    this.callback.onFailure(e.getMessage());
+                }
             } catch (ApiException e) {
                 e.printStackTrace();
+                if (!answered) {
+                    this.callback.onFailure(e.getMessage());
+                }
             }
         }
     }
