@@ -30,18 +30,26 @@ public class CCBarLeyManager$7 implements EasyCallback {
     public void onResponse(EasyCall call, EasyResponse response) {
         // Nothing runs, logging included, when callback is null.
         if (this.callback != null) {
+            boolean answered = false;
             try {
-                // If parsing throws, onSuccess is skipped and onFailure is not called, so the
-                // caller hears nothing.
+                // If parsing throws, onSuccess is skipped and onFailure is called with the
+                // error message.
                 ResultJsonParser.parseLianmaiResult(response.string());
                 this.callback.onSuccess(null);
+                answered = true;
                 CollectCrashToFile.getInstance().
                         writeTxtToFile("CCApi.log", "[" + manager.formatTime(System.currentTimeMillis())
                                 + "]: " + "cancleLianMai: " + ParseUtil.getJsonObj(response.string()).getString("result"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (!answered) {
+                    this.callback.onFailure(e.getMessage());
+                }
             } catch (ApiException e) {
                 e.printStackTrace();
+                if (!answered) {
+                    this.callback.onFailure(e.getMessage());
+                }
             }
         }
     }
