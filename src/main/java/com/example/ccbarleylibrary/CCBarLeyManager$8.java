@@ -27,18 +27,23 @@ public class CCBarLeyManager$8 implements EasyCallback {
 
     @Override
     public void onResponse(EasyCall call, EasyResponse response) {
-        if (callBack != null) {
-            // onSuccess fires for any response, before the result is read. A failed result only
-            // shows in the log.
-            callBack.onSuccess(null);
-        }
         try {
         Tools.log("CCApi.log", "[" + manager.formatTime(System.currentTimeMillis()) +
                             "]: " + "downMai: " + ParseUtil.getJsonObj(response.string()).getString("result"));
+            if (callBack != null) {
+                // onSuccess fires only after the result has been read without error.
+                callBack.onSuccess(null);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.onFailure(e.getMessage());
+            }
         } catch (ApiException e) {
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.onFailure(e.getMessage());
+            }
         }
     }
 }

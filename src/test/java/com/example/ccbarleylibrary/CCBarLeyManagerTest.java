@@ -1,6 +1,7 @@
 package com.example.ccbarleylibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -116,7 +117,7 @@ public class CCBarLeyManagerTest {
         down.callBack = new Classroom.BarLeyResult();
         api.requestSpeakResult("nobody", room.roomId, "1", "x", down);
         Classroom.await(() -> ((Classroom.BarLeyResult) down.callBack).done);
-        assertNull(((Classroom.BarLeyResult) down.callBack).error);
+        assertNotNull(((Classroom.BarLeyResult) down.callBack).error);
         room.close();
         CCBarLeyManager$7 lianmai = new CCBarLeyManager$7();
         lianmai.manager = manager;
