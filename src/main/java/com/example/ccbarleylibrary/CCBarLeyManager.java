@@ -57,7 +57,7 @@ public class CCBarLeyManager {
      * Newest server timestamp applied so far. Messages with a timestamp at or below it are
      * dropped. The delayed timer task also reads it.
      */
-    private long lastTimestamp;
+    private volatile long lastTimestamp;
     /**
      * 连麦流监听
      */
@@ -442,6 +442,7 @@ public class CCBarLeyManager {
                     return;
                 }
                 ArrayList<CCUser> oldList = roomContext.getOnLineUsers();
+                roomContext.setOnLineUsers((ArrayList<CCUser>) userlist);
                 judgeOldUserMaiStatus(oldList);
 
                 for (CCUser user : (ArrayList<CCUser>) userlist) {
