@@ -160,6 +160,18 @@ public class XdyActivity extends XdyClassActivity {
         showLoadingDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        dismissLoadingDialog();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void showExit() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
