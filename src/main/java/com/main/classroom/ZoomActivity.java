@@ -28,6 +28,9 @@ import androidx.core.content.ContextCompat;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ZoomActivity extends Activity {
 
     private static final int MY_PERMISSIONS_RECORD_AUDIO = 1;
@@ -101,32 +104,32 @@ public class ZoomActivity extends Activity {
 
 
         // 请求获取设备硬件权限： 录音 摄像头 音频设置
+        List<String> missing = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Permission is not granted
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.RECORD_AUDIO},
-                    MY_PERMISSIONS_RECORD_AUDIO);
+            missing.add(Manifest.permission.RECORD_AUDIO);
         }
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Permission is not granted
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.CAMERA},
-                    MY_PERMISSIONS_CAMERA);
+            missing.add(Manifest.permission.CAMERA);
         }
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Permission is not granted
+            missing.add(Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        }
+        if (!missing.isEmpty()) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS},
-                    MY_PERMISSIONS_MODIFY_AUDIO_SETTINGS);
+                    missing.toArray(new String[0]),
+                    MY_PERMISSIONS_RECORD_AUDIO);
         }
     }
 

@@ -50,8 +50,8 @@ public class ZoomActivityTest {
         assertEquals(MEETING, shadowOf(webView).getLastLoadedUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
-        assertEquals(Manifest.permission.MODIFY_AUDIO_SETTINGS,
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
 
         // the page's camera and microphone requests are granted as asked
         String[] asked = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
