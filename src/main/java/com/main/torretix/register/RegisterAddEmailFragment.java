@@ -74,7 +74,7 @@ public class RegisterAddEmailFragment extends BaseFragment implements ClickUtils
 
         // "data" must hold a JSON string. Code "0" carries data.username and data.password; any
         // other code carries msg.
-        String message = (String) response.get("data");
+        String message = String.valueOf(response.get("data"));
         try {
             JSONObject messageJson = new JSONObject(message);
             String code = messageJson.getString("code");
@@ -97,8 +97,10 @@ public class RegisterAddEmailFragment extends BaseFragment implements ClickUtils
                 });
             }
         } catch (JSONException e) {
-            // A malformed body is rethrown as an unchecked exception rather than ignored.
-            throw new RuntimeException(e);
+            // A malformed body is reported to the user rather than ignored.
+            getActivity().runOnUiThread(() -> {
+                showToast("注册失败，请重试。");
+            });
         }
 
     }
