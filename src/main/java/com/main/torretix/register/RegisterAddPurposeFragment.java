@@ -71,6 +71,9 @@ public class RegisterAddPurposeFragment extends BaseFragment {
                 }
             }
         }
+        if (workString.endsWith("、")) {
+            workString = workString.substring(0, workString.length() - 1);
+        }
         workString = String.join("", workString);
 
         selectedPurposes = purposes;
