@@ -66,7 +66,7 @@ class RegisterAutoFragment$3 implements Callback {
                 String msg = jsonObject.getString("msg");
                 outerFragment.getActivity().runOnUiThread(() -> showSendError(msg));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
     }
