@@ -1,6 +1,7 @@
 package com.main.torretix.register;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -189,7 +190,11 @@ public class RegisterAutoFragment extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 // OkHttp calls back on a background thread, so the toast is posted to the
                 // activity's UI thread.
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     hideLoading();
                     showRegisterFailure();
                 });
@@ -227,9 +232,10 @@ public class RegisterAutoFragment extends BaseFragment {
                         getActivity().runOnUiThread(() -> showToast(msg));
                     }
                 } catch (Exception e) {
-                    // Bad JSON or a missing "data", "id" or "msg" ends here with only a stack
-                    // trace. Loading was already hidden above.
+                    // Bad JSON or a missing "data", "id" or "msg" ends here with a stack trace
+                    // and a failure toast. Loading was already hidden above.
                     e.printStackTrace();
+                    showRegisterFailure();
                 }
             }
 
