@@ -144,6 +144,9 @@ public class RegisterFragment extends BaseFragment {
                 // Read outside the try, so an IOException propagates to OkHttp.
                 String body = response.body().string();
                 try {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(this::hideLoadingUi);
                     JSONObject jsonObject = new JSONObject(body);
                     // getString turns a numeric 200 into "200", so both forms count as success.
@@ -155,6 +158,9 @@ public class RegisterFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(this::onSendFailed);
+                    }
                 }
             }
 
@@ -184,6 +190,9 @@ public class RegisterFragment extends BaseFragment {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(() -> {
                     hideLoading();
                     showRegisterFailure();
@@ -211,8 +220,15 @@ public class RegisterFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getActivity().runOnUiThread(() -> showRegisterFailure());
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(() -> {
+                            hideLoading();
+                            showRegisterFailure();
+                        });
+                    }
                 }
             }
 
