@@ -57,8 +57,16 @@ public class RegisterOKForGoReserveFtlDialog {
         checkBoxAll.add(checkBox4);
         checkBoxAll.add(checkBox5);
         checkBoxAll.add(checkBox6);
-        // One shared listener keeps at most one of the six boxes checked.
-        SmoothCheckBox.OnCheckedChangeListener oncheck = (checkbox, isChecked) -> RegisterOKForGoReserveFtlDialog.uncheckOthers(checkBoxAll, checkbox, isChecked);
+        // One shared listener keeps at most one of the six boxes checked and tracks selectedValue.
+        SmoothCheckBox.OnCheckedChangeListener oncheck = (checkbox, isChecked) -> {
+            RegisterOKForGoReserveFtlDialog.uncheckOthers(checkBoxAll, checkbox, isChecked);
+            Object tag = checkbox.getTag();
+            if (isChecked && tag != null) {
+                selectedValue = tag.toString();
+            } else if (!isChecked && tag != null && selectedValue.equals(tag.toString())) {
+                selectedValue = "";
+            }
+        };
         checkBox1.setOnCheckedChangeListener(oncheck);
         checkBox2.setOnCheckedChangeListener(oncheck);
         checkBox3.setOnCheckedChangeListener(oncheck);
@@ -75,11 +83,13 @@ public class RegisterOKForGoReserveFtlDialog {
         try {
             LinearLayout line = (LinearLayout) source;
             // Toggles the row's box as if it were tapped. Only a checked box sets selectedValue
-            // from its tag, and unchecking keeps the earlier value.
+            // from its tag, and unchecking clears it.
             SmoothCheckBox checkBox = (SmoothCheckBox) line.getChildAt(0);
             checkBox.callOnClick();
             if (checkBox.isChecked()) {
                 selectedValue = checkBox.getTag().toString();
+            } else {
+                selectedValue = "";
             }
         } catch (Exception e) {
             e.printStackTrace();
