@@ -256,8 +256,8 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
             try {
               JSONObject jsonObject = new JSONObject(strResponse);
               // org.json's getString converts a numeric 200 to "200" as well. A missing "success"
-              // or "msg" key, or a body that is not JSON, ends in the catch below with only the
-              // loading indicator hidden.
+              // or "msg" key, or a body that is not JSON, ends in the catch below, which shows an
+              // error toast.
               if ("200".equals(jsonObject.getString("success"))) {
                 getActivity().runOnUiThread(this::launchSuccessDialogOnUi);
               } else {
@@ -266,6 +266,7 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
               }
             } catch (JSONException e) {
               e.printStackTrace();
+              getActivity().runOnUiThread(() -> showToastOnUi(getString(R.string.VT_NotNetwork)));
             }
           }
         };
