@@ -45,8 +45,8 @@ public class RegisterUtil {
     }
     /**
      * The callback runs on OkHttp's thread, and so does the listener. Without a listener, a non-zero
-     * code shows the server's "msg" as a toast. A body that is not JSON, or has no "code", is rethrown as a
-     * RuntimeException on that thread.
+     * code shows the server's "msg" as a toast. A body that is not JSON, or has no "code", is logged and
+     * otherwise ignored. On a network failure the listener gets the error message under the "error" key.
      */
     public static void postRegisterUpdate(Map<String, Object> data, OnCommonCallBackListener callBackListener) {
         Callback callback =
@@ -54,7 +54,11 @@ public class RegisterUtil {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        if (callBackListener != null) {
+                            Map map = new HashMap();
+                            map.put("error", e.getMessage());
+                            callBackListener.onCallBack(map);
+                        }
                     }
 
                     @Override
@@ -72,7 +76,7 @@ public class RegisterUtil {
                                 XToastUtils.toast(json.getString("msg"));
                             }
                         }catch (Exception e){
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
                         }
                     }
                 };
