@@ -53,6 +53,12 @@ public final class UtilsCustom {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (activity.isFinishing()) {
+                            return;
+                        }
+                        String message = throwable.getMessage();
+                        ToastUtils.showLong(message != null ? message : throwable.toString());
                     }
                 }, false);
     }
