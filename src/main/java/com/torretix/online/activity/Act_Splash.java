@@ -81,6 +81,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
         Logger.c("xxxxx__" + isTaskRoot());
         //避免从桌面启动程序后，会重新实例化入口类的activity
         if (!isTaskRoot()) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
