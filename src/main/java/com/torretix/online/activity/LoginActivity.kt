@@ -41,7 +41,9 @@ class LoginActivity : BaseActivity(), ClickUtils.OnClick2ExitListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment)
-        openFragment()
+        if (savedInstanceState == null) {
+            openFragment()
+        }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
