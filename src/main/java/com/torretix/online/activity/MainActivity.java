@@ -3,6 +3,7 @@ package com.torretix.online.activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,12 +64,19 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sInstance = this;
-        homeFragment = new HomeFragment();
-        lessonFragment = new LessonFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_content, homeFragment)
-                .add(R.id.main_content, lessonFragment)
-                .commitNow();
+        Fragment restoredHome = getSupportFragmentManager().findFragmentByTag("home");
+        Fragment restoredLesson = getSupportFragmentManager().findFragmentByTag("lesson");
+        if (restoredHome instanceof HomeFragment && restoredLesson instanceof LessonFragment) {
+            homeFragment = (HomeFragment) restoredHome;
+            lessonFragment = (LessonFragment) restoredLesson;
+        } else {
+            homeFragment = new HomeFragment();
+            lessonFragment = new LessonFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_content, homeFragment, "home")
+                    .add(R.id.main_content, lessonFragment, "lesson")
+                    .commitNow();
+        }
         onPageChange(0);
         findViewById(R.id.tab_home).setOnClickListener(v -> onPageChange(0));
         findViewById(R.id.tab_lesson).setOnClickListener(v -> onPageChange(1));
@@ -78,6 +86,7 @@ public class MainActivity extends BaseActivity {
 
     private void initDrawer() {
         LinearLayout drawer = findViewById(R.id.main_drawer);
+        drawerLayout = findDrawerLayout(drawer);
         for (Object[] item : DRAWER_PAGES) {
             TextView entry = new TextView(this);
             entry.setText((Integer) item[0]);
@@ -91,6 +100,14 @@ public class MainActivity extends BaseActivity {
             });
             drawer.addView(entry);
         }
+    }
+
+    private static DrawerLayout findDrawerLayout(View view) {
+        ViewParent parent = view.getParent();
+        while (parent != null && !(parent instanceof DrawerLayout)) {
+            parent = parent.getParent();
+        }
+        return (DrawerLayout) parent;
     }
 
     /** Shows page 0 (home) or page 1 (lesson booking). */
