@@ -26,6 +26,7 @@ public class SplashVideoActivity extends BaseActivity {
     ImageView voiceImage;
 
     private void initVideo() {
+        mediaPlayer = null;
         videoview.setVideoURI(Uri.parse("android.resource://com.torretix.adult/2131820544"));//加载指定地址的视频
         videoview.start();
         // The volume is set once the player is prepared, so the mute state kept in the icon's tag
@@ -87,16 +88,20 @@ public class SplashVideoActivity extends BaseActivity {
     public void settingVideoSound() {
         //静音关闭声音
         if ("voice_no".equals(voiceImage.getTag())) {
-            // mediaPlayer is set only in the prepared callback. This relies on that callback
-            // having run before the toggle.
+            // mediaPlayer is set only in the prepared callback. Before that callback runs, only
+            // the tag changes and the callback applies it.
             voiceImage.setTag("voice");
             voiceImage.setImageResource(R.drawable.voice);
-            mediaPlayer.setVolume(1, 1);
+            if (mediaPlayer != null) {
+                mediaPlayer.setVolume(1, 1);
+            }
             // 打开静音
         } else {
             voiceImage.setTag("voice_no");
             voiceImage.setImageResource(R.drawable.voice_no);
-            mediaPlayer.setVolume(0, 0);
+            if (mediaPlayer != null) {
+                mediaPlayer.setVolume(0, 0);
+            }
         }
 
     }
