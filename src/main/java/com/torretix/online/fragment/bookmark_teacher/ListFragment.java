@@ -69,6 +69,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
     private Dialog mCameraDialog;
     private Teacher deleteTeacher = null;
     private Disposable removeBookmarkDisposable = null;
+    private boolean teacherListLoaded = false;
 
     /**
      * Ten blank Teacher rows seed the adapter so placeholder rows show before any data arrives. A
@@ -90,7 +91,18 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
     private void getTeacherList() {
         disposable = Api.getTeacherList(new TipCallBack<ApiListTeacher>() {
             @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                refreshLayout.finishRefresh_2();
+                refreshLayout.finishLoadMore_2();
+                if (page == 1 && !teacherListLoaded) {
+                    mNewsAdapter.refresh(new ArrayList<>());
+                }
+            }
+
+            @Override
             public void onSuccess(ApiListTeacher response) {
+                teacherListLoaded = true;
                 List<Teacher> teacher = response.getList();
                 // Both indicators are finished whichever gesture started the request.
                 refreshLayout.finishRefresh_2();
