@@ -129,7 +129,10 @@ public class ListFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                super.onError(e);
+                refreshLayout.finishRefresh_2();
+                refreshLayout.finishLoadMore_2();
+                showEmpty(multipleStatusView);
             }
         }, ApiParams.getNullParams());
     }
