@@ -328,7 +328,7 @@ public class CommonCurriculumFragment extends BaseFragment {
                 }
             }
             if (badge != null) {
-                if (count < 1) {
+                if (listc.size() < 1) {
                     badge.hide(true);
                 } else {
                     badge.setBadgeNumber(listc.size());
@@ -644,6 +644,7 @@ public class CommonCurriculumFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (updateStudentDisposable != null) {
+            updateStudentDisposable.dispose();
             updateStudentDisposable = null;
         }
     }
