@@ -74,7 +74,8 @@ public class ChooesCurriculumDialog {
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(dialog.getContext(), DividerItemDecoration.VERTICAL));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new DividerItemDecoration(dialog.getContext(), DividerItemDecoration.VERTICAL));
         viewPool.setMaxRecycledViews(0, 20);
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager);
