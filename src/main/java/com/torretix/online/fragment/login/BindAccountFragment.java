@@ -133,11 +133,12 @@ public class BindAccountFragment extends BaseFragment {
         passwordEditText.addTextChangedListener(edittextChangeListener);
         mCbShowPwd.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             } else {
                 // Uses the class and password variation together to restore masking. The checked
-                // branch sets only the visible-password variation.
+                // branch sets the class with the visible-password variation.
                 passwordEditText.setInputType(  InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }

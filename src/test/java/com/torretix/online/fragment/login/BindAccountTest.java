@@ -51,7 +51,7 @@ public class BindAccountTest {
         password.setText("amy-pass");
         assertTrue(page.findViewById(R.id.login).isEnabled());
         ((CheckBox) page.findViewById(R.id.cb_show_pwd)).setChecked(true);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 
         WelcomePageTest.click(page.findViewById(R.id.login));
         assertFalse(page.isFinishing());
