@@ -79,8 +79,8 @@ public class BindPhoneFragment extends BaseFragment {
     @BindView(R.id.iv_edt_close)
     ImageView mIvEdtClose;
     /**
-     * Dialling code sent with every request. It follows the picker wheel as it moves, and is
-     * copied into mTvTelCodeId only when the picker is confirmed.
+     * Dialling code sent with every request. It is taken from the picker wheel and copied into
+     * mTvTelCodeId only when the picker is confirmed.
      */
     String mTelCode = "+86";
     /**
@@ -221,6 +221,15 @@ public class BindPhoneFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mTimerRunning = false;
+        super.onDestroyView();
+    }
+
     @SingleClick
     @OnClick({R.id.tel_code_id, R.id.login, R.id.iv_edt_close, R.id.bt_send_code})
     public void onViewClicked(View view) {
@@ -277,14 +286,23 @@ public class BindPhoneFragment extends BaseFragment {
         final Callback callback = new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                hideLoading();
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(() -> {
+                    hideLoading();
+                    XToastUtils.toast(getString(R.string.VT_NotNetwork));
+                });
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // A response body can be read only once, so the whole string is passed on.
-                String string = response.body().string();
-                checkAndSaveLogin(string);
+                final String string = response.body().string();
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(() -> checkAndSaveLogin(string));
             }
         };
         String url = SettingUtils.getCrmRegisterBaseUrl("auth/student/auth/mobile_code");
@@ -346,9 +364,9 @@ public class BindPhoneFragment extends BaseFragment {
             }
 
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
-        // Reached only when parsing succeeds, since a JSONException is rethrown above.
+        // Reached whether or not parsing succeeds.
         hideLoading();
     }
 
@@ -464,10 +482,10 @@ public class BindPhoneFragment extends BaseFragment {
                 }
 
                 sendCode.setText(getString(R.string.GetVerCode));
-                sendCode.setEnabled(true);
-                // Restores the active colour only if the phone still has 8 or more characters,
-                // matching changLoginBt.
+                // Re-enables the button and restores the active colour only if the phone still
+                // has 8 or more characters, matching changLoginBt.
                 if (mEdtPhone.getText().length() >= 8) {
+                    sendCode.setEnabled(true);
                     sendCode.setTextColor(getContext().getResources().getColor(R.color.ai_item_select));
                 }
             }
@@ -504,6 +522,7 @@ public class BindPhoneFragment extends BaseFragment {
             listsString[i] = bean.getName();
             i++;
         }
+        final String[] selectedCode = {mTelCode};
         //条件选择器
         pvOptions = new OptionsPickerBuilder(getContext(), (v, options1, option2, options3) -> {
             return false;
@@ -511,8 +530,8 @@ public class BindPhoneFragment extends BaseFragment {
             @Override
             public void onOptionsSelectChanged(int option1, int option2, int options3) {
                 pvOptions.F(option1, option1);
-                // mTelCode changes as soon as the first column moves, before confirm or cancel.
-                mTelCode = list.get(option1).getCode();
+                // The wheel choice is held here and applied to mTelCode only on confirm.
+                selectedCode[0] = list.get(option1).getCode();
             }
         }).d(R.layout.tel_code_picker, new CustomListener() {
             @Override
@@ -525,7 +544,8 @@ public class BindPhoneFragment extends BaseFragment {
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Confirm only copies the already-updated mTelCode into the label.
+                        // Confirm applies the wheel choice to mTelCode and the label.
+                        mTelCode = selectedCode[0];
                         mTvTelCodeId.setText(mTelCode);
                         Drawable d = getResources().getDrawable(R.mipmap.new_ic_drop_down);
                         d.setBounds(0, 0, 40, 40);
@@ -537,8 +557,8 @@ public class BindPhoneFragment extends BaseFragment {
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Cancel restores the arrow only; mTelCode keeps the value the wheel last
-                        // set.
+                        // Cancel restores the arrow only; mTelCode keeps its last confirmed
+                        // value.
                         Drawable d = getResources().getDrawable(R.mipmap.new_ic_drop_down);
                         d.setBounds(0, 0, 40, 40);
                         mTvTelCodeId.setCompoundDrawables(null, null, d, null);
