@@ -159,7 +159,7 @@ public class NewResetPasswordFragment extends BaseFragment {
         // afterwards.
         mCbShowPwd.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                mPhonePwdNew.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mPhonePwdNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 // Unchecked restores masked entry: the text class combined with the password
                 // variation.
@@ -170,7 +170,7 @@ public class NewResetPasswordFragment extends BaseFragment {
 
         mCbShowPwdConfirm.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                mPhonePwdConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mPhonePwdConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 mPhonePwdConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
@@ -452,7 +452,8 @@ public class NewResetPasswordFragment extends BaseFragment {
                 } catch (JSONException e) {
                     // A body that is not JSON, or a missing key such as data.token on code 0,
                     // lands here.
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    hideLoading();
                 }
             }
         };
