@@ -195,7 +195,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
                         }
                         handleUploadInfo();
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        handleUploadInfo();
                     }
                 }
             });
@@ -261,7 +261,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
                         ToastUtils.showShortSafe(jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
         };
@@ -312,7 +312,11 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
             String result = UtilsOkhttp.GetWithToken(url, SettingUtils.getAccessToken());
             // Only the request runs on the worker thread; parsing and list changes run on the UI
             // thread, where changeData reads the same lists.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     JSONObject jsonObject = null;
@@ -596,15 +600,12 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
             String nowTime = System.currentTimeMillis() + Math.round((Math.random() + 1) * 1000)
                     + "";
             String fileName = nowTime + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
-            try {
-                InputStream is = contentResolver.openInputStream(uri);
-                File cache = new File(context.getCacheDir().getAbsolutePath(), fileName);
-                FileOutputStream fos = new FileOutputStream(cache);
+            File cache = new File(context.getCacheDir().getAbsolutePath(), fileName);
+            try (InputStream is = contentResolver.openInputStream(uri);
+                 FileOutputStream fos = new FileOutputStream(cache)) {
                 FileUtils.copy(is, fos);
                 // Set only after the copy completes, so a failed open or copy returns null.
                 file = cache;
-                fos.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -833,6 +834,14 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.parse("file://" + currentFile.getAbsolutePath())));
