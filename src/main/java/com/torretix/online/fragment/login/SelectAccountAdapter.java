@@ -97,9 +97,11 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
         holder.mAge.setText(String.valueOf(accountResultBean.getAge()));
         if(!TextUtils.isEmpty(accountResultBean.getImageFile())){
             Glide.with(mBf.getContext()).load(accountResultBean.getImageFile()).centerCrop().into(holder.mAvatar);
+        } else {
+            Glide.with(mBf.getContext()).clear(holder.mAvatar);
         }
-        // An invalid-flagged account shows its state label instead of the avatar, and its
-        // container is disabled. The click handler reads that enabled state.
+        // An invalid-flagged account shows its state label instead of the avatar. Its
+        // container stays enabled so clicks reach the handler, which reads the flag.
         if(!accountResultBean.isInvalidFlag()){
             holder.mAccountState.setVisibility(View.GONE);
             holder.mAvatar.setVisibility(View.VISIBLE);
@@ -108,17 +110,17 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
         else{
             holder.mAccountState.setVisibility(View.VISIBLE);
             holder.mAvatar.setVisibility(View.GONE);
-            holder.mRlContainer.setEnabled(false);
+            holder.mRlContainer.setEnabled(true);
         }
 
 
         holder.mRlContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A disabled row only shows the canceled-account toast. Enabled rows act by style:
+                // An invalid-flagged row only shows the canceled-account toast. Other rows act by style:
                 // 1 opens the reset-password page with the temp token, and 2 and 3 exchange it for
                 // an access token.
-                if(v.isEnabled()){
+                if(!accountResultBean.isInvalidFlag()){
                     if(mShowStyle ==1){
                         mBf.openNewPage(NewResetPasswordFragment.class, SelectAccountFragment.KEY_TEMP_TOKEN,accountResultBean.getTempToken());
                     }
@@ -163,6 +165,10 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
                 if (loginDate1 != null) {
                     date1 = Long.parseLong(loginDate1);
                 }
+            } catch (NumberFormatException e) {
+                // 无法转换的日期按 null 处理
+            }
+            try {
                 if (loginDate2 != null) {
                     date2 = Long.parseLong(loginDate2);
                 }
@@ -238,7 +244,7 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
                     }
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
 
             }
