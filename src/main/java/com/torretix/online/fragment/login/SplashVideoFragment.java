@@ -80,6 +80,12 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
 
     private MediaPlayer mediaPlayer = null;
 
+    private final Runnable replayRunnable = () -> {
+        if (videoview != null) {
+            videoview.start();
+        }
+    };
+
     /**
      * These statics are shared by every instance. lanKey and lanName hold the picker's pending
      * choice until Confirm saves them.
@@ -169,7 +175,10 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
             }, 400);
         });
         // Replay the video 5 seconds after it finishes
-        videoview.setOnCompletionListener(mp -> Executors.newSingleThreadScheduledExecutor().schedule(() -> videoview.start(), 5, TimeUnit.SECONDS));
+        videoview.setOnCompletionListener(mp -> {
+            videoview.removeCallbacks(replayRunnable);
+            videoview.postDelayed(replayRunnable, TimeUnit.SECONDS.toMillis(5));
+        });
 
     }
 
@@ -401,6 +410,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
     public void onPause() {
         super.onPause();
         if (videoview != null) {
+            videoview.removeCallbacks(replayRunnable);
             videoview.pause();
         }
     }
