@@ -126,6 +126,7 @@ public class QaDetailFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                hideLoading();
             }
         };
 
@@ -186,7 +187,7 @@ public class QaDetailFragment extends BaseFragment {
                     tvCategory = holder.k(R.id.tv_category);
                     // Category is always hidden, though its text is still filled in.
                     tvCategory.setVisibility(View.GONE);
-                    if (qaMessageDetail != null) {
+                    if (qaMessageDetail != null && qaMessageDetail.getData() != null && qaMessageDetail.getData().getItem() != null) {
                         ApiQaMessageDetail.ItemBean item = qaMessageDetail.getData().getItem();
                         tvContent.setText(item.getContent());
                         tvCategory.setText(item.getCategory());
@@ -345,16 +346,15 @@ public class QaDetailFragment extends BaseFragment {
         IUpdateHttpService.Callback callback = new IUpdateHttpService.Callback() {
             @Override
             public void onSuccess(String response) {
-                dialogMessage = "";
-                if (dialog != null) {
-                    if (dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
-                }
-
                 Gson gson = new Gson();
                 Bean bean = gson.fromJson(response, Bean.class);
                 if ("1".equals(bean.getIs_success())) {
+                    dialogMessage = "";
+                    if (dialog != null) {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                    }
                     getDetaile();
                 } else {
                     if (bean.getError() != null) {
