@@ -316,12 +316,14 @@ public class QaListFragment extends BaseFragment {
                             mNewsAdapter.loadMore(qaMessageList);
                         }
                     } catch (Exception e) {
+                        if (page > 1) page--;
                         e.printStackTrace();
                     }
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
+                    if (page > 1) page--;
                     refreshLayout.finishRefresh_2();
                     refreshLayout.finishLoadMore_2();
                 }
