@@ -200,6 +200,9 @@ public class CalendarScheduleFragmen extends BaseFragment {
     String fromDay = String.format("%d-%d-18",year,month);
     params.put("today",fromDay);
     // Only the latest request is kept and disposed in onDestroyView.
+    if (disposable != null) {
+      disposable.dispose();
+    }
     disposable = Api.getLessonCalendar(callBack,params,year+"_"+month);
   }
 
