@@ -298,6 +298,7 @@ public class ReserveFragment extends BaseFragment {
             case R.id.ticket_name:
                 // The tag holds the ticket_log_id. It is only set once a ticket has been shown,
                 // either from the first ticket on load or from a picker selection.
+                if (view.getTag() == null) break;
                 int ticketId = (int) view.getTag();
                 showTicketPeriodPicker(canReserveData, ticketId);
                 break;
@@ -425,9 +426,11 @@ public class ReserveFragment extends BaseFragment {
             public void onSuccess(ApiReserveData response) {
                 // The locally cached student gets the precomputed balance and is stored again, so
                 // other screens see the new points without refetching.
-                student.getStudent().setPoints(finalStudentPoint);
-                SettingUtils.setLoginStudent(student);
-                SettingUtils.setApiURL(student.getDomain() + "/");
+                if (student != null) {
+                    student.getStudent().setPoints(finalStudentPoint);
+                    SettingUtils.setLoginStudent(student);
+                    SettingUtils.setApiURL(student.getDomain() + "/");
+                }
                 // Adds the newly reserved lesson to the day list kept by NormalReserveFragment.
                 NormalReserveFragment.addLessonForDay(response);
                 Bundle bundle = new Bundle();
