@@ -194,7 +194,7 @@ public class ReserveFragmentOk extends BaseFragment {
             // reloads that list.
             if (null == fixReserveOk) {
                 // 显示剩余课时
-                if (1 == reserveData.getPaid_by_id() || !"".equals(studentPoints)) {
+                if (1 == reserveData.getPaid_by_id() || (null != studentPoints && !"".equals(studentPoints))) {
                     // Shown when paid_by_id is 1 or a points string was passed.
                     nowHasPointsView.setVisibility(View.VISIBLE);
                     tvNowHasPointsView.setText(String.format("%spts", studentPoints));
@@ -253,11 +253,13 @@ public class ReserveFragmentOk extends BaseFragment {
                     lesson2.setCurriculum(reserveData.getCurriculum());
                     lesson2.setRequest(reserveData.getRequest());
                     lesson2.setStart_time(reserveData.getDate() + " " + reserveData.getFrom_time());
-                    // The end time takes its time part from the lesson JSON, so this path also
-                    // needs lesson to be non-null.
-                    lesson2.setEnd_time(reserveData.getDate() + " " + lesson.getTime_to());
                     lesson2.setTime_from(reserveData.getFrom_time());
-                    lesson2.setTime_to(lesson.getTime_to());
+                    // The end time takes its time part from the lesson JSON and is left unset
+                    // when that JSON is absent.
+                    if (null != lesson) {
+                        lesson2.setEnd_time(reserveData.getDate() + " " + lesson.getTime_to());
+                        lesson2.setTime_to(lesson.getTime_to());
+                    }
                     lesson2.setStart_date(reserveData.getDate());
 
             //打开跳转到指定fragment
