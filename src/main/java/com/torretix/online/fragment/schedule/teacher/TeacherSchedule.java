@@ -212,6 +212,7 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
             if (canReseverCurriculumForTeacher == null) {
                 showNoCommonCurriculumDialog();
             } else {
+                this.chooes = canReseverCurriculumForTeacher;
                 loadSchedule();
             }
             //设置选中时间点
@@ -436,6 +437,12 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
                 };
                 countDownTimer.start();
             }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                hideLoading();
+            }
         }, reserveData.getMap());
     }
 
@@ -518,8 +525,11 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
         ReserveOkDialog rd = new ReserveOkDialog();
         try {
             // A device calendar reminder is added before the confirmation dialog appears. An
-            // exception there skips the dialog as well.
-            UtilCalendarProvider.addCalendarRemind(this.getContext(), lesson, SettingUtils.getStudent());
+            // exception there does not skip the dialog.
+            try {
+                UtilCalendarProvider.addCalendarRemind(this.getContext(), lesson, SettingUtils.getStudent());
+            } catch (Exception ignored) {
+            }
             Dialog dg = rd.setStudentPoint(finalPoint).setLesson(lesson).setReserveData(reserveData).showDialog(this.getContext());
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
@@ -671,8 +681,10 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
                     }
                 }
             }
-            // initCalendar reads both range ends. They stay null when every day has invalid == 1.
-            initCalendar(startDaysBean, endDayBean, startRange, endRange);
+            // initCalendar reads both range ends, so it is skipped when every day has invalid == 1.
+            if (startRange != null) {
+                initCalendar(startDaysBean, endDayBean, startRange, endRange);
+            }
         }
     }
 
