@@ -157,13 +157,14 @@ public class TeacherScheduleFix extends BaseFragment {
 
     private void initCurriculumView() {
         // With no shared curriculum, the user is asked to pick one (cancel pops the page) and no
-        // schedule is loaded. On a first pass chooes is still null when loadSchedule runs, so that
-        // request carries no lesson_time_id.
+        // schedule is loaded. Otherwise chooes is set before loadSchedule runs, so that request
+        // carries the lesson_time_id.
         if (teacher != null) {
             Curriculum curriculum = getCanReseverCurriculumForTeacher(teacher);
             if (curriculum == null) {
                 showNoCommonCurriculumDialog();
             } else {
+                chooes = curriculum;
                 loadSchedule();
             }
             if (curriculum != null) {
@@ -288,6 +289,8 @@ public class TeacherScheduleFix extends BaseFragment {
         // slotMap keys are the server's day_of_week strings, so the weekday index is turned into
         // the same text form. A missing key yields a null day bean.
         String index = "" + week;
+        chooesday = null;
+        chooesTime = null;
         chooesDaysBean = slotMap.get(index);
         initSingleFlowTagLayout(time_from_to(0, 48, chooes), chooesDaysBean);
     }
@@ -411,18 +414,21 @@ public class TeacherScheduleFix extends BaseFragment {
     }
 
     private void showChooesDayView(String time) {
-        // Any exception, such as a null chooesDaysBean for a weekday without slots, is swallowed
-        // and leaves the previous day list in place.
+        // A null chooesDaysBean, for a weekday without slots, gives an empty hidden day list. Any
+        // other exception is swallowed and leaves the previous day list in place.
+        chooesday = null;
         try {
             List<ChooesDayBean> dayList = new ArrayList<>();
             List<ApiTeacherScheduleFix.DaysBean.BlocksBean.ReservationTargetDatesBean> reservation_target_dates = null;
             // Takes the first block whose time_from equals the chosen label. The day panel is
             // shown only when such a block has target dates.
-            for (ApiTeacherScheduleFix.DaysBean.BlocksBean blocksBean : chooesDaysBean.getBlocks()) {
-                String blockTime = blocksBean.getTime_from();
-                if (blockTime.equals(time)) {
-                    reservation_target_dates = blocksBean.getReservation_target_dates();
-                    break;
+            if (chooesDaysBean != null) {
+                for (ApiTeacherScheduleFix.DaysBean.BlocksBean blocksBean : chooesDaysBean.getBlocks()) {
+                    String blockTime = blocksBean.getTime_from();
+                    if (blockTime.equals(time)) {
+                        reservation_target_dates = blocksBean.getReservation_target_dates();
+                        break;
+                    }
                 }
             }
 
@@ -439,8 +445,7 @@ public class TeacherScheduleFix extends BaseFragment {
                     chooesDayBean.setDate(date);
                     dayList.add(chooesDayBean);
                 }
-                // The first date is preselected. When no dates are found, chooesday keeps whatever
-                // it held before.
+                // The first date is preselected. When no dates are found, chooesday stays null.
                 if (!dayList.isEmpty()) {
                     dayList.get(0).setChooes(true);
                     chooesday = dayList.get(0).getDate();
@@ -495,7 +500,7 @@ public class TeacherScheduleFix extends BaseFragment {
             @Override
             public void onClick() {
                 // Both a weekday and a time are required. chooesday is not checked; it holds the
-                // last date set, or null if none was.
+                // date set for the current time, or null if none was.
                 if (chooesWeek==-1) {
                     ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
