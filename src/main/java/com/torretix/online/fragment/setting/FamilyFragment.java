@@ -182,6 +182,10 @@ public class FamilyFragment extends BaseFragment {
             imageFile = SettingUtils.getDomain() + "/" + imageFile;
         }
 
+        // The member id tag set on the row for this bind; a load finishing after the row was
+        // rebound to another member is ignored.
+        final Object rowTag = superTextView.getTag();
+
         FragmentActivity fragmentActivity = getActivity();
         // Throws NullPointerException if the fragment is no longer attached to an activity.
         Objects.requireNonNull(fragmentActivity);
@@ -189,7 +193,7 @@ public class FamilyFragment extends BaseFragment {
         Glide.with(fragmentActivity).load(imageFile).apply(options).into(new CustomTarget<Drawable>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
-                if(superTextView != null) {
+                if(superTextView != null && rowTag.equals(superTextView.getTag())) {
                     superTextView.setLeftIcon(placeholder);
                 }
             }
@@ -197,7 +201,7 @@ public class FamilyFragment extends BaseFragment {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
-                if(superTextView != null) {
+                if(superTextView != null && rowTag.equals(superTextView.getTag())) {
                     superTextView.setLeftIcon(resource);
                 }
             }
@@ -210,10 +214,14 @@ public class FamilyFragment extends BaseFragment {
     }
 
     /**
-     * Stores the subscription so onPause can dispose it. On success the login response and API URL
+     * Disposes any earlier request and stores the subscription so onDestroyView can dispose it.
+     * On success the login response and API URL
      * are saved before the list is touched.
      */
     private void findStudent(HttpParams params) {
+        if(disposable != null){
+            disposable.dispose();
+        }
         disposable = Api.findStudent(new TipCallBack<ApiLoginStudent>() {
 
             @Override
@@ -280,9 +288,14 @@ public class FamilyFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
 
-        // Disposing drops a pending request when the page pauses, so its result no longer reaches
-        // this fragment.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Disposing drops a pending request when the view is destroyed, so its result no longer
+        // reaches this fragment.
         if(disposable != null){
             disposable.dispose();
         }
