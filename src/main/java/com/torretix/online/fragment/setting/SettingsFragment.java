@@ -186,7 +186,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
                 openNewPage(ManageAccountFragment.class);
                 break;
             case R.id.super_switch_tv:
-                superSwitchTv.setSwitchIsChecked(!superSwitchTv.getSwitchIsChecked(), false);
+                superSwitchTv.setSwitchIsChecked(!superSwitchTv.getSwitchIsChecked(), true);
                 break;
             case R.id.tv_notice_setting:
                 openNewPage(NoticeSettingsFragment.class);
@@ -315,6 +315,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
                     superSwitchTv.setSwitchIsChecked(false);
                     sp.putSP("SystemCalendarTip","false");
                     requestPermissions(requestPermission, REQUEST_CODED_CALENDAR);
+                    return;
 
                 }
                 else
