@@ -131,6 +131,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
     String oldStrLang;
     String[] langNames;
     String[] langKeys;
+    private ViewTreeObserver.OnGlobalLayoutListener emailLayoutListener;
     private final RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.drawable.student_icon).diskCacheStrategy(DiskCacheStrategy.ALL);
 
     @Override
@@ -180,7 +181,9 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
         tvEmile.setRightString(student.getEmail());
         tvPwd.setVisibility(View.VISIBLE);
         TextView textView = tvEmile.getRightTextView();
-        textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (emailLayoutListener != null)
+            textView.getViewTreeObserver().removeOnGlobalLayoutListener(emailLayoutListener);
+        emailLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 String strTemp = tvEmile.getRightString();
@@ -194,7 +197,8 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                 }
 
             }
-        });
+        };
+        textView.getViewTreeObserver().addOnGlobalLayoutListener(emailLayoutListener);
         // With a single line and an END ellipsize, a long email ends in "…" and does not wrap.
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setSingleLine(true);
@@ -556,9 +560,15 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
             public void onSuccess(String response) {
                 // The upload reply must contain temporary_image_file.path, and that path is what
                 // the profile update sends as image_file.
-                JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
-                JsonObject image = jsonObject.getAsJsonObject("temporary_image_file");
-                newImageFile = image.get("path").getAsString();
+                try {
+                    JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
+                    JsonObject image = jsonObject.getAsJsonObject("temporary_image_file");
+                    newImageFile = image.get("path").getAsString();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    hideLoading();
+                    return;
+                }
                 httpUpdateStudent();
                 hideLoading();
 
@@ -572,7 +582,12 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
         };
         // The file goes up under the multipart name "src:upload", after the picked URI is turned
         // into a File by uriToFileApiQ.
-        updateHttpService.uploadFile(strUrl, "src:upload", uriToFileApiQ(mProfileUri, this.getContext()), callback);
+        File imageFile = uriToFileApiQ(mProfileUri, this.getContext());
+        if (imageFile == null) {
+            hideLoading();
+            return;
+        }
+        updateHttpService.uploadFile(strUrl, "src:upload", imageFile, callback);
     }
 
 
@@ -717,18 +732,34 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
             // extension for the MIME type.
             String displayName = System.currentTimeMillis() + Math.round((Math.random() + 1) * 1000) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
             InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 is = contentResolver.openInputStream(uri);
                 File cache = new File(context.getCacheDir().getAbsolutePath(), displayName);
-                FileOutputStream fos = new FileOutputStream(cache);
+                fos = new FileOutputStream(cache);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FileUtils.copy(is, fos);
+                } else {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
                 }
                 file = cache;
                 fos.close();
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return file;
