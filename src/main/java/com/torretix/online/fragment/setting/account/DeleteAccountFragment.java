@@ -165,7 +165,7 @@ public class DeleteAccountFragment extends BaseFragment {
             // stays and neither confirm button is switched.
             @Override
             public void onError(ApiException e) {
-
+                super.onError(e);
             }
         },  ApiParams.getNullParams());
     }
@@ -226,6 +226,9 @@ public class DeleteAccountFragment extends BaseFragment {
                     }
                 }
 
+                if (getActivity()==null) {
+                    return;
+                }
                 // lesson_flag was set before checkSub ran, so by now all three flags hold their
                 // final values.
                 if (sub_flag || ticket_flag || lesson_flag) {
