@@ -124,7 +124,7 @@ public class VerificationDeleteAccountFragment  extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                super.onError(e);
             }
         }, ApiParams.getNullParams());
     }
@@ -215,16 +215,20 @@ public class VerificationDeleteAccountFragment  extends BaseFragment {
                     // the session as it is, and a missing key throws and is caught below.
                     if ("1".equals(status)) {
                         exitStudent();
+                    } else {
+                        ToastUtils.f(getString(R.string.cc_doc_network_error_fail));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.f(getString(R.string.cc_doc_network_error_fail));
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 hideLoading();
+                ToastUtils.f(getString(R.string.cc_doc_network_error_fail));
             }
 
         };
