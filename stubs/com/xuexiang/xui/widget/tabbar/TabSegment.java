@@ -38,7 +38,8 @@ public class TabSegment extends LinearLayout {
         return this;
     }
 
-    public void setupWithViewPager(ViewPager viewPager) {
+    /** The tabs stay as added; the one caller passes useAdapterTitle false, so no adapter titles are read. */
+    public void setupWithViewPager(ViewPager viewPager, boolean useAdapterTitle) {
         mViewPager = viewPager;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

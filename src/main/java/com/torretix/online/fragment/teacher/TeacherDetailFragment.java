@@ -125,7 +125,7 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
         });
         tabSegment1.addTab(new TabSegment.Tab(getString(R.string.VT_TeacherDetail_Tip)));
         tabSegment1.addTab(new TabSegment.Tab(getString(R.string.VT_TeacherDetail_NoComment)));
-        tabSegment1.setupWithViewPager(contentViewPager);
+        tabSegment1.setupWithViewPager(contentViewPager, false);
         // 评价在第一次显示时才加载
         contentViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
