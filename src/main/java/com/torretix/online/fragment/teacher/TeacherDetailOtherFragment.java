@@ -131,7 +131,7 @@ public class TeacherDetailOtherFragment extends BaseFragment {
             case R.id.view_tesol:
                 // The preview opens only when the details are loaded and isTesol is true. It shows
                 // just the one certification file.
-                if(null!=teacher.getDetail() && teacher.getDetail().isTesol()) {
+                if(null!=teacher && null!=teacher.getDetail() && teacher.getDetail().isTesol()) {
                     List<ImageViewInfo> imageInfoList = new ArrayList<>();
                     imageInfoList.add(new ImageViewInfo(teacher.getDetail().getCertification_file()));
                     PreviewBuilder.a(getActivity())
@@ -151,7 +151,6 @@ public class TeacherDetailOtherFragment extends BaseFragment {
         try {
             // With the views cleared, a later initViews or setTeacher call returns at the tvGender
             // check.
-            if (teacher!=null) teacher =null;
             view =null;
             tvCountry =null;
             tvGender =null;
