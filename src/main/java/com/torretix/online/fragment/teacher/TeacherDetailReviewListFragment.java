@@ -93,6 +93,8 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                refreshLayout.finishRefresh_2();
+                refreshLayout.finishLoadMore_2();
             }
 
             @Override
@@ -133,6 +135,9 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
         params.put("show_null_comment", showNull);
         // The cache key joins id, page, flag and group. For example, teacher 42, page 3,
         // unchecked, all groups gives "42_3_f_all". teacher must be set before this runs.
+        if (teacherReviewDisposable != null) {
+            teacherReviewDisposable.dispose();
+        }
         teacherReviewDisposable = Api.getTeacherReview(callBack, params, teacher.getId() + "_" + page + "_" + showNull + "_" + group);
     }
 
@@ -187,12 +192,12 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
                 rtBar.setVisibility(View.VISIBLE);
                 rtBar.setRating(item.getRating_num());
 
-                // A null comment throws on length() and is caught here, so the row still binds its
-                // other fields.
+                // A null comment is treated as empty. Other exceptions are caught here, so the row
+                // still binds its other fields.
                 try {
                     RichTextView content1 = (RichTextView)holder.d(R.id.tv_emoji_text2);
                     content1.setNeedNumberShow(true);
-                    if (item.getComment().length() > 0) {
+                    if (item.getComment() != null && item.getComment().length() > 0) {
                         content1.setRichText(item.getComment());
                     } else {
                         // Both the rich text and the plain text are cleared so the hint becomes
