@@ -6,6 +6,7 @@ import com.xuexiang.xui.XUI;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.List;
 
 public class MasterCancelReason {
@@ -31,6 +32,9 @@ public class MasterCancelReason {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (listCancelReason == null) {
+            return Collections.emptyList();
         }
         return listCancelReason.getData();
     }
