@@ -86,7 +86,7 @@ public class MasterTelephoneCode {
             ",{id: 59, country: \"ecu\", name: \"Ecuador\", code: \"+593\"}\n" +
             ",{id: 60, country: \"egy\", name: \"Egypt\", code: \"+20\"}\n" +
             ",{id: 61, country: \"slv\", name: \"El Salvador\", code: \"+503\"}\n" +
-            ",{id: 62, country: \"gnq\", name: \"Equatorial Guinea\", code: \"+224\"}\n" +
+            ",{id: 62, country: \"gnq\", name: \"Equatorial Guinea\", code: \"+240\"}\n" +
             ",{id: 63, country: \"eri\", name: \"Eritrea\", code: \"+291\"}\n" +
             ",{id: 64, country: \"est\", name: \"Estonia\", code: \"+372\"}\n" +
             ",{id: 65, country: \"eth\", name: \"Ethiopia\", code: \"+251\"}\n" +
@@ -108,7 +108,7 @@ public class MasterTelephoneCode {
             ",{id: 81, country: \"grc\", name: \"Greece\", code: \"+30\"}\n" +
             ",{id: 82, country: \"grl\", name: \"Greenland\", code: \"+299\"}\n" +
             ",{id: 83, country: \"grd\", name: \"Grenada\", code: \"+1\"}\n" +
-            ",{id: 84, country: \"glp\", name: \"Guadeloupe\", code: \"+502\"}\n" +
+            ",{id: 84, country: \"glp\", name: \"Guadeloupe\", code: \"+590\"}\n" +
             ",{id: 85, country: \"gum\", name: \"Guam\", code: \"+1\"}\n" +
             ",{id: 86, country: \"gtm\", name: \"Guatemala\", code: \"+502\"}\n" +
             ",{id: 87, country: \"gin\", name: \"Guinea\", code: \"+224\"}\n" +

@@ -27,6 +27,7 @@ public class MasterTablesTest {
         assertEquals("+81", MasterTelephoneCode.getDataBean(103).getCode());
         assertEquals(103, MasterTelephoneCode.getDataBeanForCode("+81").getId());
         assertNull(MasterTelephoneCode.getDataBeanForCode("81"));
+        assertEquals(87, MasterTelephoneCode.getDataBeanForCode("+224").getId());
     }
 
     @Test
