@@ -176,6 +176,7 @@ public class NewCustomDialog extends Dialog implements View.OnClickListener {
 
     public void setContent(String mContent) {
         this.mContent = mContent;
+        this.mChar = null;
     }
 
     public void setPrivacyListener(OnPrivacyListener privacyListener) {
