@@ -17,7 +17,7 @@ import java.util.List;
 public class AppPageConfig {
 
     //单例初始化
-    private static AppPageConfig instance;
+    private static volatile AppPageConfig instance;
     /**
      * Lazily creates the single shared config. The full page list is built on the first call, not
      * at class load.
