@@ -22,6 +22,10 @@ public class Glide {
         public Request load(String url) {
             return new Request(manager.load(url));
         }
+
+        public void clear(ImageView view) {
+            manager.clear(view);
+        }
     }
 
     public static class Request {

@@ -120,6 +120,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     protected void onBindData(final RecyclerViewHolder holder, final ShareDoc data, final int pos) {
         // Holders are recycled, so preview, size label and scale type are reset before anything
         // row-specific is applied.
+        Glide.with(mContext).clear(holder.getImageView(R.id.tk_iv_course_pre));
         holder.getImageView(R.id.tk_iv_course_pre).setImageResource(R.drawable.tk_course_pre_default);
 
         holder.getTextView(R.id.tk_tv_file_size).setVisibility(View.GONE);
