@@ -64,7 +64,14 @@ public class ImageUtils {
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        int sample = 1;
+        while (bounds.outWidth / (sample * 2) >= Math.max(1, maxWidth)
+                && bounds.outHeight / (sample * 2) >= Math.max(1, maxHeight)) {
+            sample *= 2;
+        }
+        bounds.inJustDecodeBounds = false;
+        bounds.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, bounds);
         if (bitmap == null) {
             return null;
         }
