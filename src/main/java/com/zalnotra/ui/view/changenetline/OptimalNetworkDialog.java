@@ -81,13 +81,14 @@ public class OptimalNetworkDialog extends BaseFragmentDialog {
         // If setData has not supplied a list by the time initData runs, no adapter is attached and
         // the list stays empty.
         if (mServices != null) {
+            final List<ServiceBean> shownServices = mServices;
             adapter = new OptimalNetworkAdapter(getContext(), mServices,serviceName);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             adapter.setOnItemClickListener((adapter, view, position) -> {
-                // Ignores positions outside mServices.
-                if (position < mServices.size()) {
-                    serviceInfo = mServices.get(position);
+                // Ignores positions outside the list the adapter was built with.
+                if (position < shownServices.size()) {
+                    serviceInfo = shownServices.get(position);
                 }
             });
         }
