@@ -211,11 +211,11 @@ public class TKFilePickerManager {
                 uris.add(data.getData());
             }
             callback.onPicked(requestCode, resultCode, uris);
-        } else if (data == null && requestCode == REQ_CAMERA && imageUri != null) {
+        } else if (resultCode == Activity.RESULT_OK && data == null && requestCode == REQ_CAMERA && imageUri != null) {
             // 拍照返回时没有 Intent，使用预先生成的 Uri
             callback.onPicked(requestCode, resultCode, new ArrayList<>(Collections.singletonList(imageUri)));
         } else {
-            // Reached for non-OK results that carry data, and for null data outside the camera
+            // Reached for non-OK results, and for null data outside the camera
             // case.
             callback.onCancel(requestCode, resultCode);
         }
@@ -308,19 +308,16 @@ public class TKFilePickerManager {
 
             // 复制文件到缓存目录
             File cacheFile = new File(context.getCacheDir(), tempFileName);
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            FileOutputStream out = new FileOutputStream(cacheFile);
-            // The copy uses an 8 KB buffer. If openInputStream gives null, an empty file is still
-            // returned.
-            byte[] buffer = new byte[8192];
-            int read;
-            while (in != null && (read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream in = context.getContentResolver().openInputStream(uri);
+                 FileOutputStream out = new FileOutputStream(cacheFile)) {
+                // The copy uses an 8 KB buffer. If openInputStream gives null, an empty file is still
+                // returned.
+                byte[] buffer = new byte[8192];
+                int read;
+                while (in != null && (read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
             }
-            if (in != null) {
-                in.close();
-            }
-            out.close();
             return cacheFile;
         } catch (Exception e) {
             e.printStackTrace();
@@ -361,7 +358,7 @@ public class TKFilePickerManager {
                         // The extension from getMimeType is tested against each supportType entry
                         // by substring.
                         for (String s : supportType) {
-                            if (s.contains(ext)) {
+                            if (!TextUtils.isEmpty(ext) && s.contains(ext)) {
                                 // The size is checked in bytes, but the toast shows
                                 // getCoursemaxsize.
                                 if (savePath.length() > RoomInfo.getInstance().getCourseMaxByteSize()) {
