@@ -261,9 +261,11 @@ public class VideoCollectionUtil {
                                 }
                                 // The view is removed first because addView fails when the child
                                 // already has a parent. Re-adding puts it back at index 1.
-                                list.get(j).rel_group.removeView(list.get(j).sf_video);
-                                list.get(j).rel_group.addView(list.get(j).sf_video, 1);// 布局中 view 的层级 0 在 1 的下面
-                                list.get(j).sf_video.setZOrderMediaOverlay(false);
+                                if (null != list.get(j).sf_video) {
+                                    list.get(j).rel_group.removeView(list.get(j).sf_video);
+                                    list.get(j).rel_group.addView(list.get(j).sf_video, 1);// 布局中 view 的层级 0 在 1 的下面
+                                    list.get(j).sf_video.setZOrderMediaOverlay(false);
+                                }
 
                                 if (VideoViewPagerManager.getInstance().isOpenViewPager()) {
                                     if (list.get(j).page != VideoViewPagerManager.getInstance().getmCurrent()) {//画视频
