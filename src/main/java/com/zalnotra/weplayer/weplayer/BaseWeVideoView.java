@@ -101,9 +101,13 @@ public class BaseWeVideoView extends FrameLayout {
         } else {
             TextureView textureView = new TextureView(getContext());
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface displaySurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    if (mediaPlayer != null) mediaPlayer.setSurface(new Surface(surface));
+                    if (displaySurface != null) displaySurface.release();
+                    displaySurface = new Surface(surface);
+                    if (mediaPlayer != null) mediaPlayer.setSurface(displaySurface);
                 }
 
                 @Override
@@ -112,6 +116,10 @@ public class BaseWeVideoView extends FrameLayout {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                    if (displaySurface != null) {
+                        displaySurface.release();
+                        displaySurface = null;
+                    }
                     return true;
                 }
 
