@@ -120,7 +120,11 @@ public class DefinitionWeVideoView extends BaseWeVideoView {
 
     public void setSpeed(float speed) {
         if (mediaPlayer != null && prepared) {
+            boolean wasPlaying = mediaPlayer.isPlaying();
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+            if (!wasPlaying && speed != 0f) {
+                mediaPlayer.pause();
+            }
         }
     }
 
