@@ -33,7 +33,7 @@ public class LoginFragment extends LoginFragmentOld {
     protected void initListeners() {
         super.initListeners();
         mCbShowPwd.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            passwordEditText.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            passwordEditText.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordEditText.setSelection(passwordEditText.getText().length());
         });

@@ -122,7 +122,7 @@ public class LoginRulesTest {
         Activity page = openPage(LoginFragment.class);
         EditText password = page.findViewById(R.id.text_password);
         ((CheckBox) page.findViewById(R.id.cb_show_pwd)).setChecked(true);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         login(page, "ben@demo.example", "ben-pass");
         waitFor(page::isFinishing);
         assertEquals(0, primaryCalls.get());
