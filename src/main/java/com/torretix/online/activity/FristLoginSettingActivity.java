@@ -36,7 +36,10 @@ public class FristLoginSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set first so fragment_container exists for the transaction.
         setContentView(R.layout.activity_fragment);
-        openFragment();
+        // After a recreate the fragment manager restores the page itself.
+        if (savedInstanceState == null) {
+            openFragment();
+        }
     }
 
     @Override
