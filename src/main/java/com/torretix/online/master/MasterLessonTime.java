@@ -5,6 +5,7 @@ import com.xuexiang.xui.XUI;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.List;
 
 public class MasterLessonTime {
@@ -29,6 +30,9 @@ public class MasterLessonTime {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (listLessonTime == null) {
+            return Collections.emptyList();
         }
         return listLessonTime.getData();
     }
