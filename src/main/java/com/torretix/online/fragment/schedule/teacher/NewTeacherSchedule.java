@@ -418,11 +418,12 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
         if (teacher != null) {
             //初始化第一个可上课的课程
             Curriculum reseverCurr = getCanReseverCurriculumForTeacher(teacher);
-            // loadSchedule builds its params before chooes is assigned below, so on first entry
-            // the request carries no lesson_time_id.
+            // chooes is assigned before loadSchedule builds its params, so the first request
+            // carries the lesson_time_id.
             if (reseverCurr == null) {
                 showNoCommonCurriculumDialog();
             } else {
+                chooes = reseverCurr;
                 loadSchedule();
             }
             if (reseverCurr != null) {
@@ -617,6 +618,12 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                 };
                 downTimer.start();
             }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                hideLoading();
+            }
         }, reserveData.getMap());
     }
 
@@ -720,9 +727,12 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
 
         ReserveOkDialog reserveOkDialog = new ReserveOkDialog();
         try {
-            // The reminder is added before the dialog is built, so an exception here also leaves
+            // The reminder is added before the dialog is built; an exception here does not leave
             // the dialog unshown.
-            UtilCalendarProvider.addCalendarRemind(getContext(), lesson, SettingUtils.getStudent());
+            try {
+                UtilCalendarProvider.addCalendarRemind(getContext(), lesson, SettingUtils.getStudent());
+            } catch (Exception ignored) {
+            }
 
             //公用
             final Dialog s_message_dialog = reserveOkDialog.setStudentPoint(finalStudentPoint).setLesson(lesson).setReserveData(reserveData).showDialog(getContext());
