@@ -70,11 +70,7 @@ public class SmartRefreshLayout extends FrameLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshListener_2(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    public SmartRefreshLayout setOnLoadMoreListener_2(OnLoadMoreListener listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = true;
         return this;
@@ -89,11 +85,7 @@ public class SmartRefreshLayout extends FrameLayout {
         return true;
     }
 
-    public SmartRefreshLayout finishRefresh_2() {
-        return finishRefresh();
-    }
-
-    public SmartRefreshLayout finishLoadMore_2() {
+    public SmartRefreshLayout finishLoadMore() {
         return this;
     }
 }

@@ -27,7 +27,7 @@ abstract class AListBaseFragment<T, VB : ViewBinding> : MBaseFragment<VB>() {
     abstract fun initOther()
 
     /** The page's list view model. */
-    abstract fun getVm_2(): AListBaseViewModel?
+    abstract fun getListVm(): AListBaseViewModel?
 
     /** The text of the empty list. */
     open fun getEmptyRefreshStringRes(): Int = 0
@@ -42,7 +42,7 @@ abstract class AListBaseFragment<T, VB : ViewBinding> : MBaseFragment<VB>() {
         refreshLayout = refresh
         refresh.setEnableRefresh(true)
         refresh.setEnableLoadMore(false)
-        refresh.setOnRefreshListener { getVm_2()?.refresh() }
+        refresh.setOnRefreshListener { getListVm()?.refresh() }
     }
 
     fun setStatusView(view: MultipleStatusView) {

@@ -93,8 +93,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                refreshLayout.finishRefresh_2();
-                refreshLayout.finishLoadMore_2();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (page == 1 && !teacherListLoaded) {
                     mNewsAdapter.refresh(new ArrayList<>());
                 }
@@ -105,8 +105,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
                 teacherListLoaded = true;
                 List<Teacher> teacher = response.getList();
                 // Both indicators are finished whichever gesture started the request.
-                refreshLayout.finishRefresh_2();
-                refreshLayout.finishLoadMore_2();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (recyclerView.getAdapter() == null) {
                     recyclerView.setAdapter(mNewsAdapter);
                 }
@@ -198,13 +198,13 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
     protected void initListeners() {
         // Resetting to page 1 inside the delayed task makes the response replace the list instead
         // of appending to it.
-        refreshLayout.setOnRefreshListener_2((refresh) -> refresh.getLayout().postDelayed(() -> {
+        refreshLayout.setOnRefreshListener((refresh) -> refresh.getLayout().postDelayed(() -> {
             page = 1;
             getTeacherList();
         }, 1000));
         // Load-more keeps the current `page`, which getTeacherList already advanced after the last
         // success.
-        refreshLayout.setOnLoadMoreListener_2(refresh -> refresh.getLayout().postDelayed(this::getTeacherList, 1000));
+        refreshLayout.setOnLoadMoreListener(refresh -> refresh.getLayout().postDelayed(this::getTeacherList, 1000));
 
     }
 

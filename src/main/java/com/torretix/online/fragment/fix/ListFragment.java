@@ -115,8 +115,8 @@ public class ListFragment extends BaseFragment {
             public void onSuccess(List<LessonOrder> response) {
                 // Both finish calls run on every success, even though refresh and load-more are
                 // turned off in initListeners.
-                refreshLayout.finishRefresh_2();
-                refreshLayout.finishLoadMore_2();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 // An empty response only shows the empty state and does not refresh the adapter.
                 if (response.size() == 0) {
@@ -130,8 +130,8 @@ public class ListFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                refreshLayout.finishRefresh_2();
-                refreshLayout.finishLoadMore_2();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showEmpty(multipleStatusView);
             }
         }, ApiParams.getNullParams());

@@ -93,15 +93,15 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                refreshLayout.finishRefresh_2();
-                refreshLayout.finishLoadMore_2();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(ApiTeacherReview response) {
                 List<TeacherReview> teacherReviews = response.getList();
-                refreshLayout.finishRefresh_2();
-                refreshLayout.finishLoadMore_2();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // This is treated as a fresh list if either the local counter or the server's
                 // pager says page 1.
                 if (page == 1 || response.getPager().getPage() == 1) {
@@ -341,14 +341,14 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         // Refresh restarts at page 1 after a one-second delay.
-        refreshLayout.setOnRefreshListener_2(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             refreshLayout.getLayout().postDelayed(() -> {
                 page=1;
                 getTeacherReview();
             }, 1000);
         });
 
-        refreshLayout.setOnLoadMoreListener_2(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Load-more requests the current page, which the last success already advanced.
             refreshLayout.getLayout().postDelayed(() -> {
                 getTeacherReview();

@@ -73,7 +73,7 @@ open class TicketListFragment : AListBaseFragment<TicketLog, FragmentListBinding
     /**
      * Gives the base class the same lazily created vm instance.
      */
-    override fun getVm_2(): AListBaseViewModel? = vm
+    override fun getListVm(): AListBaseViewModel? = vm
 
     override fun viewBindingInflate(inflater: LayoutInflater, container: ViewGroup): FragmentListBinding =
         FragmentListBinding.inflate(inflater, container, false)

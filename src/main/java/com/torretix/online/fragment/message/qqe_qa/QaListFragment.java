@@ -239,13 +239,13 @@ public class QaListFragment extends BaseFragment {
 
         // Both listeners wait one second before fetching. Refresh resets page to 1 so the guard in
         // getList lets the request through again.
-        refreshLayout.setOnRefreshListener_2(refreshLayout -> refreshLayout.getLayout().postDelayed(() ->
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshLayout.getLayout().postDelayed(() ->
         {
             page = 1;
             getList();
         }, 1000));
         //加载更多
-        refreshLayout.setOnLoadMoreListener_2(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
             page++;
             getList();
         }, 1000));
@@ -294,16 +294,16 @@ public class QaListFragment extends BaseFragment {
      */
     private void getList() {
         if ( totalPage < page ) {
-            refreshLayout.finishRefresh_2();
-            refreshLayout.finishLoadMore_2();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             IUpdateHttpService.Callback callback = new IUpdateHttpService.Callback() {
                 @Override
                 public void onSuccess(String value) {
                     // The callback cannot tell whether refresh or load-more started it, so it
                     // stops both indicators, on success and on error alike.
-                    refreshLayout.finishRefresh_2();
-                    refreshLayout.finishLoadMore_2();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     try {
                         qaMessage = new Gson().fromJson(value, ApiQAMessage.class);
                         // totalPage is taken from the reply so later calls can stop at the last
@@ -324,8 +324,8 @@ public class QaListFragment extends BaseFragment {
                 @Override
                 public void onError(Throwable throwable) {
                     if (page > 1) page--;
-                    refreshLayout.finishRefresh_2();
-                    refreshLayout.finishLoadMore_2();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             };
 
