@@ -41,6 +41,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -174,7 +175,7 @@ public class RegisterAutoFragment extends BaseFragment {
         showLoading();
         // Uses code 0 as success. Error and failure paths start a one-second timer that keeps
         // stopping the send button's countdown.
-        RegisterAutoFragment$3 callback = new RegisterAutoFragment$3(this);
+        SendCodeCallback callback = new SendCodeCallback(this);
         List<NameValuePair> values = new ArrayList<>();
 
         String url = SettingUtils.getCrmRegisterBaseUrl
@@ -279,6 +280,172 @@ public class RegisterAutoFragment extends BaseFragment {
             RegisterUtil.siteId = 102;
             buttonReg.setText("确认");
             tvCode.setText("");
+        }
+    }
+
+    /**
+     * Send-code callback that counts as success only when "success" is "200". Failure and error paths
+     * cancel the send button's countdown once.
+     */
+    static class SuccessFlagSendCodeCallback implements Callback {
+        RegisterAutoFragment outerFragment;
+
+        private void onSendFailed() {
+            outerFragment.hideLoading();
+            outerFragment.btSendCode.cancelCountDown();
+            XToastUtils.toast("发送验证码失败");
+        }
+
+        private void hideLoadingUi() {
+            outerFragment.hideLoading();
+        }
+
+        private static void showSendSuccess() {
+            XToastUtils.toast("发送成功");
+        }
+
+        private void showSendError(String message) {
+            outerFragment.btSendCode.cancelCountDown();
+            XToastUtils.toast(message);
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            try {
+                // getActivity() returns null once the fragment is detached. The resulting exception is
+                // swallowed and nothing is shown.
+                outerFragment.getActivity().runOnUiThread(() -> onSendFailed());
+            } catch (Exception ignored) {
+            }
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            // The body is read outside the try, so an IOException here goes back to OkHttp instead of
+            // being caught.
+            String body = response.body().string();
+            try {
+                // Loading is hidden before parsing, so it clears even when the body is not valid JSON.
+                outerFragment.getActivity().runOnUiThread(() -> hideLoadingUi());
+                JSONObject jsonObject = new JSONObject(body);
+                if ("200".equals(jsonObject.getString("success"))) {
+                    outerFragment.getActivity().runOnUiThread(SuccessFlagSendCodeCallback::showSendSuccess);
+                } else {
+                    String msg = jsonObject.getString("msg");
+                    outerFragment.getActivity().runOnUiThread(() -> showSendError(msg));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Send-code callback for RegisterAutoFragment. Success is an integer "code" of 0. "msg" is shown
+     * otherwise.
+     */
+    static class SendCodeCallback implements Callback {
+        final RegisterAutoFragment outerFragment;
+
+        SendCodeCallback(RegisterAutoFragment fragment) {
+            outerFragment = fragment;
+        }
+
+        private void onSendFailed() {
+            outerFragment.hideLoading();
+            // Stops the countdown for 1000 ms at 100 ms steps, so a countdown started anywhere in that
+            // window is stopped too.
+            new FailureCountDownStopper(this, 1000L, 100L).start();
+            XToastUtils.toast("发送验证码失败");
+        }
+
+        private void hideLoadingUi() {
+            outerFragment.hideLoading();
+        }
+
+        private static void showSendSuccess() {
+            XToastUtils.toast("发送成功");
+        }
+
+        private void showSendError(String message) {
+            new ErrorCountDownStopper(this, 1000L, 100L).start();
+            XToastUtils.toast(message);
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            try {
+                outerFragment.getActivity().runOnUiThread(() -> onSendFailed());
+            } catch (Exception ignored) {
+            }
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            // Read outside the try, so an IOException while reading propagates to OkHttp.
+            String body = response.body().string();
+            try {
+                outerFragment.getActivity().runOnUiThread(() -> hideLoadingUi());
+                JSONObject jsonObject = new JSONObject(body);
+                // getInt throws when "code" is missing or not numeric. Neither toast then appears,
+                // though loading is already hidden.
+                if (jsonObject.getInt("code") == 0) {
+                    outerFragment.getActivity().runOnUiThread(SendCodeCallback::showSendSuccess);
+                } else {
+                    String msg = jsonObject.getString("msg");
+                    outerFragment.getActivity().runOnUiThread(() -> showSendError(msg));
+                }
+            } catch (JSONException | NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Timer used after an error response. It cancels the send button's countdown on each tick and once
+     * more on finish.
+     */
+    static class ErrorCountDownStopper extends QCountDownTimer {
+        final SendCodeCallback callback;
+
+        ErrorCountDownStopper(SendCodeCallback callback, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.callback = callback;
+        }
+
+        @Override
+        public void onFinish() {
+            callback.outerFragment.btSendCode.cancelCountDown();
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            super.onTick(millisUntilFinished);
+            callback.outerFragment.btSendCode.cancelCountDown();
+        }
+    }
+
+    /**
+     * Timer used after a network failure. It cancels the send button's countdown on each tick and once
+     * more on finish.
+     */
+    static class FailureCountDownStopper extends QCountDownTimer {
+        final SendCodeCallback callback;
+
+        FailureCountDownStopper(SendCodeCallback callback, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.callback = callback;
+        }
+
+        @Override
+        public void onFinish() {
+            callback.outerFragment.btSendCode.cancelCountDown();
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            super.onTick(millisUntilFinished);
+            callback.outerFragment.btSendCode.cancelCountDown();
         }
     }
 }
