@@ -10,8 +10,8 @@ public final class XHttp {
     private XHttp() {
     }
 
-    /** A GET request (called as g). */
-    public static GetRequest g(String url) {
+    /** A GET request. */
+    public static GetRequest get(String url) {
         return new GetRequest(url);
     }
 

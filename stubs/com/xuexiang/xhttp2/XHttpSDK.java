@@ -17,13 +17,8 @@ public final class XHttpSDK {
     private XHttpSDK() {
     }
 
-    /** Sets the base URL (called as f by the splash and settings pages). */
-    public static void f(String baseUrl) {
-        sBaseUrl = baseUrl;
-    }
-
-    /** Sets the base URL (called as g by the login pages). */
-    public static void g(String baseUrl) {
+    /** Sets the base URL. */
+    public static void setBaseUrl(String baseUrl) {
         sBaseUrl = baseUrl;
     }
 

@@ -12,7 +12,7 @@ public class XUI {
     }
 
     /** The application context given to init. */
-    public static Context b() {
+    public static Context getContext() {
         return sContext;
     }
 }

@@ -17,7 +17,7 @@ public class XUtil {
     }
 
     /** Exits the app: finishes every activity and ends the process. */
-    public static void c() {
+    public static void exitApp() {
         com.xuexiang.xutil.app.ActivityUtils.finishAll();
         System.exit(0);
     }

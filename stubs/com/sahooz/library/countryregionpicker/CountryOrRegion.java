@@ -19,7 +19,7 @@ public class CountryOrRegion {
     }
 
     /** Loads the countries and regions once; later calls give the loaded list. */
-    public static synchronized ArrayList<CountryOrRegion> f(Context context) {
+    public static synchronized ArrayList<CountryOrRegion> getAll(Context context) {
         if (sAll.isEmpty()) {
             Locale current = context.getResources().getConfiguration().getLocales().get(0);
             for (String code : Locale.getISOCountries()) {

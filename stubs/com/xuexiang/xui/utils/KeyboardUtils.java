@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 public class KeyboardUtils {
 
     /** False for the back and home keys (they are disabled), true for every other key. */
-    public static boolean e(int keyCode) {
+    public static boolean onDisableBackKeyDown(int keyCode) {
         return keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME;
     }
 }

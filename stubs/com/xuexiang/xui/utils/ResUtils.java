@@ -9,12 +9,12 @@ import androidx.core.content.ContextCompat;
 public class ResUtils {
 
     /** A drawable resource. */
-    public static Drawable n(Context context, int resId) {
+    public static Drawable getDrawable(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);
     }
 
     /** A colour of the app's resources. */
-    public static int c(int resId) {
-        return ContextCompat.getColor(com.xuexiang.xui.XUI.b(), resId);
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(com.xuexiang.xui.XUI.getContext(), resId);
     }
 }

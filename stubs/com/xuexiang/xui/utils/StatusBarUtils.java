@@ -9,7 +9,7 @@ import android.view.WindowManager;
 public class StatusBarUtils {
 
     /** Status bar in the given colour, with dark icons when the colour is light (isDark false). */
-    public static void g(Activity activity, boolean isDark, int color) {
+    public static void initStatusBarStyle(Activity activity, boolean isDark, int color) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
@@ -19,7 +19,7 @@ public class StatusBarUtils {
     }
 
     /** Full screen: content drawn under a hidden status bar. */
-    public static void q(Activity activity) {
+    public static void fullScreen(Activity activity) {
         if (activity != null) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 public class ThemeUtils {
 
     /** The colour a theme attribute resolves to (0 when the theme lacks it). */
-    public static int l(Context context, int attr) {
+    public static int resolveColor(Context context, int attr) {
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(attr, value, true)) {
             return 0;

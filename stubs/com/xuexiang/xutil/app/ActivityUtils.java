@@ -16,12 +16,12 @@ public class ActivityUtils {
     private static boolean sTracking;
 
     /** Starts an activity of the class from the application context. */
-    public static void d(Class<? extends Activity> clazz) {
+    public static void startActivity(Class<? extends Activity> clazz) {
         start(new Intent(XUtil.getContext(), clazz));
     }
 
     /** Starts an activity of the class with one string extra. */
-    public static void e(Class<? extends Activity> clazz, String key, String value) {
+    public static void startActivity(Class<? extends Activity> clazz, String key, String value) {
         start(new Intent(XUtil.getContext(), clazz).putExtra(key, value));
     }
 

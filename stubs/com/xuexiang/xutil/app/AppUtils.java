@@ -10,7 +10,7 @@ import com.xuexiang.xutil.XUtil;
 public class AppUtils {
 
     /** The app's version name ("" when unknown). */
-    public static String c() {
+    public static String getAppVersionName() {
         Context context = XUtil.getContext();
         try {
             String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -21,7 +21,7 @@ public class AppUtils {
     }
 
     /** A meta-data value of the application ("" when absent). */
-    public static String h(String key) {
+    public static String getAppMetaData(String key) {
         Context context = XUtil.getContext();
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

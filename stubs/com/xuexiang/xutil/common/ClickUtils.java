@@ -15,7 +15,7 @@ public class ClickUtils {
     }
 
     /** A press: within intervalMillis of the previous one it exits, else it asks again. */
-    public static void b(long intervalMillis, OnClick2ExitListener listener) {
+    public static void exitBy2Click(long intervalMillis, OnClick2ExitListener listener) {
         long now = SystemClock.uptimeMillis();
         if (sLastClick != 0 && now - sLastClick <= intervalMillis) {
             sLastClick = 0;

@@ -6,7 +6,7 @@ public final class StringUtils {
     }
 
     /** Whether the text is null or empty. */
-    public static boolean b(CharSequence text) {
+    public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
 }

@@ -11,38 +11,38 @@ public final class DateUtils {
     }
 
     /** Now. */
-    public static Date d() {
+    public static Date getNowDate() {
         return new Date();
     }
 
     /** The day of a date as a number that orders days (yyyyMMdd). */
-    public static long a(Date date) {
+    public static long toDayNumber(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         return c.get(Calendar.YEAR) * 10000L + (c.get(Calendar.MONTH) + 1) * 100L + c.get(Calendar.DAY_OF_MONTH);
     }
 
     /** Whether the date is today. */
-    public static boolean k(Date date) {
-        return a(date) == a(d());
+    public static boolean isToday(Date date) {
+        return toDayNumber(date) == toDayNumber(getNowDate());
     }
 
     /** The day of the month. */
-    public static int c(Date date) {
+    public static int getDayOfMonth(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         return c.get(Calendar.DAY_OF_MONTH);
     }
 
     /** The weekday, 1 (Sunday) to 7 (Saturday). */
-    public static int i(Date date) {
+    public static int getDayOfWeek(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         return c.get(Calendar.DAY_OF_WEEK);
     }
 
     /** Now, in the format. */
-    public static String f(SimpleDateFormat format) {
-        return format.format(d());
+    public static String getNowString(SimpleDateFormat format) {
+        return format.format(getNowDate());
     }
 }

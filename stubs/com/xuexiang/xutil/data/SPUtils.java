@@ -9,18 +9,18 @@ import com.xuexiang.xutil.XUtil;
 public class SPUtils {
 
     /** The app's default preferences. */
-    public static SharedPreferences b() {
+    public static SharedPreferences getDefaultSharedPreferences() {
         Context context = XUtil.getContext();
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     /** Puts a boolean. */
-    public static boolean e(SharedPreferences sp, String key, boolean value) {
+    public static boolean putBoolean(SharedPreferences sp, String key, boolean value) {
         return sp.edit().putBoolean(key, value).commit();
     }
 
     /** Puts a string. */
-    public static boolean f(SharedPreferences sp, String key, String value) {
+    public static boolean putString(SharedPreferences sp, String key, String value) {
         return sp.edit().putString(key, value).commit();
     }
 }

@@ -10,7 +10,7 @@ public final class JsonUtil {
     }
 
     /** toJson. */
-    public static String b(Object object) {
+    public static String toJson(Object object) {
         return GSON.toJson(object);
     }
 }

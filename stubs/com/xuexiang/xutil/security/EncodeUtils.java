@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 public class EncodeUtils {
 
     /** URL-encodes a string as UTF-8. */
-    public static String a(String input) {
+    public static String urlEncode(String input) {
         try {
             return URLEncoder.encode(input, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -10,16 +10,16 @@ import com.xuexiang.xutil.XUtil;
 public class ToastUtils {
 
     /** Shows a short toast, from any thread. */
-    public static void f(String message) {
+    public static void toast(String message) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(XUtil.getContext(), message, Toast.LENGTH_SHORT).show();
         } else {
-            new Handler(Looper.getMainLooper()).post(() -> f(message));
+            new Handler(Looper.getMainLooper()).post(() -> toast(message));
         }
     }
 
     /** Shows a short toast of a string resource. */
-    public static void e(int resId) {
-        f(XUtil.getContext().getString(resId));
+    public static void toast(int resId) {
+        toast(XUtil.getContext().getString(resId));
     }
 }

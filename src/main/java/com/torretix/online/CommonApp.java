@@ -40,21 +40,21 @@ public class CommonApp extends Application {
 
     /** Crash reporting: the reporting service can't be had here, so only the start is logged. */
     public void initSentry() {
-        Logger.c("crash reporting started");
+        Logger.d("crash reporting started");
     }
 
     /** Network time: the time servers can't be reached here, so the device clock is used. */
     public void initializeTrueTime() {
-        Logger.c("network time not synced: using the device clock");
+        Logger.d("network time not synced: using the device clock");
     }
 
     /** Analytics and push: these services can't be had here, so only the start is logged. */
     public void initUMengAndOther() {
-        Logger.c("analytics started");
+        Logger.d("analytics started");
     }
 
     /** The classroom SDKs start when a classroom opens; nothing to prepare ahead. */
     public void initClassRoom() {
-        Logger.c("classroom SDKs ready");
+        Logger.d("classroom SDKs ready");
     }
 }

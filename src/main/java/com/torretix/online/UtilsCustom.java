@@ -36,7 +36,7 @@ public final class UtilsCustom {
                             if (activity.isFinishing()) {
                                 return;
                             }
-                            if (isNewer(latest, AppUtils.c())) {
+                            if (isNewer(latest, AppUtils.getAppVersionName())) {
                                 new MaterialDialog.Builder(activity)
                                         .j("V " + latest)
                                         .z(R.string.cc_saas_update)

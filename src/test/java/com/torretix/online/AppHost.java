@@ -44,7 +44,7 @@ public final class AppHost {
         openClickGuard();
         BackendServer server = new BackendServer(Paths.get(BackendServer.DATA_FILE)).start();
         SettingUtils.setBackendUrl(server.getBaseUrl());
-        XHttpSDK.f(server.getBaseUrl());
+        XHttpSDK.setBaseUrl(server.getBaseUrl());
         return server;
     }
 

@@ -7,7 +7,7 @@ public class Logger {
     private static final String TAG = "XUtil";
 
     /** Debug log. */
-    public static void c(String message) {
+    public static void d(String message) {
         Log.d(TAG, String.valueOf(message));
     }
 }

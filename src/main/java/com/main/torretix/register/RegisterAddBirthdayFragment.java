@@ -63,10 +63,10 @@ public class RegisterAddBirthdayFragment extends BaseFragment implements ClickUt
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is always consumed here and handed to ClickUtils.b with a 2000 value, so this page
+        // Back is always consumed here and handed to ClickUtils.exitBy2Click with a 2000 value, so this page
         // is not left directly by back.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ClickUtils.b(2000, this);
+            ClickUtils.exitBy2Click(2000, this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -79,7 +79,7 @@ public class RegisterAddBirthdayFragment extends BaseFragment implements ClickUt
 
     @Override
     public void popToBack() {
-        ClickUtils.b(2000, this);
+        ClickUtils.exitBy2Click(2000, this);
     }
 
     @Override

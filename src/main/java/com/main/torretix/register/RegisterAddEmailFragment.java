@@ -186,7 +186,7 @@ public class RegisterAddEmailFragment extends BaseFragment implements ClickUtils
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ClickUtils.b(2000, this);
+            ClickUtils.exitBy2Click(2000, this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -18,7 +18,7 @@ import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
 import com.torretix.online.utils.um.MobclickAgent;
 import com.xuexiang.xaop.annotation.SingleClick;
-import com.xuexiang.xhttp2.MyXHttpSDK;
+import com.xuexiang.xhttp2.XHttpSDK;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.model.HttpParams;
 import com.xuexiang.xpage.annotation.Page;
@@ -167,8 +167,8 @@ public class RegisterAddEnglishLevelFragment extends BaseFragment {
 
         //登录，传入邮箱和密码
         HttpParams params = new HttpParams();
-        params.put("email", EncodeUtils.a(email));
-        params.put("passwd", EncodeUtils.a(password));
+        params.put("email", EncodeUtils.urlEncode(email));
+        params.put("passwd", EncodeUtils.urlEncode(password));
 
         login(siteUrl, params);
     }
@@ -181,9 +181,9 @@ public class RegisterAddEnglishLevelFragment extends BaseFragment {
      */
     private void login(final String siteUrl, final HttpParams params) {
         // "isLogin" is written as "false" before any request and as "true" only in openMainPage.
-        SPUtils.f(SPUtils.b(), "isLogin", "false");
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "false");
 
-        MyXHttpSDK.g(siteUrl);
+        XHttpSDK.setBaseUrl(siteUrl);
 
         final  TipCallBack callBack = new TipCallBack<ApiLoginStudent>() {
             @Override
@@ -206,7 +206,7 @@ public class RegisterAddEnglishLevelFragment extends BaseFragment {
 
                 // Exact message match; any other error text goes to the default handler.
                 if ("login_id or passwd is incorrect.".equals(e.getMessage())) {
-                    ToastUtils.f(getString(R.string.login_error));
+                    ToastUtils.toast(getString(R.string.login_error));
                 } else {
                     super.onError(e);
                 }
@@ -232,7 +232,7 @@ public class RegisterAddEnglishLevelFragment extends BaseFragment {
                 if (null!=loginStudent) {
                     loginStudent.setStudent(student);
                     SettingUtils.setLoginStudent(loginStudent);
-                    ActivityUtils.d(MainActivity.class);
+                    ActivityUtils.startActivity(MainActivity.class);
                 }
             }
 
@@ -260,7 +260,7 @@ public class RegisterAddEnglishLevelFragment extends BaseFragment {
         MobclickAgent.onProfileSignIn(("userID:" + loginStudent.getStudent().getId()));
 
         //设置baseUrl
-        MyXHttpSDK.g(SettingUtils.getApiURL());
+        XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
 
         // Language setup and navigation run only when the token is accepted.
         if (TokenUtils.handleLoginSuccess(token)) {
@@ -288,12 +288,12 @@ public class RegisterAddEnglishLevelFragment extends BaseFragment {
      */
     private void openMainPage(Student student) {
 
-        SPUtils.f(SPUtils.b(), "isLogin", "true");
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "true");
 
         // An empty curriculum list opens the main page with "openFTL" and closes this activity. A
         // non-empty list first goes through loadCurriculum.
         if (student.getCommonCurriculumIds().isEmpty()) {
-            ActivityUtils.e(MainActivity.class, "openFTL", "yes");
+            ActivityUtils.startActivity(MainActivity.class, "openFTL", "yes");
             finishAndLogin();
         } else {
             loadCurriculum();

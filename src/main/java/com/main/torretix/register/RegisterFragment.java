@@ -176,7 +176,7 @@ public class RegisterFragment extends BaseFragment {
         List<NameValuePair> values = new ArrayList<>();
         values.add(new BasicNameValuePair("csr_mobile", phone));
         // Concatenation always gives a non-null string. A null channel is sent as the text "null".
-        String channel = "" + AppUtils.h("InstallChannel");
+        String channel = "" + AppUtils.getAppMetaData("InstallChannel");
         values.add(new BasicNameValuePair("store_channel", channel));
         UtilsOkhttp.asyncPost("https://register.lessons.example/Register_Action/send_sms_code", values, callback);
     }
@@ -250,7 +250,7 @@ public class RegisterFragment extends BaseFragment {
         // A fixed ad id and the os name are sent with every register request.
         values.add(new BasicNameValuePair("csr_adid", "190506160857"));
         values.add(new BasicNameValuePair("os", "Android"));
-        String channel = "" + AppUtils.h("InstallChannel");
+        String channel = "" + AppUtils.getAppMetaData("InstallChannel");
         values.add(new BasicNameValuePair("store_channel", channel));
         UtilsOkhttp.asyncPost("https://register.lessons.example/Register_Action/app_register", values, callback);
     }

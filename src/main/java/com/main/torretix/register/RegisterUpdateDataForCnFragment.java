@@ -275,7 +275,7 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
     params.add(new BasicNameValuePair("csr_age", age));
     params.add(new BasicNameValuePair("csr_nickname", name));
     // String concatenation turns a null result into the text "null" rather than sending null.
-    String channel = AppUtils.h("InstallChannel") + "";
+    String channel = AppUtils.getAppMetaData("InstallChannel") + "";
     params.add(new BasicNameValuePair("store_channel", channel));
 
     UtilsOkhttp.asyncPost(

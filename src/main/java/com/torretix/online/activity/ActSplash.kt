@@ -54,7 +54,7 @@ class ActSplash : BaseActivity(), CancelAdapt {
             if (AppConfig.student?.commonCurriculumIds?.isEmpty() != false) {
                 openNewPage(CurriculumTypeFragment::class.java)
             } else {
-                ActivityUtils.d(MainActivity::class.java)
+                ActivityUtils.startActivity(MainActivity::class.java)
             }
         } else {
             openNewPage(SplashVideoFragment::class.java)
@@ -70,7 +70,7 @@ class ActSplash : BaseActivity(), CancelAdapt {
         get() = if (AppConfig.isCampusTopApp) 1000L else 200L
 
     override fun initStatusBarStyle() {
-        StatusBarUtils.g(this, false, Color.WHITE)
+        StatusBarUtils.initStatusBarStyle(this, false, Color.WHITE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class ActSplash : BaseActivity(), CancelAdapt {
             LoadConfigData.loadSiteConfig()
         }
         val versionTextView = findViewById<TextView>(R.id.tv_app_version)
-        val versionText = String.format("V %s", AppUtils.c())
+        val versionText = String.format("V %s", AppUtils.getAppVersionName())
         versionTextView.text = versionText
         if (AppConfig.isCampusTopApp) {
             versionTextView.setTextColor(ContextCompat.getColor(this, R.color.white))

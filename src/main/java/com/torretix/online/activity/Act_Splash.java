@@ -58,7 +58,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
 
     @Override
     protected void initStatusBarStyle() {
-        StatusBarUtils.g(Act_Splash.this, false, Color.WHITE);
+        StatusBarUtils.initStatusBarStyle(Act_Splash.this, false, Color.WHITE);
     }
 
     /**
@@ -78,7 +78,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.c("xxxxx__" + isTaskRoot());
+        Logger.d("xxxxx__" + isTaskRoot());
         //避免从桌面启动程序后，会重新实例化入口类的activity
         if (!isTaskRoot()) {
             super.onCreate(savedInstanceState);
@@ -94,7 +94,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
             // only logged, and routing still happens. Config is loaded only for an already
             // logged-in student.
             starTimer();
-            tv_app_version.setText(String.format("V %s", AppUtils.c()));
+            tv_app_version.setText(String.format("V %s", AppUtils.getAppVersionName()));
             if (TokenUtils.hasToken() && SettingUtils.getLoginStudent() != null && SettingUtils.getLoginStudent().getStudent() != null) {
                 LoadConfigData.loadsiteConfig();
             }
@@ -115,7 +115,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
             public void onSuccess(ApiLoginStudent response) {
                 SettingUtils.setLoginStudent(response);
                 SettingUtils.setApiURL(response.getDomain() + "/");
-                XHttpSDK.f(SettingUtils.getApiURL());
+                XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
                 TokenUtils.handleLoginSuccess(response.getToken());
                 hideLoading();
                 // The student locale is applied after routing has started.
@@ -202,7 +202,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
             OldLocalData.clearUserInfo(this);
             // The base URL must be set before the token is applied and the student is fetched.
             SettingUtils.setApiURL(domain + "/");
-            XHttpSDK.f(SettingUtils.getApiURL());
+            XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
             TokenUtils.handleLoginSuccess(token);
             findStudent();
         } else {
@@ -226,7 +226,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
             List<Curriculum> common_curriculum_ids = SettingUtils.getStudent().getCommon_curriculum_ids();
             if (common_curriculum_ids != null && common_curriculum_ids.size() > 0) {
                 //登录成功
-                ActivityUtils.d(MainActivity.class);
+                ActivityUtils.startActivity(MainActivity.class);
 
             } else {
                 openNewPage(CurriculumTypeFragment.class);
@@ -271,7 +271,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //在欢迎界面屏蔽音量键
-        return KeyboardUtils.e(keyCode) && super.onKeyDown(keyCode, event);
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) && super.onKeyDown(keyCode, event);
     }
 
     private void settingLocale(int settningType) {

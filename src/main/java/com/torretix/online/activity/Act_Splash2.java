@@ -57,7 +57,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
 
     @Override
     protected void initStatusBarStyle() {
-        StatusBarUtils.g(Act_Splash2.this, false, Color.WHITE);
+        StatusBarUtils.initStatusBarStyle(Act_Splash2.this, false, Color.WHITE);
     }
 
     /**
@@ -82,7 +82,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
         super.onCreate(savedInstanceState);
         MultiLanguageUtils.settingStudentLocale(this);
         TextView tv_app_version = (TextView) findViewById(R.id.tv_app_version);
-        tv_app_version.setText(String.format("V %s", AppUtils.c()));
+        tv_app_version.setText(String.format("V %s", AppUtils.getAppVersionName()));
         starTimer();
         // Site config loads on every start, whether or not a student is logged in.
         LoadConfigData.loadsiteConfig();
@@ -150,7 +150,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
             public void onSuccess(ApiLoginStudent response) {
                 SettingUtils.setLoginStudent(response);
                 SettingUtils.setApiURL(response.getDomain() + "/");
-                XHttpSDK.f(SettingUtils.getApiURL());
+                XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
                 TokenUtils.handleLoginSuccess(response.getToken());
                 hideLoading();
                 loginOrGoMainPage();
@@ -181,7 +181,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
             OldLocalData.clearUserInfo(this);
             // The base URL is set before the token is applied and the student is fetched.
             SettingUtils.setApiURL(domain + "/");
-            XHttpSDK.f(SettingUtils.getApiURL());
+            XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
             TokenUtils.handleLoginSuccess(token);
             findStudent();
         } else {
@@ -205,7 +205,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
             List<Curriculum> common_curriculum_ids = SettingUtils.getStudent().getCommon_curriculum_ids();
             if (common_curriculum_ids != null && common_curriculum_ids.size() > 0) {
                 //登录成功
-                ActivityUtils.d(MainActivity.class);
+                ActivityUtils.startActivity(MainActivity.class);
             } else {
                 openNewPage(CurriculumTypeFragment.class);
             }
@@ -246,7 +246,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //在欢迎界面屏蔽音量键
-        return KeyboardUtils.e(keyCode) && super.onKeyDown(keyCode, event);
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) && super.onKeyDown(keyCode, event);
     }
 
     private void settingLocale(int settningType) {

@@ -21,7 +21,7 @@ class FirstLoginSettingActivity : BaseActivity() {
     }
 
     override fun initStatusBarStyle() {
-        StatusBarUtils.g(this, false, Color.WHITE)
+        StatusBarUtils.initStatusBarStyle(this, false, Color.WHITE)
     }
 
 
@@ -32,9 +32,9 @@ class FirstLoginSettingActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // super only sees the key when KeyboardUtils.e accepts keyCode; otherwise false is
+        // super only sees the key when KeyboardUtils.onDisableBackKeyDown accepts keyCode; otherwise false is
         // returned without calling it.
-        return KeyboardUtils.e(keyCode) && super.onKeyDown(keyCode, event)
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) && super.onKeyDown(keyCode, event)
     }
 
     override fun onResume() {

@@ -28,7 +28,7 @@ public class FristLoginSettingActivity extends BaseActivity {
 
     @Override
     protected void initStatusBarStyle() {
-        StatusBarUtils.g(FristLoginSettingActivity.this, false, Color.WHITE);
+        StatusBarUtils.initStatusBarStyle(FristLoginSettingActivity.this, false, Color.WHITE);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FristLoginSettingActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //屏蔽音量键
-        return KeyboardUtils.e(keyCode) && super.onKeyDown(keyCode, event);
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) && super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -34,7 +34,7 @@ class LoginActivity : BaseActivity(), ClickUtils.OnClick2ExitListener {
     }
 
     override fun initStatusBarStyle() {
-        StatusBarUtils.g(this, false, Color.WHITE)
+        StatusBarUtils.initStatusBarStyle(this, false, Color.WHITE)
     }
 
 
@@ -50,7 +50,7 @@ class LoginActivity : BaseActivity(), ClickUtils.OnClick2ExitListener {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The first back press calls onRetry and shows a toast. A second press within 2000 ms
             // calls onExit.
-            ClickUtils.b(2000, this)
+            ClickUtils.exitBy2Click(2000, this)
             // Consuming back stops the default behaviour from closing the login screen.
             true
         } else {
@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity(), ClickUtils.OnClick2ExitListener {
     }
 
     override fun onExit() {
-        XUtil.c()
+        XUtil.exitApp()
     }
 
     override fun onRetry() {

@@ -47,7 +47,7 @@ public class SplashVideoActivity extends BaseActivity {
     }
 
     public void initStatusBar() {
-        StatusBarUtils.q(this);
+        StatusBarUtils.fullScreen(this);
     }
 
     @OnClick({R.id.bt_login, R.id.voice_image, R.id.bt_register})

@@ -20,7 +20,7 @@ public class MasterCancelReason {
     public static List<CancelReason> get(){
         if (listCancelReason == null){
             try {
-                BufferedReader in = new BufferedReader(new InputStreamReader(XUI.b().getResources().getAssets().open("cancel_reason.json")));
+                BufferedReader in = new BufferedReader(new InputStreamReader(XUI.getContext().getResources().getAssets().open("cancel_reason.json")));
                 String line;
                 StringBuilder json = new StringBuilder();
                 // readLine drops the line breaks, which JSON treats only as whitespace.

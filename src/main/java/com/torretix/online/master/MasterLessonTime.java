@@ -18,7 +18,7 @@ public class MasterLessonTime {
     public static List<LessonTime> get(){
         if (listLessonTime == null){
             try {
-                BufferedReader in = new BufferedReader(new InputStreamReader(XUI.b().getResources().getAssets().open("master_lesson_time.json")));
+                BufferedReader in = new BufferedReader(new InputStreamReader(XUI.getContext().getResources().getAssets().open("master_lesson_time.json")));
                 String line;
                 StringBuilder json = new StringBuilder();
                 // Lines are joined with no separator, since JSON does not need the line breaks.

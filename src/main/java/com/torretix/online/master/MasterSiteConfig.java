@@ -32,7 +32,7 @@ public class MasterSiteConfig {
                 // read. Later calls return the cached list, so edits to site_config.json or to the
                 // embedded text are not picked up until the process restarts or set() replaces the
                 // list.
-                BufferedReader stringReader = new BufferedReader(new InputStreamReader(XUI.b().getResources().getAssets().open("site_config.json")));
+                BufferedReader stringReader = new BufferedReader(new InputStreamReader(XUI.getContext().getResources().getAssets().open("site_config.json")));
                 StringBuilder strbuf = new StringBuilder();
                 String str;
                 while ((str = stringReader.readLine()) != null) {

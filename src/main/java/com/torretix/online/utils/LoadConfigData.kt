@@ -25,7 +25,7 @@ object LoadConfigData {
     }
 
     fun loadSiteConfig(callBack: SimpleCallBack<@JvmSuppressWildcards List<SiteConfig>>?) {
-        XHttp.g(SettingUtils.getApiDomain() + "/api/site/config").execute(object : SimpleCallBack<List<SiteConfig>>() {
+        XHttp.get(SettingUtils.getApiDomain() + "/api/site/config").execute(object : SimpleCallBack<List<SiteConfig>>() {
             override fun onSuccess(response: List<SiteConfig>) {
                 siteConfigs = response.toMutableList()
                 callBack?.onSuccess(response)

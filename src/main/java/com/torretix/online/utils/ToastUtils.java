@@ -28,7 +28,7 @@ public final class ToastUtils {
     }
 
     public static void showShort(int resId) {
-        show(XUI.b().getString(resId), Toast.LENGTH_SHORT);
+        show(XUI.getContext().getString(resId), Toast.LENGTH_SHORT);
     }
 
     public static void showShortSafe(int resId) {
@@ -40,7 +40,7 @@ public final class ToastUtils {
     }
 
     private static void show(String message, int duration) {
-        Toast toast = Toast.makeText(XUI.b(), message, duration);
+        Toast toast = Toast.makeText(XUI.getContext(), message, duration);
         if (sGravity != -1) {
             toast.setGravity(sGravity, sXOffset, sYOffset);
         }

@@ -74,7 +74,7 @@ public final class Utils {
 
     /** Whether this is the Weihai build (its own agreement pages). */
     public static boolean isWeihaiKuaiku() {
-        return WEIHAI_KUAIKU_CHANNEL.equalsIgnoreCase(AppUtils.h("InstallChannel"));
+        return WEIHAI_KUAIKU_CHANNEL.equalsIgnoreCase(AppUtils.getAppMetaData("InstallChannel"));
     }
 
     /** Opens a web page. */
@@ -144,13 +144,13 @@ public final class Utils {
                 }
                 JwtUtils.setToken("Bearer " + json.get("api_token").getAsString());
                 SettingUtils.setApiURL(json.get("uri_https_base").getAsString());
-                XHttpSDK.g(SettingUtils.getApiURL());
+                XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
                 if (TokenUtils.handleLoginSuccess(json.get("site_token").getAsString())) {
                     Api.findStudent(new TipCallBack<ApiLoginStudent>() {
                         @Override
                         public void onSuccess(ApiLoginStudent student) {
                             SettingUtils.setLoginStudent(student);
-                            ActivityUtils.d(student.getStudent().getCommonCurriculumIds().isEmpty()
+                            ActivityUtils.startActivity(student.getStudent().getCommonCurriculumIds().isEmpty()
                                     ? FirstLoginSettingActivity.class : MainActivity.class);
                             if (from != null) {
                                 from.finish();

@@ -13,6 +13,6 @@ public final class XToastUtils {
     }
 
     public static void toast(String message) {
-        Toast.makeText(XUI.b(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(XUI.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

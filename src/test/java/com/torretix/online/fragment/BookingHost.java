@@ -87,7 +87,7 @@ public final class BookingHost {
         if (value instanceof Bundle) {
             args.putBundle(key, (Bundle) value);
         } else if (key != null) {
-            args.putString(key, value instanceof String ? (String) value : JsonUtil.b(value));
+            args.putString(key, value instanceof String ? (String) value : JsonUtil.toJson(value));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XPageActivity.class)
                 .putExtra(XPageActivity.KEY_PAGE_CLASS, page.getName())

@@ -181,7 +181,7 @@ public final class Api {
 
     private static BaseRequest<?> post(String path, HttpParams params) {
         if (XHttpSDK.getBaseUrl() == null) {
-            XHttpSDK.f(SettingUtils.getApiURL());
+            XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
         }
         return XHttp.post(path).params(params).headers("token", TokenUtils.getToken());
     }

@@ -254,7 +254,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
                     deleteTeacher = teacher;
                     setDialog();
                 }
-                if (isDetailButton == 1) openNewPage(TeacherDetailFragment.class, TeacherDetailFragment.PARAMS_KEY, JsonUtil.b(teacher));
+                if (isDetailButton == 1) openNewPage(TeacherDetailFragment.class, TeacherDetailFragment.PARAMS_KEY, JsonUtil.toJson(teacher));
             }
         };
 
@@ -262,7 +262,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
 
             @SingleClick
             private void openTeacherDetail(View view, Teacher model) {
-                openNewPage(TeacherDetailFragment.class, TeacherDetailFragment.PARAMS_KEY, JsonUtil.b(model));
+                openNewPage(TeacherDetailFragment.class, TeacherDetailFragment.PARAMS_KEY, JsonUtil.toJson(model));
             }
 
             // Placeholder rows hide the heart and the rating bar and give the image, points, title
@@ -272,7 +272,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
                 holder.p(R.id.love_view, View.INVISIBLE);
                 holder.p(R.id.rating_bar, View.INVISIBLE);
                 broccoli.b(
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.teacher_image), DensityUtils.b(getContext(), 5f)),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.teacher_image), DensityUtils.dp2px(getContext(), 5f)),
                         DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.tv_teacher_points), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.title_view), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.s_button), 5)

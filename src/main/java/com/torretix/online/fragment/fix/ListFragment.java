@@ -225,7 +225,7 @@ public class ListFragment extends BaseFragment {
                 holder.p(R.id.line_view6, View.GONE);
                 holder.p(R.id.tv_lesson_order_start_time, View.GONE);
 
-                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.teacher_image), DensityUtils.b(ListFragment.this.getContext(), 5)), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view1), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view2), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view3), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view4), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view5), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.bt_cancel), 5)
+                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.teacher_image), DensityUtils.dp2px(ListFragment.this.getContext(), 5)), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view1), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view2), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view3), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view4), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view5), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.bt_cancel), 5)
                 );
             }
 

@@ -203,8 +203,8 @@ public class CommonCurriculumFragment extends BaseFragment {
                 holder.p(R.id.show_more_image,View.GONE);
                 holder.p(R.id.etv_lead2,View.VISIBLE);
                 holder.p(R.id.etv_lead,View.GONE);
-                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.checked), DensityUtils.b(CommonCurriculumFragment.this.getContext(), 15.0f)),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.img_curriculum), DensityUtils.b(CommonCurriculumFragment.this.getContext(), 15.0f)),
+                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.checked), DensityUtils.dp2px(CommonCurriculumFragment.this.getContext(), 15.0f)),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.img_curriculum), DensityUtils.dp2px(CommonCurriculumFragment.this.getContext(), 15.0f)),
                         DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.tv_curriculum_name), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.other_view1), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.other_view2), 5),
@@ -617,7 +617,7 @@ public class CommonCurriculumFragment extends BaseFragment {
                     // First login moves on to MainActivity. Settings confirms with a toast and
                     // returns.
                     if (!isSetting) {
-                        ActivityUtils.d(MainActivity.class);
+                        ActivityUtils.startActivity(MainActivity.class);
                     } else {
                         XToastUtils.toast(getString(R.string.VT_ChangeLesson_Success));
                         popToBack();

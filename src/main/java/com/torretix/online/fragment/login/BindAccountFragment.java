@@ -152,7 +152,7 @@ public class BindAccountFragment extends BaseFragment {
         TitleBar titleBar = super.initTitle().setImmersive(true);
         titleBar.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         titleBar.setTitle("");
-        titleBar.setLeftImageDrawable(ResUtils.n(getContext(), R.mipmap.login_back_arrow));
+        titleBar.setLeftImageDrawable(ResUtils.getDrawable(getContext(), R.mipmap.login_back_arrow));
         TitleBar.TextAction action = new TitleBar.TextAction(getString(R.string.help)) {
             @Override
             public void performAction(View view) {

@@ -108,7 +108,7 @@ public class BindPhoneFragment extends BaseFragment {
         TitleBar titleBar = super.initTitle().setImmersive(true);
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setTitle("");
-        titleBar.setLeftImageDrawable(ResUtils.n(getContext(), R.mipmap.login_back_arrow));
+        titleBar.setLeftImageDrawable(ResUtils.getDrawable(getContext(), R.mipmap.login_back_arrow));
         TitleBar.TextAction helpAction = new TitleBar.TextAction(getString(R.string.help)) {
             @Override
             public void performAction(View view) {

@@ -217,8 +217,8 @@ public class LoginFragmentOld extends BaseFragment {
         titleBar.setImmersive(true);
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setTitle("");
-        titleBar.setLeftImageDrawable(ResUtils.n(getContext(), R.drawable.ic_login_close));
-        titleBar.setActionTextColor(ThemeUtils.l(getContext(), R.attr.colorAccent));
+        titleBar.setLeftImageDrawable(ResUtils.getDrawable(getContext(), R.drawable.ic_login_close));
+        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
 
         return titleBar;
     }
@@ -256,8 +256,8 @@ public class LoginFragmentOld extends BaseFragment {
                 }
 
                 HttpParams params = new HttpParams();
-                params.put("email", EncodeUtils.a(login));
-                params.put("passwd", EncodeUtils.a(psword));
+                params.put("email", EncodeUtils.urlEncode(login));
+                params.put("passwd", EncodeUtils.urlEncode(psword));
                 login(url, params);
 
                 break;
@@ -285,8 +285,8 @@ public class LoginFragmentOld extends BaseFragment {
      * and only after a successful login.
      */
     private void login(final String loginUrl, final HttpParams params) {
-        SPUtils.f(SPUtils.b(), "isLogin", "false");
-        XHttpSDK.g(loginUrl);
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "false");
+        XHttpSDK.setBaseUrl(loginUrl);
 
         TipCallBack<ApiLoginStudent> callBack = new TipCallBack<ApiLoginStudent>() {
             @Override
@@ -302,7 +302,7 @@ public class LoginFragmentOld extends BaseFragment {
                 // Exact text match: only this server message is replaced by the localized
                 // login_error string.
                 if ("login_id or passwd is incorrect.".equals(e.getMessage())) {
-                    ToastUtils.f(getString(R.string.login_error));
+                    ToastUtils.toast(getString(R.string.login_error));
                 } else {
                     super.onError(e);
                 }
@@ -332,7 +332,7 @@ public class LoginFragmentOld extends BaseFragment {
         // Later requests use the domain returned for this student as the API base.
         SettingUtils.setApiURL(student.getDomain());
         MobclickAgent.onProfileSignIn("userID:" + student.getStudent().getId());
-        XHttpSDK.g(SettingUtils.getApiURL());
+        XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
         if (TokenUtils.handleLoginSuccess(token)) {
             AppConfig.INSTANCE.settingLang(getContext());
             // One-shot 200 ms delay before leaving the page; since the interval equals the total,
@@ -360,11 +360,11 @@ public class LoginFragmentOld extends BaseFragment {
      * main screen.
      */
     private void openMainPage(Student student) {
-        SPUtils.f(SPUtils.b(), "isLogin", "true");
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "true");
         if (student.getCommonCurriculumIds().isEmpty()) {
-            ActivityUtils.d(FirstLoginSettingActivity.class);
+            ActivityUtils.startActivity(FirstLoginSettingActivity.class);
         } else {
-            ActivityUtils.d(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
         }
         // getActivity() may be null by now. The exception is caught and printed, and the login
         // event is then not posted either.

@@ -185,7 +185,7 @@ public class NewResetPasswordFragment extends BaseFragment {
         titleBar.setTitle(getString(R.string.reset_pwd));
         titleBar.setLeftClickListener(v -> popToBack());
         titleBar.setTitleColor(Color.BLACK);
-        titleBar.setLeftImageDrawable(ResUtils.n(getContext(),R.mipmap.login_back_arrow));
+        titleBar.setLeftImageDrawable(ResUtils.getDrawable(getContext(),R.mipmap.login_back_arrow));
         TitleBar.TextAction tx = new TitleBar.TextAction(getString(R.string.help)) {
             @Override
             public void performAction(View view) {
@@ -280,7 +280,7 @@ public class NewResetPasswordFragment extends BaseFragment {
     private void getSiteConfig() {
         try {
             // A failure here is printed and ignored, so the site config request below still runs.
-            CountryOrRegion.f(getActivity());
+            CountryOrRegion.getAll(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -446,7 +446,7 @@ public class NewResetPasswordFragment extends BaseFragment {
                     } else {
                         // Any other code shows the server's "msg" text centred.
                         ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-                        com.xuexiang.xutil.tip.ToastUtils.f(jsonObject.getString("msg"));
+                        com.xuexiang.xutil.tip.ToastUtils.toast(jsonObject.getString("msg"));
                     }
                     hideLoading();
                 } catch (JSONException e) {

@@ -208,7 +208,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
 
     private void findStudent(String token) {
         String url = SettingUtils.getApiURL();
-        XHttpSDK.g(url);
+        XHttpSDK.setBaseUrl(url);
         // Loading is shown only when handleLoginSuccess accepts the token, so hideLoading in the
         // callbacks always follows a matching showLoading.
         if (TokenUtils.handleLoginSuccess(token)) {

@@ -79,7 +79,7 @@ public class SelectAccountFragment extends BaseFragment {
                 .init();
         tTitle.setBackgroundColor(Color.TRANSPARENT);
         tTitle.setTitle("");
-        tTitle.setLeftImageDrawable(ResUtils.n(getContext(), R.mipmap.login_back_arrow));
+        tTitle.setLeftImageDrawable(ResUtils.getDrawable(getContext(), R.mipmap.login_back_arrow));
         return tTitle;
     }
 

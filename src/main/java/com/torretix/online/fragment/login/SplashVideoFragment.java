@@ -99,7 +99,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
 
     @Override
     protected int getLayoutId() {
-        StatusBarUtils.q(getActivity());
+        StatusBarUtils.fullScreen(getActivity());
         return R.layout.fragment_splash_video_main;
     }
 
@@ -202,7 +202,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
             case R.id.bt_register:
                 videoview.pause();
                 // The flag is stored as the string "true", not a boolean.
-                SPUtils.f(SPUtils.b(), "sp_register_page_frist", "true");
+                SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "sp_register_page_frist", "true");
                 // If none of the three app types matches, tapping register only pauses the video.
                 if (AppConfig.INSTANCE.isQQEnglishApp()) {
                     PageOption.z(RegisterFragment.class).w(true, MyXPageActivityReSize.class).j(this);
@@ -264,9 +264,9 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
                     if (TextUtils.equals("cn", countryCode) || TextUtils.equals("hk", countryCode) || TextUtils.equals("mo", countryCode)) {
                         // The flag is true only for cn, hk and mo. Every other non-empty code
                         // stores false.
-                        SPUtils.e(SPUtils.b(), "need_show_crm", true);
+                        SPUtils.putBoolean(SPUtils.getDefaultSharedPreferences(), "need_show_crm", true);
                     } else {
-                        SPUtils.e(SPUtils.b(), "need_show_crm", false);
+                        SPUtils.putBoolean(SPUtils.getDefaultSharedPreferences(), "need_show_crm", false);
                     }
                 }
 
@@ -431,7 +431,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
         // The back key is always consumed, so default back handling never runs. This fragment is
         // passed as the exit listener.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ClickUtils.b(2 * 1000, this);
+            ClickUtils.exitBy2Click(2 * 1000, this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

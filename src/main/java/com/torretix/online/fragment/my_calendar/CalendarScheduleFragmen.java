@@ -253,7 +253,7 @@ public class CalendarScheduleFragmen extends BaseFragment {
           holder.h(R.id.tv_teacher_name,teacherName);
           holder.g(R.id.teacher_image,teacherImage);
           holder.b(R.id.card_view, view -> {
-            openNewPage(LessonDetailFragment.class,LessonDetailFragment.PARAMS_KEY, JsonUtil.b(item));
+            openNewPage(LessonDetailFragment.class,LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(item));
           });
         }
 

@@ -112,8 +112,8 @@ public class ReserveFixFragment extends BaseFragment {
                 // 有了新的固定订单，保存的订单列表已过时
                 Api.removeCacheForLessonOrderList();
                 Bundle bundle = new Bundle();
-                bundle.putString(ReserveFragmentOk.PARAMS_KEY, JsonUtil.b(reserveData));
-                bundle.putString(ReserveFragmentOk.PARAMS_FIXORDER, JsonUtil.b(Collections.singletonMap("lessons", Collections.singletonList(response))));
+                bundle.putString(ReserveFragmentOk.PARAMS_KEY, JsonUtil.toJson(reserveData));
+                bundle.putString(ReserveFragmentOk.PARAMS_FIXORDER, JsonUtil.toJson(Collections.singletonMap("lessons", Collections.singletonList(response))));
                 bundle.putString(ReserveFragmentOk.PARAMS_STUDENT_POINT, student.getStudent().getPoints());
                 openNewPage(ReserveFragmentOk.class, "key", bundle);
             }

@@ -434,9 +434,9 @@ public class ReserveFragment extends BaseFragment {
                 // Adds the newly reserved lesson to the day list kept by NormalReserveFragment.
                 NormalReserveFragment.addLessonForDay(response);
                 Bundle bundle = new Bundle();
-                bundle.putString(ReserveFragmentOk.PARAMS_KEY, JsonUtil.b(reserveData));
+                bundle.putString(ReserveFragmentOk.PARAMS_KEY, JsonUtil.toJson(reserveData));
                 bundle.putString(ReserveFragmentOk.PARAMS_STUDENT_POINT, finalStudentPoint);
-                bundle.putString(ReserveFragmentOk.PARAMS_LESSON, JsonUtil.b(response));
+                bundle.putString(ReserveFragmentOk.PARAMS_LESSON, JsonUtil.toJson(response));
                 openNewPage(ReserveFragmentOk.class, "key", bundle);
                 // The loading indicator is hidden on both success and error, so the screen is
                 // never left blocked.

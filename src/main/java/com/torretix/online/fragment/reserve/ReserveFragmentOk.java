@@ -263,10 +263,10 @@ public class ReserveFragmentOk extends BaseFragment {
                     lesson2.setStart_date(reserveData.getDate());
 
             //打开跳转到指定fragment
-                    openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.b(lesson2));
+                    openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(lesson2));
                 } else {
                     openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY,
-                            JsonUtil.b(fixReserveOk.getLessons().get(0)));
+                            JsonUtil.toJson(fixReserveOk.getLessons().get(0)));
                 }
 
                 // The flow screens and this page close half a second after the detail page is
@@ -346,7 +346,7 @@ public class ReserveFragmentOk extends BaseFragment {
         // parameter map.
         String baseUrl = SettingUtils.getApiDomain() + Api.api_student_subscription_points_info;
         // keepJson(true) passes the raw JSON body to the callback, where it is parsed.
-        new XHttpUpdateHttpServiceImpl().asyncGet(XHttp.g(XHttpUpdateHttpServiceImpl.modifyUrl(baseUrl))
+        new XHttpUpdateHttpServiceImpl().asyncGet(XHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(baseUrl))
                 .params(new HashMap<>()).keepJson(true), callback, true);
     }
 }

@@ -175,7 +175,7 @@ public class FamilyFragment extends BaseFragment {
     private void initItemImage(SuperTextView superTextView,String imageFile){
         ImageView leftIV = superTextView.getLeftIconIV();
         ViewGroup.LayoutParams layoutParams = leftIV.getLayoutParams();
-        layoutParams.height = DensityUtils.b(getContext(),40);
+        layoutParams.height = DensityUtils.dp2px(getContext(),40);
         leftIV.setLayoutParams(layoutParams);
 
         if(imageFile.indexOf("http") == -1){
@@ -312,7 +312,7 @@ public class FamilyFragment extends BaseFragment {
         // 按切换后的学生设置语言
         MultiLanguageUtils.settingStudentLocale(getContext());
 
-        ActivityUtils.d(Act_Splash.class);
+        ActivityUtils.startActivity(Act_Splash.class);
         MainActivity.getInstance().finish();
         getActivity().finish();
     }

@@ -91,7 +91,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
         sp=SharedPreferencesUtil.getInstance(getContext());
         // Only the exact string "true" turns the switch on; null or any other value leaves it off.
         superSwitchTv.setSwitchIsChecked("true".equals(sp.getSP("SystemCalendarTip") ));
-        stvAppVersion.setRightString("V " + AppUtils.c());
+        stvAppVersion.setRightString("V " + AppUtils.getAppVersionName());
         stvClearCache.setOnSuperTextViewClickListener(this);
 
         menuLogout.setOnSuperTextViewClickListener(this);
@@ -244,12 +244,12 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
         // 恢复默认语言
         MultiLanguageUtils.settingStudentLocale(getContext());
 
-        XHttpSDK.f(SettingUtils.getApiURL());
+        XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
 
         // 恢复默认语言
         MultiLanguageUtils.settingStudentLocale(getContext());
 
-        ActivityUtils.d(LoginActivity.class);
+        ActivityUtils.startActivity(LoginActivity.class);
         MainActivity.getInstance().finish();
         getActivity().finish();
     }

@@ -155,7 +155,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
         oldStrLang = SettingUtils.getStudent().getLang();
         ImageView imageView = userImg.getRightIconIV();
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        params.height = DensityUtils.b(getContext(), 40);
+        params.height = DensityUtils.dp2px(getContext(), 40);
         imageView.setLayoutParams(params);
         // initViews runs again after every bottom-sheet choice, so a picked but unsaved avatar URI
         // must win over the stored image or the preview would revert.
@@ -617,7 +617,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                     UserSettingFragment.this.student = student;
                     SettingUtils.setLoginStudent(apiStudentLogin);
                     Api.reomveFindStudentCache(); //清除缓存
-                    ToastUtils.f(getString(R.string.VT_Mine_SaveSuccess));
+                    ToastUtils.toast(getString(R.string.VT_Mine_SaveSuccess));
 
                     // The app restarts only when the saved language differs from oldStrLang, the
                     // value read by the last initViews. In that case MainActivity is finished and
@@ -631,7 +631,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ActivityUtils.d(Act_Splash2.class);
+                        ActivityUtils.startActivity(Act_Splash2.class);
 
                     }
                 }
@@ -648,7 +648,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
         httpParams.put("lang", student.getLang());
         // image_file is sent only when an upload produced a path. Otherwise the field is left out
         // of the request.
-        if (!StringUtils.b(newImageFile)) {
+        if (!StringUtils.isEmpty(newImageFile)) {
             httpParams.put("image_file", newImageFile);
         }
         this.showLoading();

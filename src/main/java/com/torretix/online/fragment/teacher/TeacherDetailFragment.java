@@ -151,10 +151,10 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
                 vm.bookmark();
                 break;
             case R.id.reserve_button:
-                openNewPage(TeacherSchedule.class, TeacherSchedule.PARAMS_KEY, JsonUtil.b(teacher));
+                openNewPage(TeacherSchedule.class, TeacherSchedule.PARAMS_KEY, JsonUtil.toJson(teacher));
                 break;
             case R.id.fix_button:
-                openNewPage(TeacherScheduleFix.class, TeacherScheduleFix.PARAMS_KEY, JsonUtil.b(teacher));
+                openNewPage(TeacherScheduleFix.class, TeacherScheduleFix.PARAMS_KEY, JsonUtil.toJson(teacher));
                 break;
         }
     }

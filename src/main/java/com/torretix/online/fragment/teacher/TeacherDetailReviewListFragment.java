@@ -233,7 +233,7 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
                          *  parameter 2：给予 View 的占位图样式 Drawable
                          */
                         DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.im_student_image),
-                                DensityUtils.b(getContext(), 5)),
+                                DensityUtils.dp2px(getContext(), 5)),
                         DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.view_line1),
                                 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.layout_emoji_text2),

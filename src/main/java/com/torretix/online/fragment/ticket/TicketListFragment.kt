@@ -39,7 +39,7 @@ open class TicketListFragment : AListBaseFragment<TicketLog, FragmentListBinding
             setRefresh(refreshLayout)
             setStatusView(multipleStatusView)
             val rcv = recyclerView.apply {
-                setBackgroundColor(ResUtils.c(R.color.appbackground))
+                setBackgroundColor(ResUtils.getColor(R.color.appbackground))
                 layoutManager = LinearLayoutManager(context)
                 itemAnimator = DefaultItemAnimator()
                 // Inside this apply, adapter means the RecyclerView's own adapter. The adp getter

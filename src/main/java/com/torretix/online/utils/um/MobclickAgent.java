@@ -10,6 +10,6 @@ public final class MobclickAgent {
     }
 
     public static void onProfileSignIn(String profile) {
-        Logger.c("analytics sign-in: " + profile);
+        Logger.d("analytics sign-in: " + profile);
     }
 }

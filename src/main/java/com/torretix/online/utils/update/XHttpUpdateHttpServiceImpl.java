@@ -21,7 +21,7 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
 
     @Override
     public void asyncGet(String url, Map<String, Object> params, Callback callBack, boolean withJwt) {
-        asyncGet(XHttp.g(modifyUrl(url)).params(params).keepJson(true), callBack, withJwt);
+        asyncGet(XHttp.get(modifyUrl(url)).params(params).keepJson(true), callBack, withJwt);
     }
 
     public void asyncGet(GetRequest request, Callback callBack, boolean withJwt) {

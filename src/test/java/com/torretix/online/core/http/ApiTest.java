@@ -58,7 +58,7 @@ public class ApiTest {
     public void setUp() throws Exception {
         server = new BackendServer(Paths.get(BackendServer.DATA_FILE)).start();
         SettingUtils.setBackendUrl(server.getBaseUrl());
-        XHttpSDK.f(server.getBaseUrl());
+        XHttpSDK.setBaseUrl(server.getBaseUrl());
     }
 
     @After

@@ -72,7 +72,7 @@ public class CommonCurriculumFragmentTest {
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         server = new BackendServer(file).start();
         SettingUtils.setBackendUrl(server.getBaseUrl());
-        XHttpSDK.f(server.getBaseUrl());
+        XHttpSDK.setBaseUrl(server.getBaseUrl());
     }
 
     @After

@@ -95,7 +95,7 @@ public class WelcomePageTest {
     public void videoMutesAndCountryIsChecked() throws Exception {
         Activity welcome = start();
         // the IP lookup of the stand-in answers CN, the country its data gives for 127.0.0.1
-        waitFor(() -> com.xuexiang.xutil.data.SPUtils.b().getBoolean("need_show_crm", false));
+        waitFor(() -> com.xuexiang.xutil.data.SPUtils.getDefaultSharedPreferences().getBoolean("need_show_crm", false));
         videoReady(welcome);
         ImageView voice = welcome.findViewById(R.id.voice_image);
         click(voice);
@@ -111,9 +111,9 @@ public class WelcomePageTest {
         java.lang.reflect.Field data = BackendServer.class.getDeclaredField("data");
         data.setAccessible(true);
         ((JsonObject) data.get(backend.server)).getAsJsonObject("ip_countries").addProperty("127.0.0.1", "PH");
-        com.xuexiang.xutil.data.SPUtils.e(com.xuexiang.xutil.data.SPUtils.b(), "need_show_crm", true);
+        com.xuexiang.xutil.data.SPUtils.putBoolean(com.xuexiang.xutil.data.SPUtils.getDefaultSharedPreferences(), "need_show_crm", true);
         start();
-        waitFor(() -> !com.xuexiang.xutil.data.SPUtils.b().getBoolean("need_show_crm", true));
+        waitFor(() -> !com.xuexiang.xutil.data.SPUtils.getDefaultSharedPreferences().getBoolean("need_show_crm", true));
     }
 
     @Test

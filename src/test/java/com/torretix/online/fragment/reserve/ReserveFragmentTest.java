@@ -118,7 +118,7 @@ public class ReserveFragmentTest {
         Bundle bundle = new Bundle();
         ReserveData data = reserveData("10:00");
         data.setPaid_by_id(1);
-        bundle.putString(ReserveFragmentOk.PARAMS_KEY, JsonUtil.b(data));
+        bundle.putString(ReserveFragmentOk.PARAMS_KEY, JsonUtil.toJson(data));
         bundle.putString(ReserveFragmentOk.PARAMS_STUDENT_POINT, "70");
         bundle.putString(ReserveFragmentOk.PARAMS_LESSON, "{\"id\":9,\"date\":\"" + data.getDate() + "\",\"time_from\":\"10:00\",\"time_to\":\"10:25\"}");
         Activity done = BookingHost.open(ReserveFragmentOk.class, "key", bundle);

@@ -61,12 +61,12 @@ public class HomeFragment extends BaseFragment {
                 holder.h(R.id.tv_curriculum_name, item.getCurriculum() == null ? "" : item.getCurriculum().getName());
                 holder.h(R.id.tv_teacher_name, item.getTeacher() == null ? "" : item.getTeacher().getName());
                 holder.g(R.id.teacher_image, item.getTeacher() == null ? null : item.getTeacher().getImage_file());
-                holder.b(R.id.card_view, v -> openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.b(item)));
+                holder.b(R.id.card_view, v -> openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(item)));
             }
         };
         recyclerView.setAdapter(lessonAdapter);
         findViewById(R.id.home_all_entry).setOnClickListener(v ->
-                openNewPage(AllQuickEntryFragment.class, AllQuickEntryFragment.PARAMS_KEY, JsonUtil.b(quickEntries)));
+                openNewPage(AllQuickEntryFragment.class, AllQuickEntryFragment.PARAMS_KEY, JsonUtil.toJson(quickEntries)));
         loadLessons(true);
         Api.getAllQuickEntry(new TipCallBack<List<QuickEntryItem>>() {
             @Override

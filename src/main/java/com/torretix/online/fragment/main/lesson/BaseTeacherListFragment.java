@@ -59,7 +59,7 @@ public abstract class BaseTeacherListFragment extends BaseFragment {
 
     protected void openTeacher(Teacher teacher) {
         android.os.Bundle args = new android.os.Bundle();
-        args.putString("老师详情", JsonUtil.b(teacher));
+        args.putString("老师详情", JsonUtil.toJson(teacher));
         XPageActivity.openNewPage(requireActivity(), "老师详情", args);
     }
 

@@ -87,7 +87,7 @@ public class ListFragment extends BaseFragment {
 
                     holder.i(R.id.item_view, view -> {
                         // The tapped item goes to DetailFragment under DetailFragment.PARAMS_KEY.
-                        openNewPage(DetailFragment.class, DetailFragment.PARAMS_KEY, JsonUtil.b(model));
+                        openNewPage(DetailFragment.class, DetailFragment.PARAMS_KEY, JsonUtil.toJson(model));
                     });
                 }
             }

@@ -345,6 +345,6 @@ public class QaListFragment extends BaseFragment {
     @SingleClick
     private void openDetael(View view,ApiQAMessage.ItemsBean item) {
         // The detail page receives the item under QaDetailFragment.PARAMS_KEY.
-        openNewPage(QaDetailFragment.class, QaDetailFragment.PARAMS_KEY, JsonUtil.b(item));
+        openNewPage(QaDetailFragment.class, QaDetailFragment.PARAMS_KEY, JsonUtil.toJson(item));
     }
 }

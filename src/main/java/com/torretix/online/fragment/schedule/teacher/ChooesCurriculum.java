@@ -43,7 +43,7 @@ public class ChooesCurriculum extends BaseFragment {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            setFragmentResult(Activity.RESULT_OK, new Intent().putExtra("Curriculum", JsonUtil.b(curriculumList.get(position))));
+            setFragmentResult(Activity.RESULT_OK, new Intent().putExtra("Curriculum", JsonUtil.toJson(curriculumList.get(position))));
             popToBack();
         });
         disposable = Api.getChooesCurriculum(new TipCallBack<List<Curriculum>>() {

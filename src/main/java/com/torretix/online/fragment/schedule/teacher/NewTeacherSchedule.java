@@ -235,9 +235,9 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
      * @return
      */
     private boolean canShowPreSoltPage(Date date) {
-        Date today = DateUtils.d();
+        Date today = DateUtils.getNowDate();
         // The comparison is inclusive: equal values count as showable.
-        if (DateUtils.a(today) <= DateUtils.a(date)) {
+        if (DateUtils.toDayNumber(today) <= DateUtils.toDayNumber(date)) {
             return true;
         }
         return false;
@@ -257,7 +257,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
         Date end = DateUtil.strToDate(apiTeacherSchedule.getEnd_day());
         // Only dates whose value exceeds that of end_day are refused; end_day itself is still
         // allowed.
-        if (DateUtils.a(end) < DateUtils.a(date)) {
+        if (DateUtils.toDayNumber(end) < DateUtils.toDayNumber(date)) {
             return false;
         }
         return true;
@@ -281,10 +281,10 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                     TextView dayTextView = topDayView.findViewById(R.id.day_mouth_name);
                     topDayView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
                     // Later checks override earlier ones, so a day refused by canShowNextSoltPage
-                    // gets ColorC8 even when DateUtils.k matched.
+                    // gets ColorC8 even when DateUtils.isToday matched.
                     int color = R.color.dark;
                     //这里上色
-                    if (DateUtils.k(checkDate)) {
+                    if (DateUtils.isToday(checkDate)) {
                         color = R.color.colorPrimary;
                     }
                     if (!canShowNextSoltPage(checkDate)) {
@@ -513,7 +513,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
         Bundle bundle = new Bundle();
         // The chosen curriculum comes back through onFragmentResult under
         // ChooesCurriculum.REQUEST_CODE.
-        bundle.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.b(teacher));
+        bundle.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.toJson(teacher));
         openPageForResult(ChooesCurriculum.class, bundle, ChooesCurriculum.REQUEST_CODE);
     }
 
@@ -574,11 +574,11 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                         // chooesCalendar is set when a day is picked on the strip (or the calendar).
                         // Both checks show the same toast.
                         if (chooesCalendar == null) {
-                            ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                            ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                             return;
                         }
                         if (chooesTime == null) {
-                            ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                            ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                             return;
                         }
                         ReserveData reserveData = new ReserveData();
@@ -739,13 +739,13 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
             View.OnClickListener ok_button = v -> {
                 switch (v.getId()) {
                     case R.id.show_lesson:
-                        openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.b(lesson));
+                        openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(lesson));
                         s_message_dialog.dismiss();
                         break;
                     case R.id.lesson_request:
                         //点击本课报告
                         Bundle bundle = new Bundle();
-                        bundle.putString(LessonRequestFragment.PARAMS_KEY, JsonUtil.b(lesson));
+                        bundle.putString(LessonRequestFragment.PARAMS_KEY, JsonUtil.toJson(lesson));
                         // onFragmentResult handles only ChooesCurriculum.REQUEST_CODE, so a result
                         // for code 200 is ignored there.
                         openPageForResult(LessonRequestFragment.class, bundle, 200);
@@ -865,8 +865,8 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
 
     private void nextSoltPage() {
         // Requires a loaded schedule. Paging stops once pageNextDay lies beyond end_day.
-        long end = DateUtils.a(DateUtil.strToDate(apiTeacherSchedule.getEnd_day()));
-        long next = DateUtils.a(DateUtil.strToDate(pageNextDay));
+        long end = DateUtils.toDayNumber(DateUtil.strToDate(apiTeacherSchedule.getEnd_day()));
+        long next = DateUtils.toDayNumber(DateUtil.strToDate(pageNextDay));
         new StringBuilder().append("end").append(end);
         new StringBuilder().append("next").append(next);
         if (end < next) {
@@ -900,10 +900,10 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
     }
 
     private void preSoltPage() {
-        long now = DateUtils.a(DateUtils.d());
+        long now = DateUtils.toDayNumber(DateUtils.getNowDate());
         Date per = DateUtil.strToDate(pagePerDay);
         // Paging back stops once pagePerDay is before the value for now.
-        if (now > DateUtils.a(per)) {
+        if (now > DateUtils.toDayNumber(per)) {
             return;
         }
         // pagePerDay + 1 - LIMIT_DAY. With the strip on D..D+6, pagePerDay is D-1, and the new
@@ -919,7 +919,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
 
     private void refreshSchedulePage() {
         SimpleDateFormat pattern = new SimpleDateFormat("yyyy-MM-dd");
-        String chooesNextDay = DateUtils.f(pattern);
+        String chooesNextDay = DateUtils.getNowString(pattern);
         refreshSchedulePage(chooesNextDay);
     }
 
@@ -939,9 +939,9 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
             Date nextDay = DateUtil.nDaysAfterToday(startTime, i);
             String nextDayStr = DateUtil.dateToStr(nextDay);
             //日期
-            String date = String.format("%02d", DateUtils.c(nextDay));
+            String date = String.format("%02d", DateUtils.getDayOfMonth(nextDay));
             //星期
-            String week = DateUtil.getWeekStr(getContext(), DateUtils.i(nextDay));
+            String week = DateUtil.getWeekStr(getContext(), DateUtils.getDayOfWeek(nextDay));
             //设置显示的日期
             TextView dayName = topDayView.findViewById(R.id.day_mouth_name);
             //设置显示的星期
@@ -955,7 +955,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
             //设置父布局tag，根据这个标志来查询map数据
             dayNameViewContainer.setTag(nextDayStr);
 
-            if (DateUtils.k(nextDay)) {
+            if (DateUtils.isToday(nextDay)) {
                 int color = R.color.colorPrimary;
                 int dark = ContextCompat.getColor(getContext(), color);
                 dayName.setTextColor(dark);

@@ -298,7 +298,7 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
      */
     private void openChooesCurriculumPage() {
         Bundle bundle = new Bundle();
-        bundle.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.b(this.teacher));
+        bundle.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.toJson(this.teacher));
         this.openPageForResult(ChooesCurriculum.class, bundle, ChooesCurriculum.REQUEST_CODE);
     }
 
@@ -385,11 +385,11 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
             public void onClick() {
                 //选择日期
                 if (chooesCalendar == null) {
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
                 if (chooesTime == null) {
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
                 // Only curriculum, teacher, date and start time are sent for the availability
@@ -543,13 +543,13 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
                             break;
                         case R.id.lesson_request://课程要求
                             Bundle bundleRequest = new Bundle();
-                            bundleRequest.putString(LessonRequestFragment.PARAMS_KEY, JsonUtil.b(lesson));
+                            bundleRequest.putString(LessonRequestFragment.PARAMS_KEY, JsonUtil.toJson(lesson));
                             // Request code 200 is used for the lesson request page.
                             openPageForResult(LessonRequestFragment.class, bundleRequest, 200);
                             dg.dismiss();
                             break;
                         case R.id.show_lesson://显示课程详细
-                            openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.b(lesson));
+                            openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(lesson));
                             dg.dismiss();
                             break;
                     }

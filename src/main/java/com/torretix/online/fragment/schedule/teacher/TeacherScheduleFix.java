@@ -200,7 +200,7 @@ public class TeacherScheduleFix extends BaseFragment {
 
     private void openChooesCurriculumPage() {
         Bundle args = new Bundle();
-        args.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.b(teacher));
+        args.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.toJson(teacher));
         openPageForResult(ChooesCurriculum.class, args, ChooesCurriculum.REQUEST_CODE);
     }
 
@@ -502,11 +502,11 @@ public class TeacherScheduleFix extends BaseFragment {
                 // Both a weekday and a time are required. chooesday is not checked; it holds the
                 // date set for the current time, or null if none was.
                 if (chooesWeek==-1) {
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
                 if (chooesTime == null) {
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
                 ReserveData reserveData = new ReserveData();
@@ -517,7 +517,7 @@ public class TeacherScheduleFix extends BaseFragment {
                 reserveData.setWeek("" + chooesWeek);
                 reserveData.setFixWeekIndex(chooesWeek);
                 reserveData.setFix(true);
-                openNewPage(ReserveFixFragment.class, ReserveFixFragment.PARAMS_KEY, JsonUtil.b(reserveData));
+                openNewPage(ReserveFixFragment.class, ReserveFixFragment.PARAMS_KEY, JsonUtil.toJson(reserveData));
             }
 
             @Override

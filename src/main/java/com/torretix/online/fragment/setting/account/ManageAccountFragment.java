@@ -161,9 +161,9 @@ public class ManageAccountFragment extends BaseFragment {
         MultiLanguageUtils.settingStudentLocale(getContext());
 
         //重置域名
-        XHttpSDK.f(SettingUtils.getApiURL());
+        XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
         MultiLanguageUtils.settingStudentLocale(getContext());
-        ActivityUtils.d(LoginActivity.class);
+        ActivityUtils.startActivity(LoginActivity.class);
         // Closes the main screen and this one, so no logged-in screen stays on the back stack.
         MainActivity.getInstance().finish();
         getActivity().finish();

@@ -196,7 +196,7 @@ public class VerificationDeleteAccountFragment  extends BaseFragment {
                     .x((dialog, which) -> dialog.dismiss()).B();
         }else {
             // On a mismatch only an error toast is shown, and no request is made.
-            ToastUtils.f(getString(R.string.VT_Account_Delete_Check_Error));
+            ToastUtils.toast(getString(R.string.VT_Account_Delete_Check_Error));
         }
     }
 
@@ -216,19 +216,19 @@ public class VerificationDeleteAccountFragment  extends BaseFragment {
                     if ("1".equals(status)) {
                         exitStudent();
                     } else {
-                        ToastUtils.f(getString(R.string.cc_doc_network_error_fail));
+                        ToastUtils.toast(getString(R.string.cc_doc_network_error_fail));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.f(getString(R.string.cc_doc_network_error_fail));
+                    ToastUtils.toast(getString(R.string.cc_doc_network_error_fail));
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 hideLoading();
-                ToastUtils.f(getString(R.string.cc_doc_network_error_fail));
+                ToastUtils.toast(getString(R.string.cc_doc_network_error_fail));
             }
 
         };
@@ -247,9 +247,9 @@ public class VerificationDeleteAccountFragment  extends BaseFragment {
         // 退出登录
         SettingUtils.loginOut();
         MultiLanguageUtils.settingStudentLocale(getContext());
-        XHttpSDK.f(SettingUtils.getApiURL());
+        XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
         MultiLanguageUtils.settingStudentLocale(getContext());
-        ActivityUtils.d(LoginActivity.class);
+        ActivityUtils.startActivity(LoginActivity.class);
         MainActivity.getInstance().finish();
         getActivity().finish();
     }
