@@ -13,7 +13,7 @@ public class Broccoli {
     private final Map<View, Drawable> mBackgrounds = new LinkedHashMap<>();
 
     /** Adds placeholders. */
-    public Broccoli b(PlaceholderParameter... parameters) {
+    public Broccoli addPlaceholders(PlaceholderParameter... parameters) {
         for (PlaceholderParameter p : parameters) {
             if (p != null && p.view != null) {
                 mPlaceholders.put(p.view, p);
@@ -39,20 +39,5 @@ public class Broccoli {
         }
         mBackgrounds.clear();
         mPlaceholders.clear();
-    }
-
-    /** show */
-    public void e() {
-        show();
-    }
-
-    /** removeAllPlaceholders */
-    public void c() {
-        removeAllPlaceholders();
-    }
-
-    /** clearAllPlaceholders */
-    public void d() {
-        removeAllPlaceholders();
     }
 }

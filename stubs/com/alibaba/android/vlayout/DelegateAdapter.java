@@ -25,7 +25,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /** Adds a part at the end. */
     @SuppressWarnings("unchecked")
-    public void K(Adapter<? extends RecyclerView.ViewHolder> adapter) {
+    public void addAdapter(Adapter<? extends RecyclerView.ViewHolder> adapter) {
         mAdapters.add((Adapter<RecyclerView.ViewHolder>) adapter);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -89,13 +89,8 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    /** addAdapter */
-    public void h(Adapter<? extends RecyclerView.ViewHolder> adapter) {
-        K(adapter);
-    }
-
     /** Removes a part (nothing when it isn't there). */
-    public void n(Adapter<? extends RecyclerView.ViewHolder> adapter) {
+    public void removeAdapter(Adapter<? extends RecyclerView.ViewHolder> adapter) {
         if (mAdapters.remove(adapter)) {
             notifyDataSetChanged();
         }

@@ -8,7 +8,7 @@ import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
 public class WidgetUtils {
 
     /** A small loading dialog with the given message. */
-    public static MiniLoadingDialog b(Context context, String message) {
+    public static MiniLoadingDialog getMiniLoadingDialog(Context context, String message) {
         return new MiniLoadingDialog(context, message);
     }
 }

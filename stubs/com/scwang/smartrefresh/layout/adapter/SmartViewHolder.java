@@ -14,48 +14,33 @@ public class SmartViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** The view of the id in this row. */
-    public <T extends View> T j(int id) {
-        return itemView.findViewById(id);
-    }
-
     /** Sets a view's visibility. */
-    public SmartViewHolder p(int id, int visibility) {
-        j(id).setVisibility(visibility);
+    public SmartViewHolder visible(int id, int visibility) {
+        findView(id).setVisibility(visibility);
         return this;
     }
 
     /** Sets a text view's text. */
-    public SmartViewHolder o(int id, CharSequence text) {
-        ((TextView) j(id)).setText(text);
+    public SmartViewHolder text(int id, CharSequence text) {
+        ((TextView) findView(id)).setText(text);
         return this;
     }
 
     /** Sets an image view's image resource. */
-    public SmartViewHolder l(int id, int res) {
-        ((ImageView) j(id)).setImageResource(res);
+    public SmartViewHolder image(int id, int res) {
+        ((ImageView) findView(id)).setImageResource(res);
         return this;
     }
 
     /** Sets a view's click listener. */
-    public SmartViewHolder i(int id, View.OnClickListener listener) {
-        j(id).setOnClickListener(listener);
+    public SmartViewHolder click(int id, View.OnClickListener listener) {
+        findView(id).setOnClickListener(listener);
         return this;
-    }
-
-    /** The view of the id in this row. */
-    public <T extends View> T k(int id) {
-        return itemView.findViewById(id);
     }
 
     /** The view of the id in this row (typed; the name Kotlin callers use). */
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
         return (T) itemView.findViewById(id);
-    }
-
-    /** Sets a view's click listener (from Kotlin, a function of the view). */
-    public SmartViewHolder b(int id, kotlin.jvm.functions.Function1<View, kotlin.Unit> listener) {
-        return i(id, listener::invoke);
     }
 }

@@ -15,73 +15,43 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The view of the id in this row. */
-    public <T extends View> T j(int id) {
+    public <T extends View> T findViewById(int id) {
         return itemView.findViewById(id);
     }
 
     /** Sets a text view's text. */
-    public RecyclerViewHolder p(int id, CharSequence text) {
-        ((TextView) j(id)).setText(text);
+    public RecyclerViewHolder text(int id, CharSequence text) {
+        ((TextView) findViewById(id)).setText(text);
         return this;
     }
 
     /** Sets a view's click listener. */
-    public RecyclerViewHolder i(int id, View.OnClickListener listener) {
-        j(id).setOnClickListener(listener);
-        return this;
-    }
-
-    /** The view of the id in this row. */
-    public <T extends View> T c(int id) {
-        return itemView.findViewById(id);
-    }
-
-    /** The view of the id in this row. */
-    public <T extends View> T d(int id) {
-        return itemView.findViewById(id);
-    }
-
-    /** The view of the id in this row. */
-    public <T extends View> T k(int id) {
-        return itemView.findViewById(id);
-    }
-
-    /** Sets a view's click listener. */
-    public RecyclerViewHolder b(int id, View.OnClickListener listener) {
-        return i(id, listener);
-    }
-
-    /** Sets a text view's text. */
-    public RecyclerViewHolder h(int id, CharSequence text) {
-        return p(id, text);
-    }
-
-    /** Sets a view's visibility. */
-    public RecyclerViewHolder i(int id, int visibility) {
-        j(id).setVisibility(visibility);
+    public RecyclerViewHolder click(int id, View.OnClickListener listener) {
+        findViewById(id).setOnClickListener(listener);
         return this;
     }
 
     /** Sets a view's visibility. */
-    public RecyclerViewHolder r(int id, int visibility) {
-        return i(id, visibility);
+    public RecyclerViewHolder visible(int id, int visibility) {
+        findViewById(id).setVisibility(visibility);
+        return this;
     }
 
     /** Sets an image view's image resource. */
-    public RecyclerViewHolder m(int id, int res) {
-        ((ImageView) j(id)).setImageResource(res);
+    public RecyclerViewHolder image(int id, int res) {
+        ((ImageView) findViewById(id)).setImageResource(res);
         return this;
     }
 
     /** Loads an image path into an image view. */
-    public RecyclerViewHolder g(int id, String url) {
-        com.xuexiang.xui.widget.imageview.ImageLoader.e().a((ImageView) j(id), url);
+    public RecyclerViewHolder image(int id, String url) {
+        com.xuexiang.xui.widget.imageview.ImageLoader.get().loadImage((ImageView) findViewById(id), url);
         return this;
     }
 
     /** Sets a text view's colour from a colour resource. */
-    public RecyclerViewHolder q(int id, int colorRes) {
-        ((TextView) j(id)).setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), colorRes));
+    public RecyclerViewHolder textColorId(int id, int colorRes) {
+        ((TextView) findViewById(id)).setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), colorRes));
         return this;
     }
 }

@@ -27,9 +27,4 @@ public class MiniLoadingDialog extends Dialog {
         }
         setContentView(layout);
     }
-
-    /** Whether the dialog is showing. */
-    public boolean g() {
-        return isShowing();
-    }
 }

@@ -18,12 +18,12 @@ public class ImageLoader {
     }
 
     /** The loader. */
-    public static ImageLoader e() {
+    public static ImageLoader get() {
         return INSTANCE;
     }
 
     /** Loads path into the view, showing placeholder (or a plain grey one) meanwhile. */
-    public void c(ImageView view, Object path, Drawable placeholder, DiskCacheStrategyEnum strategy, LoadListener listener) {
+    public void loadImage(ImageView view, Object path, Drawable placeholder, DiskCacheStrategyEnum strategy, LoadListener listener) {
         view.setImageDrawable(placeholder != null ? placeholder : new ColorDrawable(0xFFCCCCCC));
         view.setTag(view.getId(), path);
         if (listener != null) {
@@ -32,12 +32,7 @@ public class ImageLoader {
     }
 
     /** Loads path into the view. */
-    public void a(ImageView view, Object path) {
-        c(view, path, null, DiskCacheStrategyEnum.AUTOMATIC, null);
-    }
-
-    /** Loads path into the view, showing placeholder meanwhile (the name Kotlin callers use). */
-    public void d(ImageView view, Object path, Drawable placeholder, DiskCacheStrategyEnum strategy, LoadListener listener) {
-        c(view, path, placeholder, strategy, listener);
+    public void loadImage(ImageView view, Object path) {
+        loadImage(view, path, null, DiskCacheStrategyEnum.AUTOMATIC, null);
     }
 }

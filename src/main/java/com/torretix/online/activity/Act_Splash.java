@@ -244,7 +244,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
     private void showLoading() {
         try {
             hideLoading();
-            mMiniLoadingDialog = WidgetUtils.b(this, "");
+            mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(this, "");
             mMiniLoadingDialog.setCancelable(false);
             mMiniLoadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 return false;
@@ -257,7 +257,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
 
     private void hideLoading() {
         try {
-            if (mMiniLoadingDialog != null && mMiniLoadingDialog.g()) {
+            if (mMiniLoadingDialog != null && mMiniLoadingDialog.isShowing()) {
                 mMiniLoadingDialog.dismiss();
                 // The field is cleared only after a dismiss, so a later hideLoading does nothing.
                 mMiniLoadingDialog = null;

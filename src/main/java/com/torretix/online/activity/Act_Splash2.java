@@ -221,7 +221,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
     private void showLoading() {
         try {
             hideLoading();
-            mMiniLoadingDialog = WidgetUtils.b(this, "");
+            mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(this, "");
             mMiniLoadingDialog.setCancelable(false);
             mMiniLoadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 return false;
@@ -234,7 +234,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
 
     private void hideLoading() {
         try {
-            if (mMiniLoadingDialog != null && mMiniLoadingDialog.g()) {
+            if (mMiniLoadingDialog != null && mMiniLoadingDialog.isShowing()) {
                 mMiniLoadingDialog.dismiss();
                 mMiniLoadingDialog = null;
             }

@@ -71,13 +71,13 @@ public abstract class BaseFragment extends XPageFragment {
 
     public void showLoading() {
         if (mLoadingDialog == null) {
-            mLoadingDialog = WidgetUtils.b(getContext(), "");
+            mLoadingDialog = WidgetUtils.getMiniLoadingDialog(getContext(), "");
         }
         mLoadingDialog.show();
     }
 
     public void hideLoading() {
-        if (mLoadingDialog != null && mLoadingDialog.g()) {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
     }

@@ -14,8 +14,8 @@ import me.samlss.broccoli.Broccoli
 fun getLAdapter(fragment: TicketListFragment): BroccoliSimpleDelegateAdapter<TicketLog> =
     object : BroccoliSimpleDelegateAdapter<TicketLog>(R.layout.adapter_item_ticket, LinearLayoutHelper()) {
         override fun onBindData(holder: RecyclerViewHolder, model: TicketLog, position: Int) {
-            holder.h(R.id.tv_ticket_name, model.ticket_name)
-            holder.h(R.id.tv_ticket_id, "#" + model.ticket_log_id)
+            holder.text(R.id.tv_ticket_name, model.ticket_name)
+            holder.text(R.id.tv_ticket_id, "#" + model.ticket_log_id)
         }
 
         override fun onBindBroccoli(holder: RecyclerViewHolder, broccoli: Broccoli) {

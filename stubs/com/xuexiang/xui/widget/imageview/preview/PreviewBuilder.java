@@ -59,7 +59,7 @@ public class PreviewBuilder {
     public Dialog i() {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ImageView image = new ImageView(activity);
-        ImageLoader.e().a(image, urls.get(current));
+        ImageLoader.get().loadImage(image, urls.get(current));
         image.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(image);
         dialog.show();

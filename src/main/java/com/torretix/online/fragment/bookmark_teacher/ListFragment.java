@@ -269,40 +269,40 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
             // and button a gradient placeholder.
             @Override
             protected void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
-                holder.p(R.id.love_view, View.INVISIBLE);
-                holder.p(R.id.rating_bar, View.INVISIBLE);
-                broccoli.b(
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.teacher_image), DensityUtils.dp2px(getContext(), 5f)),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.tv_teacher_points), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.title_view), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.s_button), 5)
+                holder.visible(R.id.love_view, View.INVISIBLE);
+                holder.visible(R.id.rating_bar, View.INVISIBLE);
+                broccoli.addPlaceholders(
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.teacher_image), DensityUtils.dp2px(getContext(), 5f)),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_teacher_points), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.title_view), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.s_button), 5)
                 );
             }
 
             @Override
             protected void onBindData(final SmartViewHolder holder, Teacher model, int position) {
                 if (model != null) {
-                    holder.p(R.id.love_view, View.VISIBLE);
-                    holder.p(R.id.rating_bar, View.VISIBLE);
-                    holder.o(R.id.tv_teacher_name, model.getName());
-                    holder.o(R.id.tv_teacher_points, String.format("%spts", model.getPoints()));
-                    holder.o(R.id.tv_bookmrak_total, String.valueOf(model.getBookmarked_limitted()));
-                    ImageView view = holder.j(R.id.teacher_image);
-                    ImageLoader.e().c(
+                    holder.visible(R.id.love_view, View.VISIBLE);
+                    holder.visible(R.id.rating_bar, View.VISIBLE);
+                    holder.text(R.id.tv_teacher_name, model.getName());
+                    holder.text(R.id.tv_teacher_points, String.format("%spts", model.getPoints()));
+                    holder.text(R.id.tv_bookmrak_total, String.valueOf(model.getBookmarked_limitted()));
+                    ImageView view = holder.findView(R.id.teacher_image);
+                    ImageLoader.get().loadImage(
                             view,
                             model.getImage_file(),
                             drawable,
                             DiskCacheStrategyEnum.AUTOMATIC,
                             null
                     );
-                    holder.i(R.id.card_view, v -> openTeacherDetail(v, model));
+                    holder.click(R.id.card_view, v -> openTeacherDetail(v, model));
 
                     // A null or non-numeric rating throws here. For example, "4.5" sets 4.5.
                     float rating = Float.parseFloat(model.getRating());
-                    com.xuexiang.xui.widget.progress.ratingbar.RatingBar rating_bar = holder.k(R.id.rating_bar);
+                    com.xuexiang.xui.widget.progress.ratingbar.RatingBar rating_bar = holder.findView(R.id.rating_bar);
                     rating_bar.setRating(rating);
 
-                    ShadowButton btn = holder.j(R.id.s_button);
+                    ShadowButton btn = holder.findView(R.id.s_button);
                     // The tag is reset on every bind, so a recycled button always carries its
                     // current position.
                     btn.setTag(position);

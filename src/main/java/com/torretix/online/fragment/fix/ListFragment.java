@@ -219,13 +219,13 @@ public class ListFragment extends BaseFragment {
         mNewsAdapter = new BroccoliRecyclerAdapter<LessonOrder>(getEmptyLessonOrder(), R.layout.adapter_item_lesson_order) {
             @Override
             protected void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
-                holder.p(R.id.view_image1, View.GONE);
-                holder.p(R.id.view_image2, View.GONE);
-                holder.p(R.id.line_view6, View.GONE);
-                holder.p(R.id.line_view6, View.GONE);
-                holder.p(R.id.tv_lesson_order_start_time, View.GONE);
+                holder.visible(R.id.view_image1, View.GONE);
+                holder.visible(R.id.view_image2, View.GONE);
+                holder.visible(R.id.line_view6, View.GONE);
+                holder.visible(R.id.line_view6, View.GONE);
+                holder.visible(R.id.tv_lesson_order_start_time, View.GONE);
 
-                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.teacher_image), DensityUtils.dp2px(ListFragment.this.getContext(), 5)), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view1), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view2), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view3), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view4), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.line_view5), 5), DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.bt_cancel), 5)
+                broccoli.addPlaceholders(DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.teacher_image), DensityUtils.dp2px(ListFragment.this.getContext(), 5)), DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view1), 5), DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view2), 5), DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view3), 5), DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view4), 5), DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view5), 5), DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.bt_cancel), 5)
                 );
             }
 
@@ -236,31 +236,31 @@ public class ListFragment extends BaseFragment {
 
 
                 // view_image2 is only visible for Chinese-language students.
-                holder.p(R.id.view_image2, isZhForLang ? View.VISIBLE : View.GONE);
-                holder.p(R.id.view_image1, View.VISIBLE);
-                holder.p(R.id.line_view6, View.VISIBLE);// 完结线条
-                holder.p(R.id.tv_lesson_order_start_time, View.VISIBLE);// 展示开课时间
+                holder.visible(R.id.view_image2, isZhForLang ? View.VISIBLE : View.GONE);
+                holder.visible(R.id.view_image1, View.VISIBLE);
+                holder.visible(R.id.line_view6, View.VISIBLE);// 完结线条
+                holder.visible(R.id.tv_lesson_order_start_time, View.VISIBLE);// 展示开课时间
 
-                holder.o(R.id.tv_teacher_name, item.getTeacher().getName());// 老师
-                holder.o(R.id.tv_curriculum_name, item.getCurriculum_name());// 课程
+                holder.text(R.id.tv_teacher_name, item.getTeacher().getName());// 老师
+                holder.text(R.id.tv_curriculum_name, item.getCurriculum_name());// 课程
                 // 每节课花费点数
-                holder.o(R.id.tv_lesson_points, getString(R.string.VT_OrderProper_EachSpend) + " " + lesson_points + "pts");
+                holder.text(R.id.tv_lesson_points, getString(R.string.VT_OrderProper_EachSpend) + " " + lesson_points + "pts");
                 // 订单开始时间
-                holder.o(R.id.tv_lesson_order_start_time, getString(R.string.VT_OrderProper_StartTime) + "：" + item.getReservation_start_time());
+                holder.text(R.id.tv_lesson_order_start_time, getString(R.string.VT_OrderProper_StartTime) + "：" + item.getReservation_start_time());
                 // 教师头像
 
-                ImageLoader.e().c((ImageView) holder.j(R.id.teacher_image), item.getTeacher().getImage_file(), drawable, DiskCacheStrategyEnum.AUTOMATIC, null);
+                ImageLoader.get().loadImage((ImageView) holder.findView(R.id.teacher_image), item.getTeacher().getImage_file(), drawable, DiskCacheStrategyEnum.AUTOMATIC, null);
 
                 // 上课时间
                 int day_of_week = item.getDay_of_week();
                 // Shows the weekday name for day_of_week followed by "from-to", for example
                 // "<weekday> 10:00-10:25".
-                holder.o(R.id.tv_lesson_time, DateUtil.getWeek(ListFragment.this.getContext(), day_of_week) + " " + item.getTime_from() + "-" + item.getTime_to());
+                holder.text(R.id.tv_lesson_time, DateUtil.getWeek(ListFragment.this.getContext(), day_of_week) + " " + item.getTime_from() + "-" + item.getTime_to());
 
                 // bt放弃
-                holder.i(R.id.bt_cancel, (v) -> showDialogBottom(item));
+                holder.click(R.id.bt_cancel, (v) -> showDialogBottom(item));
                 // card 卡片
-                holder.i(R.id.card_view, (v) -> {
+                holder.click(R.id.card_view, (v) -> {
 
                 });
 

@@ -200,15 +200,15 @@ public class CommonCurriculumFragment extends BaseFragment {
             // image, name and detail views.
             @Override
             protected void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
-                holder.p(R.id.show_more_image,View.GONE);
-                holder.p(R.id.etv_lead2,View.VISIBLE);
-                holder.p(R.id.etv_lead,View.GONE);
-                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.checked), DensityUtils.dp2px(CommonCurriculumFragment.this.getContext(), 15.0f)),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.img_curriculum), DensityUtils.dp2px(CommonCurriculumFragment.this.getContext(), 15.0f)),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.tv_curriculum_name), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.other_view1), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.other_view2), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.other_view3), 5)
+                holder.visible(R.id.show_more_image,View.GONE);
+                holder.visible(R.id.etv_lead2,View.VISIBLE);
+                holder.visible(R.id.etv_lead,View.GONE);
+                broccoli.addPlaceholders(DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.checked), DensityUtils.dp2px(CommonCurriculumFragment.this.getContext(), 15.0f)),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.img_curriculum), DensityUtils.dp2px(CommonCurriculumFragment.this.getContext(), 15.0f)),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_curriculum_name), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.other_view1), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.other_view2), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.other_view3), 5)
                 );
             }
 
@@ -216,29 +216,29 @@ public class CommonCurriculumFragment extends BaseFragment {
             @Override
             protected void onBindData(SmartViewHolder holder, Curriculum data, int position) {
 
-                holder.p(R.id.show_more_image,View.VISIBLE);
-                holder.p(R.id.etv_lead,View.VISIBLE);
-                holder.p(R.id.etv_lead2,View.GONE);
+                holder.visible(R.id.show_more_image,View.VISIBLE);
+                holder.visible(R.id.etv_lead,View.VISIBLE);
+                holder.visible(R.id.etv_lead2,View.GONE);
 
-                holder.o(R.id.tv_curriculum_name, data.getName());
-                holder.o(R.id.etv_lead, data.getDescription());
+                holder.text(R.id.tv_curriculum_name, data.getName());
+                holder.text(R.id.etv_lead, data.getDescription());
 
-                ImageLoader.e().c((ImageView) holder.j(R.id.img_curriculum), data.getImage_file(), drawable, DiskCacheStrategyEnum.AUTOMATIC, null);
+                ImageLoader.get().loadImage((ImageView) holder.findView(R.id.img_curriculum), data.getImage_file(), drawable, DiskCacheStrategyEnum.AUTOMATIC, null);
 
-                ImageView imageView = (ImageView) holder.j(R.id.show_more_image);
-                ExpandableTextView etv = (ExpandableTextView) holder.j(R.id.etv_lead);
+                ImageView imageView = (ImageView) holder.findView(R.id.show_more_image);
+                ExpandableTextView etv = (ExpandableTextView) holder.findView(R.id.etv_lead);
 
                 // Yellow check marks a chosen row.
                 int checkbgId = R.drawable.home_select;
                 if (data.getChooes()) {
                     checkbgId = R.drawable.home_select_yellow;
                 }
-                holder.l(R.id.checked, checkbgId);
+                holder.image(R.id.checked, checkbgId);
 
                 // Time
-                holder.o(R.id.tv_curriculum_lesson_time,String.format("%s", Time.getIdToName( data.getLesson_time_id()) ) );
+                holder.text(R.id.tv_curriculum_lesson_time,String.format("%s", Time.getIdToName( data.getLesson_time_id()) ) );
                 //选中教程
-                holder.i(R.id.item, v -> {
+                holder.click(R.id.item, v -> {
                     // Rebinds only when the selection changed. An add refused at the cap leaves
                     // the rows as they are.
                     if (chooesCurriculum(data)) {
@@ -247,13 +247,13 @@ public class CommonCurriculumFragment extends BaseFragment {
                 });
 
                 //选中教程
-                holder.i(R.id.etv_lead, v -> {
+                holder.click(R.id.etv_lead, v -> {
                     if (chooesCurriculum(data)) {
                         mNewsAdapter.notifyDataSetChanged();
                     }
                 });
 
-                holder.i(R.id.show_more, v -> {
+                holder.click(R.id.show_more, v -> {
                     // The tag tracks the arrow state. A row with no tag yet counts as not "top",
                     // so the first tap sets it to "top".
                     if ("top".equals(imageView.getTag())) {

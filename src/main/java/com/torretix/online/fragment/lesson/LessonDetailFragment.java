@@ -41,11 +41,11 @@ public class LessonDetailFragment extends MBaseFragment<FragmentLessonDetailBind
         }
         if (lesson.getCurriculum() != null) {
             binding.tvCurriculumName.setText(lesson.getCurriculum().getName());
-            ImageLoader.e().a(binding.tvCurriculumImage, lesson.getCurriculum().getImage_file());
+            ImageLoader.get().loadImage(binding.tvCurriculumImage, lesson.getCurriculum().getImage_file());
         }
         if (lesson.getTeacher() != null) {
             binding.tvTeacherName.setText(lesson.getTeacher().getName());
-            ImageLoader.e().a(binding.teacherImage, lesson.getTeacher().getImage_file());
+            ImageLoader.get().loadImage(binding.teacherImage, lesson.getTeacher().getImage_file());
         }
         binding.tvLessonTime.setText(lesson.getStart_time());
         binding.goPreview.setText(R.string.main_enter_classroom);

@@ -226,7 +226,7 @@ public class CalendarScheduleFragmen extends BaseFragment {
       }
       // mNewsAdapter exists only after itemAdapter2 has bound once and called showLessonView.
       mNewsAdapter.refresh(listData);
-      delegateAdapter.n(noLessonAdapter);
+      delegateAdapter.removeAdapter(noLessonAdapter);
       delegateAdapter.notifyDataSetChanged();
     }
   }
@@ -243,16 +243,16 @@ public class CalendarScheduleFragmen extends BaseFragment {
       @Override
       protected void bindData(@NonNull RecyclerViewHolder holder, int position, final Lesson item) {
         if (item != null){
-          holder.h(R.id.lesson_index,""+(position+1));
-          holder.h(R.id.lesson_time,item.getTime_from());
+          holder.text(R.id.lesson_index,""+(position+1));
+          holder.text(R.id.lesson_time,item.getTime_from());
           String curriculumName = item.getCurriculum().getName();
           String teacherName = item.getTeacher().getName();
           String teacherImage = item.getTeacher().getImage_file();
           // 展示课程
-          holder.h(R.id.tv_curriculum_name,curriculumName);
-          holder.h(R.id.tv_teacher_name,teacherName);
-          holder.g(R.id.teacher_image,teacherImage);
-          holder.b(R.id.card_view, view -> {
+          holder.text(R.id.tv_curriculum_name,curriculumName);
+          holder.text(R.id.tv_teacher_name,teacherName);
+          holder.image(R.id.teacher_image,teacherImage);
+          holder.click(R.id.card_view, view -> {
             openNewPage(LessonDetailFragment.class,LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(item));
           });
         }
@@ -264,8 +264,8 @@ public class CalendarScheduleFragmen extends BaseFragment {
 
   private void showNoLessonView(){
     if (myRecyclerView != null) {myRecyclerView.setVisibility(View.GONE);}
-    delegateAdapter.n(noLessonAdapter);
-    delegateAdapter.h(noLessonAdapter);
+    delegateAdapter.removeAdapter(noLessonAdapter);
+    delegateAdapter.addAdapter(noLessonAdapter);
     delegateAdapter.notifyDataSetChanged();
   }
 
@@ -282,8 +282,8 @@ public class CalendarScheduleFragmen extends BaseFragment {
       public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         // chooesDay is null until this header is bound; showChooesDay relies on its catch for that
         // case.
-        chooesDay = holder.c(R.id.chooes_day);
-        holder.b(R.id.add_lesson, view -> {
+        chooesDay = holder.findViewById(R.id.chooes_day);
+        holder.click(R.id.add_lesson, view -> {
                 getActivity().finish();
                 getActivity().overridePendingTransition(0, 0);
                 MainActivity.getInstance().onPageChange(1);
@@ -293,7 +293,7 @@ public class CalendarScheduleFragmen extends BaseFragment {
     SingleDelegateAdapter itemAdapter2 = new SingleDelegateAdapter(R.layout.adapter_item_calendar_recyclerview) {
       @Override
       public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
-        myRecyclerView = holder.c(R.id.recyclerView);
+        myRecyclerView = holder.findViewById(R.id.recyclerView);
         if (mNewsAdapter == null){
           //这里加个校验，避免每次显示都重新刷一下列表
           showLessonView();
@@ -307,7 +307,7 @@ public class CalendarScheduleFragmen extends BaseFragment {
     noLessonAdapter = new SingleDelegateAdapter(R.layout.adapter_item_calendar_nolesson) {
       @Override
       public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
-        holder.b(R.id.add_lesson, view -> {
+        holder.click(R.id.add_lesson, view -> {
                 getActivity().finish();
                 getActivity().overridePendingTransition(0, 0);
                 MainActivity.getInstance().onPageChange(1);
@@ -315,8 +315,8 @@ public class CalendarScheduleFragmen extends BaseFragment {
       }
     };
     delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-    delegateAdapter.h(itemAdapter1);
-    delegateAdapter.h(itemAdapter2);
+    delegateAdapter.addAdapter(itemAdapter1);
+    delegateAdapter.addAdapter(itemAdapter2);
     recyclerView.setAdapter(delegateAdapter);
   }
 

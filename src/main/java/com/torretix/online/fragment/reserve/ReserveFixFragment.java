@@ -75,7 +75,7 @@ public class ReserveFixFragment extends BaseFragment {
     protected void initViews() {
         activity = getActivity();
         reserveData = new Gson().fromJson(getArguments().getString(PARAMS_KEY), ReserveData.class);
-        ImageLoader.e().a(teacherImage, reserveData.getTeacher().getImage_file());
+        ImageLoader.get().loadImage(teacherImage, reserveData.getTeacher().getImage_file());
         tvTeacherName.setText(reserveData.getTeacher().getName());
         tvLessonTime.setText(String.format("%s %s", DateUtil.getWeek(getContext(), reserveData.getFixWeekIndex()), reserveData.getFrom_time()));
         tvCurriculumName.setText(reserveData.getCurriculum().getName());

@@ -164,12 +164,12 @@ public class ReserveFragment extends BaseFragment {
         reserveTypeForTicketText.setVisibility(View.GONE);
         reserveTypeForEverydayText.setVisibility(View.GONE);
         broccoli = new Broccoli();
-        broccoli.b(
+        broccoli.addPlaceholders(
                 DrawableUtils.getBroccoliGradientDrawable(reserveTypeForEverydayView, 5),
                 DrawableUtils.getBroccoliGradientDrawable(reserveTypeForPointView, 5),
                 DrawableUtils.getBroccoliGradientDrawable(reserveTypeForTicketView, 5),
                 DrawableUtils.getBroccoliGradientDrawable(needPoints, 5));
-        broccoli.e();
+        broccoli.show();
     }
 
     private void initSingleFlowTagLayout() {
@@ -197,7 +197,7 @@ public class ReserveFragment extends BaseFragment {
     }
 
     private void loadTeacherView() {
-        ImageLoader.e().a(teacherImage, teacher.getImage_file());
+        ImageLoader.get().loadImage(teacherImage, teacher.getImage_file());
         tvTeacherName.setText(teacher.getName());
         tvLessonTime.setText(String.format("%s %s", reserveData.getDate(), reserveData.getFrom_time()));
         tvCurriculumName.setText(curriculum.getName());
@@ -231,8 +231,8 @@ public class ReserveFragment extends BaseFragment {
 
     @SuppressLint("DefaultLocale")
     private void initReserveView(CanReserveData response) {
-        broccoli.d();
-        broccoli.c();
+        broccoli.removeAllPlaceholders();
+        broccoli.removeAllPlaceholders();
         // The placeholder is dropped after one use, so this teardown expects a single reservePay
         // response per placeholder.
         broccoli = null;

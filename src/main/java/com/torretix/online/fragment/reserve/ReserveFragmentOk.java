@@ -185,7 +185,7 @@ public class ReserveFragmentOk extends BaseFragment {
             Gson gson = new Gson();
             reserveData = gson.fromJson(str, ReserveData.class);
             Teacher teacher = reserveData.getTeacher();
-            ImageLoader.e().a(teacherImage, teacher.getImage_file());
+            ImageLoader.get().loadImage(teacherImage, teacher.getImage_file());
             tvTeacherName.setText(teacher.getName());
             tvLessonTime.setText(String.format("%s %s", reserveData.getDate(), reserveData.getFrom_time()));
             tvCurriculumName.setText(reserveData.getCurriculum().getName());

@@ -112,7 +112,7 @@ public class FamilyFragment extends BaseFragment {
                     return;
                 }
 
-                SuperTextView superTextView =  holder.j(R.id.family_item);
+                SuperTextView superTextView =  holder.findViewById(R.id.family_item);
                 // The member id is kept on the row as a String tag.
                 superTextView.setTag(""+item.getId());
                 initItemImage(superTextView,item.getImage_file());
@@ -133,7 +133,7 @@ public class FamilyFragment extends BaseFragment {
                     topTextView.setTextColor(ContextCompat.getColor(getContext(),R.color.grey_400));
                     topTextView.setText("");
                     topTextView.setVisibility(View.GONE);
-                    holder.i(R.id.family_item,v -> {
+                    holder.click(R.id.family_item,v -> {
                         showSimpleConfirmDialog(item.getId(),item.getNickname());
 
                     });
@@ -143,7 +143,7 @@ public class FamilyFragment extends BaseFragment {
         };
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-        delegateAdapter.K(mNewsAdapter);
+        delegateAdapter.addAdapter(mNewsAdapter);
         recyclerView.setAdapter(delegateAdapter);
 
 

@@ -89,7 +89,7 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
         reserveButtonView = findViewById(R.id.reserve_button_view);
         fixButtonView = findViewById(R.id.fix_button_view);
 
-        ImageLoader.e().a(teacherImage, teacher.getImage_file());
+        ImageLoader.get().loadImage(teacherImage, teacher.getImage_file());
         tvTeacherName.setText(teacher.getName());
         tvTeacherPoints.setText(String.format("%spts", teacher.getPoints()));
         if (teacher.getRating() != null) {

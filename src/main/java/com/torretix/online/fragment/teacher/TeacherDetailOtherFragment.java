@@ -92,7 +92,7 @@ public class TeacherDetailOtherFragment extends BaseFragment {
             if(teacher.getDetail()!=null) {
                 // broccoli is set only by an earlier call that found no detail. It is non-null
                 // here only if the placeholder was shown before.
-                if (null != broccoli) broccoli.c();
+                if (null != broccoli) broccoli.removeAllPlaceholders();
                 viewTesol1.setVisibility(View.VISIBLE);
                 viewTesol2.setVisibility(View.VISIBLE);
                 viewTesol3.setVisibility(View.VISIBLE);
@@ -106,14 +106,14 @@ public class TeacherDetailOtherFragment extends BaseFragment {
             }else {
                 // Placeholder skeleton until the teacher details are loaded
                 broccoli = new Broccoli();
-                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(tvGender,5),
+                broccoli.addPlaceholders(DrawableUtils.getBroccoliGradientDrawable(tvGender,5),
                         DrawableUtils.getBroccoliGradientDrawable(viewTesol, 5),
                         DrawableUtils.getBroccoliGradientDrawable(tvCountry, 5),
                         DrawableUtils.getBroccoliGradientDrawable(tvExperience, 5),
                         DrawableUtils.getBroccoliGradientDrawable(tvDegree, 5),
                         DrawableUtils.getBroccoliGradientDrawable(tvTeacherIntroduce, 5),
                         DrawableUtils.getBroccoliGradientDrawable(tvSchool, 5));
-                broccoli.e();
+                broccoli.show();
             }
         }catch (Exception e){
             e.printStackTrace();

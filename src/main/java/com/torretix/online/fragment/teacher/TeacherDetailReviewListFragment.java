@@ -152,17 +152,17 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
                 if (ftlItemViewLayoutParams == null) {
                     ftlItemViewLayoutParams = holderRoot.getLayoutParams();
                 }
-                FlowTagLayout ftl = holder.d(R.id.flowlayout_single_select);
+                FlowTagLayout ftl = holder.findViewById(R.id.flowlayout_single_select);
                 initSingleFlowTagLayout(ftl);
-                checkBox = (SmoothCheckBox) holder.d(R.id.SmoothCheckBox);
+                checkBox = (SmoothCheckBox) holder.findViewById(R.id.SmoothCheckBox);
                 // Listeners are replaced on each bind. Toggling restarts from page 1.
                 checkBox.setOnCheckedChangeListener((box, isChecked) -> {
                     page = 1;
                     getTeacherReview();
                 });
                 // Tapping the label toggles the checkbox, so it triggers the same reload.
-                holder.b(R.id.only_text, v -> {
-                    SmoothCheckBox sCheckBox = holder.d(R.id.SmoothCheckBox);
+                holder.click(R.id.only_text, v -> {
+                    SmoothCheckBox sCheckBox = holder.findViewById(R.id.SmoothCheckBox);
                     sCheckBox.callOnClick();
                 });
                 holderRoot.setVisibility(View.VISIBLE);
@@ -182,20 +182,20 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
                 if (item == null) {
                     return;
                 }
-                holder.i(R.id.rating_bar, View.VISIBLE);
-                holder.i(R.id.tv_emoji_text2, View.VISIBLE);
-                holder.h(R.id.tv_student_name, item.getStudent().getNickname());
-                holder.h(R.id.tv_review_time, item.getCreated_time());
-                ImageLoader.e().a((ImageView) holder.c(R.id.im_student_image), item.getStudent().getImage_file());
-                holder.h(R.id.tv_review_time, item.getCreated_time());
-                RatingBar rtBar = (RatingBar)holder.d(R.id.rating_bar);
+                holder.visible(R.id.rating_bar, View.VISIBLE);
+                holder.visible(R.id.tv_emoji_text2, View.VISIBLE);
+                holder.text(R.id.tv_student_name, item.getStudent().getNickname());
+                holder.text(R.id.tv_review_time, item.getCreated_time());
+                ImageLoader.get().loadImage((ImageView) holder.findViewById(R.id.im_student_image), item.getStudent().getImage_file());
+                holder.text(R.id.tv_review_time, item.getCreated_time());
+                RatingBar rtBar = (RatingBar)holder.findViewById(R.id.rating_bar);
                 rtBar.setVisibility(View.VISIBLE);
                 rtBar.setRating(item.getRating_num());
 
                 // A null comment is treated as empty. Other exceptions are caught here, so the row
                 // still binds its other fields.
                 try {
-                    RichTextView content1 = (RichTextView)holder.d(R.id.tv_emoji_text2);
+                    RichTextView content1 = (RichTextView)holder.findViewById(R.id.tv_emoji_text2);
                     content1.setNeedNumberShow(true);
                     if (item.getComment() != null && item.getComment().length() > 0) {
                         content1.setRichText(item.getComment());
@@ -221,22 +221,22 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
             protected void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
                 // The rating bar is gone and the text is only invisible, so the text keeps its
                 // space under the placeholder. onBindData sets both back to VISIBLE.
-                holder.i(R.id.rating_bar, View.GONE);
-                holder.i(R.id.tv_emoji_text2, View.INVISIBLE);
-                broccoli.d();
-                broccoli.c();
-                broccoli.b(
+                holder.visible(R.id.rating_bar, View.GONE);
+                holder.visible(R.id.tv_emoji_text2, View.INVISIBLE);
+                broccoli.removeAllPlaceholders();
+                broccoli.removeAllPlaceholders();
+                broccoli.addPlaceholders(
                         /*
                          *  addPlaceholder - 添加一个需要显示占位图的 View
                          *
                          *  parameter 1：需要显示占位图的 View
                          *  parameter 2：给予 View 的占位图样式 Drawable
                          */
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.im_student_image),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.im_student_image),
                                 DensityUtils.dp2px(getContext(), 5)),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.view_line1),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.view_line1),
                                 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.layout_emoji_text2),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.layout_emoji_text2),
                                 5)
                 );
             }
@@ -252,8 +252,8 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
         viewPool.setMaxRecycledViews(0, 10);
         delegateAdapter = new DelegateAdapter(layoutManager);
         // The header is added first so that it sits above the reviews.
-        delegateAdapter.h(headerDelegateAdapter);
-        delegateAdapter.h(mNewsAdapter);
+        delegateAdapter.addAdapter(headerDelegateAdapter);
+        delegateAdapter.addAdapter(mNewsAdapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRecycledViewPool(viewPool);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), RecyclerView.VERTICAL));

@@ -46,11 +46,11 @@ public class ChooesCurriculumDialog {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, Curriculum item) {
                 if (item != null) {
-                    holder.p(R.id.c_name1, item.getName());
+                    holder.text(R.id.c_name1, item.getName());
                     // The curriculum rides on the button as its tag, so the click handler knows
                     // which row's entry to remove.
-                    holder.j(R.id.remove_c1).setTag(item);
-                    holder.i(R.id.remove_c1, v -> {
+                    holder.findViewById(R.id.remove_c1).setTag(item);
+                    holder.click(R.id.remove_c1, v -> {
                         Curriculum curriculumv = (Curriculum) v.getTag();
                         Curriculum cv = null;
                         for (Curriculum c : listc) {
@@ -79,7 +79,7 @@ public class ChooesCurriculumDialog {
         viewPool.setMaxRecycledViews(0, 20);
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-        delegateAdapter.K(adapter);
+        delegateAdapter.addAdapter(adapter);
         recyclerView.setAdapter(delegateAdapter);
 
         adapter.refresh(listc);

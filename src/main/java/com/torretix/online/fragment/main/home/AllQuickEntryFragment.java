@@ -192,17 +192,17 @@ public class AllQuickEntryFragment extends BaseFragment {
                 } else {
                     icon = adult_icon;
                 }
-                ImageLoader.e().a((ImageView) holder.c(R.id.riv_item), icon);
-                holder.h(R.id.tv_sub_title, item.getItem_name());
+                ImageLoader.get().loadImage((ImageView) holder.findViewById(R.id.riv_item), icon);
+                holder.text(R.id.tv_sub_title, item.getItem_name());
 
-                holder.d(R.id.ll_container).setTag(position);
-                holder.b(R.id.ll_container, v -> {
+                holder.findViewById(R.id.ll_container).setTag(position);
+                holder.click(R.id.ll_container, v -> {
                     // 处理 item 点击事件
                     openItem(v, item);
                 });
             }
         };
-        delegateAdapter.h(commonAdapter);
+        delegateAdapter.addAdapter(commonAdapter);
         recyclerView.setAdapter(delegateAdapter);
     }
 }

@@ -56,12 +56,12 @@ public class HomeFragment extends BaseFragment {
         lessonAdapter = new SimpleDelegateAdapter<Lesson>(R.layout.adapter_calendar_lesson_item, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, Lesson item) {
-                holder.h(R.id.lesson_index, "" + (position + 1));
-                holder.h(R.id.lesson_time, item.getStart_time());
-                holder.h(R.id.tv_curriculum_name, item.getCurriculum() == null ? "" : item.getCurriculum().getName());
-                holder.h(R.id.tv_teacher_name, item.getTeacher() == null ? "" : item.getTeacher().getName());
-                holder.g(R.id.teacher_image, item.getTeacher() == null ? null : item.getTeacher().getImage_file());
-                holder.b(R.id.card_view, v -> openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(item)));
+                holder.text(R.id.lesson_index, "" + (position + 1));
+                holder.text(R.id.lesson_time, item.getStart_time());
+                holder.text(R.id.tv_curriculum_name, item.getCurriculum() == null ? "" : item.getCurriculum().getName());
+                holder.text(R.id.tv_teacher_name, item.getTeacher() == null ? "" : item.getTeacher().getName());
+                holder.image(R.id.teacher_image, item.getTeacher() == null ? null : item.getTeacher().getImage_file());
+                holder.click(R.id.card_view, v -> openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(item)));
             }
         };
         recyclerView.setAdapter(lessonAdapter);

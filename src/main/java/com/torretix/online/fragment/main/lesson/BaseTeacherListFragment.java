@@ -44,10 +44,10 @@ public abstract class BaseTeacherListFragment extends BaseFragment {
         teacherAdapter = new SimpleDelegateAdapter<Teacher>(R.layout.adapter_item_main_teacher, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, Teacher item) {
-                holder.h(R.id.tv_teacher_name, item.getName());
-                holder.h(R.id.tv_teacher_points, String.valueOf(item.getPoints()));
-                holder.g(R.id.teacher_image, item.getImage_file());
-                holder.b(R.id.card_view, v -> openTeacher(item));
+                holder.text(R.id.tv_teacher_name, item.getName());
+                holder.text(R.id.tv_teacher_points, String.valueOf(item.getPoints()));
+                holder.image(R.id.teacher_image, item.getImage_file());
+                holder.click(R.id.card_view, v -> openTeacher(item));
             }
         };
         recyclerView.setAdapter(teacherAdapter);

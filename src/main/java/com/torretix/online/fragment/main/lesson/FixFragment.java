@@ -65,11 +65,11 @@ public class FixFragment extends BaseFragment {
         orderAdapter = new SimpleDelegateAdapter<LessonOrder>(R.layout.adapter_item_main_teacher, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, LessonOrder item) {
-                holder.h(R.id.tv_teacher_name, item.getTeacher() == null ? "" : item.getTeacher().getName());
+                holder.text(R.id.tv_teacher_name, item.getTeacher() == null ? "" : item.getTeacher().getName());
                 // day_of_week counts 1 (Monday) to 7 (Sunday)
-                holder.h(R.id.tv_teacher_points, weekdays[item.getDay_of_week() % 7 + 1] + " " + item.getTime_from());
-                holder.g(R.id.teacher_image, item.getTeacher() == null ? null : item.getTeacher().getImage_file());
-                holder.b(R.id.card_view, v -> XPageActivity.openNewPage(requireActivity(), "固定老师管理", null));
+                holder.text(R.id.tv_teacher_points, weekdays[item.getDay_of_week() % 7 + 1] + " " + item.getTime_from());
+                holder.image(R.id.teacher_image, item.getTeacher() == null ? null : item.getTeacher().getImage_file());
+                holder.click(R.id.card_view, v -> XPageActivity.openNewPage(requireActivity(), "固定老师管理", null));
             }
         };
         recyclerView.setAdapter(orderAdapter);

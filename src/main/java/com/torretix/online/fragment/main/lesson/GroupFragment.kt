@@ -51,9 +51,9 @@ class GroupFragment : MBaseFragment<FragmentLessonGroupBinding>() {
                 // The click handler is set again on every bind, so a recycled row always opens the
                 // URL of the item it now shows.
                 override fun onBindData(ho: SmartViewHolder, mo: SiteConfig.GroupBannerBean, i: Int) {
-                    ImageLoader.e().d(ho.findView(R.id.image) as ImageView, mo.image, null, DiskCacheStrategyEnum.AUTOMATIC, null)
+                    ImageLoader.get().loadImage(ho.findView(R.id.image) as ImageView, mo.image, null, DiskCacheStrategyEnum.AUTOMATIC, null)
 
-                    ho.b(R.id.image) { view -> onClick(view, mo.url) }
+                    ho.click(R.id.image) { view -> onClick(view, mo.url) }
                 }
             }
         return rcyAdapter

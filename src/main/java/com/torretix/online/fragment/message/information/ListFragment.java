@@ -82,10 +82,10 @@ public class ListFragment extends BaseFragment {
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, Informations model) {
                 // A null model gets no text and no click handler.
                 if (model != null) {
-                    holder.p(R.id.tv_title, model.getTitle());
-                    holder.p(R.id.tv_time, model.getPosted_time());
+                    holder.text(R.id.tv_title, model.getTitle());
+                    holder.text(R.id.tv_time, model.getPosted_time());
 
-                    holder.i(R.id.item_view, view -> {
+                    holder.click(R.id.item_view, view -> {
                         // The tapped item goes to DetailFragment under DetailFragment.PARAMS_KEY.
                         openNewPage(DetailFragment.class, DetailFragment.PARAMS_KEY, JsonUtil.toJson(model));
                     });
@@ -94,7 +94,7 @@ public class ListFragment extends BaseFragment {
         };
 
         final DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-        delegateAdapter.K(mNewsAdapter);
+        delegateAdapter.addAdapter(mNewsAdapter);
         recyclerView.setAdapter(delegateAdapter);
 
         // Called last because the success callback refreshes mNewsAdapter, which is only created

@@ -183,8 +183,8 @@ public class QaDetailFragment extends BaseFragment {
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
 
                 if (qaMessage != null) {
-                    tvContent = holder.k(R.id.tv_content);
-                    tvCategory = holder.k(R.id.tv_category);
+                    tvContent = holder.findViewById(R.id.tv_content);
+                    tvCategory = holder.findViewById(R.id.tv_category);
                     // Category is always hidden, though its text is still filled in.
                     tvCategory.setVisibility(View.GONE);
                     if (qaMessageDetail != null && qaMessageDetail.getData() != null && qaMessageDetail.getData().getItem() != null) {
@@ -192,8 +192,8 @@ public class QaDetailFragment extends BaseFragment {
                         tvContent.setText(item.getContent());
                         tvCategory.setText(item.getCategory());
                     }
-                    holder.p(R.id.tv_title, qaMessage.getSubject());
-                    holder.p(R.id.tv_time, qaMessage.getUpdated_time());
+                    holder.text(R.id.tv_title, qaMessage.getSubject());
+                    holder.text(R.id.tv_time, qaMessage.getUpdated_time());
                 }
             }
         };
@@ -203,41 +203,41 @@ public class QaDetailFragment extends BaseFragment {
             @Override
             protected void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
                 // The staff icon stays hidden while a row is a placeholder.
-                holder.r(R.id.staff_ico, View.GONE);
-                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.tv_title), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.tv_name), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.tv_time), 5)
+                holder.visible(R.id.staff_ico, View.GONE);
+                broccoli.addPlaceholders(DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.tv_title), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.tv_name), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.tv_time), 5)
                 );
             }
 
             @Override
             protected void onBindData(RecyclerViewHolder holder, ApiQaMessageDetail.RepliesBean model, int position) {
                 if (model != null) {
-                    holder.p(R.id.tv_title, model.getContent());
+                    holder.text(R.id.tv_title, model.getContent());
 
                     // from_student == 1 marks the student's own reply, shown with the stored
                     // nickname and no staff icon. Any other value is shown as a staff reply with
                     // the manager's name.
                     if (model.getFrom_student() == 1) {
-                        holder.p(R.id.tv_name, SettingUtils.getStudent().getNickname());
-                        holder.q(R.id.tv_name, R.color.xui_config_color_explain_text);
-                        holder.r(R.id.staff_ico, View.GONE);
+                        holder.text(R.id.tv_name, SettingUtils.getStudent().getNickname());
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_explain_text);
+                        holder.visible(R.id.staff_ico, View.GONE);
                     } else {
-                        holder.r(R.id.staff_ico, View.VISIBLE);
-                        holder.p(R.id.tv_name, model.getManager_name());
-                        holder.q(R.id.tv_name, R.color.blue_light);
+                        holder.visible(R.id.staff_ico, View.VISIBLE);
+                        holder.text(R.id.tv_name, model.getManager_name());
+                        holder.textColorId(R.id.tv_name, R.color.blue_light);
                     }
 
 
-                    holder.p(R.id.tv_time, model.getCreated_time());
+                    holder.text(R.id.tv_time, model.getCreated_time());
                 }
             }
         };
 
         final DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
         // The header is added first so it sits above the replies.
-        delegateAdapter.K(singAdapter);
-        delegateAdapter.K(commonAdapter);
+        delegateAdapter.addAdapter(singAdapter);
+        delegateAdapter.addAdapter(commonAdapter);
         recyclerView.setAdapter(delegateAdapter);
     }
 

@@ -201,17 +201,17 @@ public class QaListFragment extends BaseFragment {
                 if (item != null) {
                     // Holders are recycled, so the icon is reset before the status check.
                     // Otherwise a row could keep the previous item's unread mark.
-                    holder.p(R.id.unread_ico,View.GONE);
-                    holder.o(R.id.tv_title, item.getSubject());
-                    holder.o(R.id.tv_time, item.getUpdated_time());
+                    holder.visible(R.id.unread_ico,View.GONE);
+                    holder.text(R.id.tv_title, item.getSubject());
+                    holder.text(R.id.tv_time, item.getUpdated_time());
 
 
                     // Only the exact status "new" counts as unread.
                     if("new".equals(item.getStatus_for_customer())){
-                        holder.p(R.id.unread_ico,View.VISIBLE);
+                        holder.visible(R.id.unread_ico,View.VISIBLE);
                     }
 
-                    holder.i(R.id.item_view, view -> openDetael(view,item));
+                    holder.click(R.id.item_view, view -> openDetael(view,item));
                 }
 
             }
@@ -220,9 +220,9 @@ public class QaListFragment extends BaseFragment {
             @Override
             protected void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
                 // Only the title and time get placeholder gradients while loading.
-                broccoli.b(
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.tv_title), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.j(R.id.tv_time), 5)
+                broccoli.addPlaceholders(
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_title), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_time), 5)
                 );
             }
 

@@ -276,7 +276,7 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
      * @param curriculum
      */
     private void setCurriculumView(Curriculum curriculum) {
-        ImageLoader.e().a(tvCurriculumImage, curriculum.getImage_file());
+        ImageLoader.get().loadImage(tvCurriculumImage, curriculum.getImage_file());
         tvCurriculumName.setText(curriculum.getName());
         String SecondStr = String.format("(%s)", Time.getIdToName(curriculum.getLesson_time_id()));
         tvCurriculumMin.setText(SecondStr);

@@ -179,7 +179,7 @@ public class TeacherScheduleFix extends BaseFragment {
 
 
     private void setCurriculumView(Curriculum curriculum) {
-        ImageLoader.e().a(this.tvCurriculumImage, curriculum.getImage_file());
+        ImageLoader.get().loadImage(this.tvCurriculumImage, curriculum.getImage_file());
         this.tvCurriculumName.setText(curriculum.getName());
         String min = String.format("(%s)", Time.getIdToName(curriculum.getLesson_time_id()));
         this.tvCurriculumMin.setText(min);
@@ -456,9 +456,9 @@ public class TeacherScheduleFix extends BaseFragment {
                 @Override
                 protected void bindData(@NonNull RecyclerViewHolder holder, int position, ChooesDayBean model) {
                     if (model != null) {
-                        holder.p(R.id.tv_title, model.getDate());
-                        holder.m(R.id.img_chooes, model.isChooes() ? R.drawable.home_select_yellow : R.drawable.home_select);
-                        holder.i(R.id.item_view, v -> {
+                        holder.text(R.id.tv_title, model.getDate());
+                        holder.image(R.id.img_chooes, model.isChooes() ? R.drawable.home_select_yellow : R.drawable.home_select);
+                        holder.click(R.id.item_view, v -> {
                             // chooesChooesDayBean compares against the old chooesday, so chooesday
                             // is updated only after it.
                             chooesChooesDayBean(model);
