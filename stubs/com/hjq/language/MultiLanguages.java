@@ -11,16 +11,16 @@ public class MultiLanguages {
     private static Locale sAppLanguage;
 
     /** Applies the chosen app language (if any) to the context's resources. */
-    public static void b(Context context) {
+    public static void updateAppLanguage(Context context) {
         if (sAppLanguage != null && context != null) {
             apply(context.getResources(), sAppLanguage);
         }
     }
 
     /** Chooses the app language and applies it. */
-    public static boolean k(Context context, Locale locale) {
+    public static boolean setAppLanguage(Context context, Locale locale) {
         sAppLanguage = locale;
-        b(context);
+        updateAppLanguage(context);
         return true;
     }
 

@@ -28,32 +28,32 @@ public class XXPermissions {
     }
 
     /** Whether the permission is granted. */
-    public static boolean d(Context context, String permission) {
+    public static boolean isGranted(Context context, String permission) {
         if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 return Environment.isExternalStorageManager();
             }
-            return d(context, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    && d(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            return isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    && isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static XXPermissions o(Context context) {
+    public static XXPermissions with(Context context) {
         return new XXPermissions(context);
     }
 
     /** Adds a permission to ask for. */
-    public XXPermissions g(String permission) {
+    public XXPermissions permission(String permission) {
         mPermissions.add(permission);
         return this;
     }
 
     /** Asks for the permissions. */
-    public void i(OnPermissionCallback callback) {
+    public void request(OnPermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : mPermissions) {
-            if (!d(mContext, permission)) {
+            if (!isGranted(mContext, permission)) {
                 missing.add(permission);
             }
         }

@@ -11,7 +11,7 @@ import com.xuexiang.xpage.model.PageInfo;
 public class PageConfig {
 
     /** The page info of a page class (null when the class is no page). */
-    public static PageInfo e(Class<?> clazz) {
+    public static PageInfo getPageInfo(Class<?> clazz) {
         for (PageInfo info : AppPageConfig.getInstance().getPages()) {
             if (clazz.getName().equals(info.getClassPath())) {
                 return info;

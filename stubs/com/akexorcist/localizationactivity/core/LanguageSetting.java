@@ -10,7 +10,7 @@ public class LanguageSetting {
     private static final String PREFS = "localization_language";
 
     /** Sets the default language (used until one is chosen). */
-    public static void g(Context context, Locale locale) {
+    public static void setDefaultLanguage(Context context, Locale locale) {
         prefs(context).edit().putString("default", locale.toLanguageTag()).apply();
     }
 

@@ -17,24 +17,24 @@ public class LocalizationActivityDelegate {
     }
 
     /** attachBaseContext: the base context in the stored language. */
-    public Context d(Context newBase) {
+    public Context attachBaseContext(Context newBase) {
         Configuration config = new Configuration(newBase.getResources().getConfiguration());
         config.setLocale(LanguageSetting.get(newBase));
         return newBase.createConfigurationContext(config);
     }
 
-    /** getApplicationContext: the application context (its resources follow k). */
-    public Context i(Context applicationContext) {
+    /** getApplicationContext: the application context (its resources follow getResources). */
+    public Context getApplicationContext(Context applicationContext) {
         return applicationContext;
     }
 
     /** The current language. */
-    public Locale j(Context context) {
+    public Locale getLanguage(Context context) {
         return LanguageSetting.get(context);
     }
 
     /** getResources: the resources in the stored language. */
-    public Resources k(Resources resources) {
+    public Resources getResources(Resources resources) {
         Locale locale = LanguageSetting.get(activity);
         if (!locale.equals(resources.getConfiguration().getLocales().get(0))) {
             Configuration config = resources.getConfiguration();
@@ -45,24 +45,24 @@ public class LocalizationActivityDelegate {
     }
 
     /** onCreate: remembers the language the activity was made in. */
-    public void n() {
+    public void onCreate() {
         createdWith = LanguageSetting.get(activity);
     }
 
     /** onResume: recreates the activity when the language changed meanwhile. */
-    public void o(Context context) {
+    public void onResume(Context context) {
         if (createdWith != null && !createdWith.equals(LanguageSetting.get(context))) {
             activity.recreate();
         }
     }
 
     /** setLanguage by tag. */
-    public void r(Context context, String language) {
-        s(context, Locale.forLanguageTag(language));
+    public void setLanguage(Context context, String language) {
+        setLanguage(context, Locale.forLanguageTag(language));
     }
 
     /** setLanguage: stores it and recreates the activity when it changed. */
-    public void s(Context context, Locale locale) {
+    public void setLanguage(Context context, Locale locale) {
         boolean changed = !locale.equals(LanguageSetting.get(context));
         LanguageSetting.set(context, locale);
         if (changed) {

@@ -11,7 +11,7 @@ public class ImagePicker {
     private ImagePicker() {
     }
 
-    public static Builder a(Fragment fragment) {
+    public static Builder with(Fragment fragment) {
         return new Builder(fragment);
     }
 
@@ -28,27 +28,27 @@ public class ImagePicker {
         }
 
         /** Pick from the gallery (the only source here). */
-        public Builder k() {
+        public Builder galleryOnly() {
             return this;
         }
 
         /** Crop (not offered here). */
-        public Builder j() {
+        public Builder crop() {
             return this;
         }
 
         /** Compress to at most this many KB (not done here). */
-        public Builder f(int maxKb) {
+        public Builder compress(int maxKb) {
             return this;
         }
 
         /** The largest width and height (not applied here). */
-        public Builder m(int width, int height) {
+        public Builder maxResultSize(int width, int height) {
             return this;
         }
 
         /** Opens the picker with the request code. */
-        public void o(int requestCode) {
+        public void start(int requestCode) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             if (fragment != null) {
                 fragment.startActivityForResult(intent, requestCode);
@@ -61,7 +61,7 @@ public class ImagePicker {
     }
 
     /** Picks for an activity: the result comes back to the activity's onActivityResult. */
-    public static Builder a(Activity activity) {
+    public static Builder with(Activity activity) {
         return new Builder(activity);
     }
 }

@@ -64,7 +64,7 @@ public class XPageActivity extends AppCompatActivity {
             throw new IllegalArgumentException("not a page: " + page, e);
         }
         fragment.setArguments(args);
-        PageInfo info = PageConfig.e(page);
+        PageInfo info = PageConfig.getPageInfo(page);
         String name = info != null ? info.getName() : page.getName();
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment, name);

@@ -139,7 +139,7 @@ public abstract class XPageFragment extends Fragment {
         fragment.setArguments(args);
         fragment.mRequester = this;
         fragment.mRequestCode = requestCode;
-        PageInfo info = PageConfig.e(page);
+        PageInfo info = PageConfig.getPageInfo(page);
         String name = info != null ? info.getName() : page.getName();
         getParentFragmentManager().beginTransaction().hide(this).add(android.R.id.content, fragment, name)
                 .addToBackStack(name).commitAllowingStateLoss();

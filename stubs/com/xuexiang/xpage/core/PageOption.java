@@ -20,17 +20,17 @@ public class PageOption {
         this.page = page;
     }
 
-    public static PageOption z(Class<?> page) {
+    public static PageOption to(Class<?> page) {
         return new PageOption(page);
     }
 
-    public PageOption w(boolean newActivity, Class<? extends Activity> container) {
+    public PageOption setNewActivity(boolean newActivity, Class<? extends Activity> container) {
         this.newActivity = newActivity;
         this.container = container;
         return this;
     }
 
-    public void j(Fragment from) {
+    public void open(Fragment from) {
         Activity activity = from.requireActivity();
         if (newActivity || !(activity instanceof XPageActivity)) {
             XPageActivity.openNewPage(activity, page, null, container);

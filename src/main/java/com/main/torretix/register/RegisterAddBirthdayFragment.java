@@ -58,7 +58,7 @@ public class RegisterAddBirthdayFragment extends BaseFragment implements ClickUt
     @Override
     public void onExit() {
         // Exit pops back to SplashVideoFragment, not to the previous registration step.
-        popToBack(PageConfig.e(SplashVideoFragment.class).getName(), null);
+        popToBack(PageConfig.getPageInfo(SplashVideoFragment.class).getName(), null);
     }
 
     @Override

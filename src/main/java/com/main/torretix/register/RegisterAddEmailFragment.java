@@ -180,7 +180,7 @@ public class RegisterAddEmailFragment extends BaseFragment implements ClickUtils
 
     @Override
     public void onExit() {
-        popToBack(PageConfig.e(SplashVideoFragment.class).getName(), null);
+        popToBack(PageConfig.getPageInfo(SplashVideoFragment.class).getName(), null);
     }
 
     @Override

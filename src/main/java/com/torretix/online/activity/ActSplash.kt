@@ -80,7 +80,7 @@ class ActSplash : BaseActivity(), CancelAdapt {
         val langForLocale = student?.langForLocale
         // Both the locale and the site config load only for a cached student with a language.
         if (langForLocale != null) {
-            MultiLanguages.k(
+            MultiLanguages.setAppLanguage(
                 this,
                 langForLocale
             )

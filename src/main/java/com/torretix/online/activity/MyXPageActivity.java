@@ -27,7 +27,7 @@ public class MyXPageActivity extends XPageActivity {
     protected void attachBaseContext(Context newBase) {
         // attachBaseContext runs before onCreate, so this uses the delegate built at field
         // initialisation, not the one created in onCreate.
-        super.attachBaseContext(this.localizationDelegate.d(newBase));
+        super.attachBaseContext(this.localizationDelegate.attachBaseContext(newBase));
     }
 
     public void finish() {
@@ -38,19 +38,19 @@ public class MyXPageActivity extends XPageActivity {
 
     @NonNull
     public Context getApplicationContext() {
-        return this.localizationDelegate.i(super.getApplicationContext());
+        return this.localizationDelegate.getApplicationContext(super.getApplicationContext());
     }
 
     @NonNull
     public final Locale getCurrentLanguage() {
-        return this.localizationDelegate.j(this);
+        return this.localizationDelegate.getLanguage(this);
     }
 
     public Resources getResources() {
         try {
             // A finishing activity gets the plain resources. An exception from the delegate also
             // falls back to them.
-            return this.isFinishing() ? super.getResources() : this.localizationDelegate.k(super.getResources());
+            return this.isFinishing() ? super.getResources() : this.localizationDelegate.getResources(super.getResources());
         } catch (Exception e) {
             return super.getResources();
         }
@@ -61,7 +61,7 @@ public class MyXPageActivity extends XPageActivity {
         // This replaces the field-initialised delegate. Every call after onCreate uses the new
         // instance.
         this.localizationDelegate = new LocalizationActivityDelegate(this);
-        this.localizationDelegate.n();
+        this.localizationDelegate.onCreate();
         VirturlUtil.assistActivity(findViewById(android.R.id.content));
     }
 
@@ -69,7 +69,7 @@ public class MyXPageActivity extends XPageActivity {
         try {
             super.onResume();
             // This runs after super.onResume. An exception from either call is caught and ignored.
-            this.localizationDelegate.o(this);
+            this.localizationDelegate.onResume(this);
         } catch (Exception e) {
         }
 
@@ -77,15 +77,15 @@ public class MyXPageActivity extends XPageActivity {
 
     public void rlocaleLocale() {
         // This uses the first system language, so an empty list makes get(0) throw.
-        LanguageSetting.g(this, MultiLanguageUtils.getSystemLanguage().get(0));
+        LanguageSetting.setDefaultLanguage(this, MultiLanguageUtils.getSystemLanguage().get(0));
         MultiLanguageUtils.settingStudentLocale(this);
     }
 
     public final void setLanguage(@NonNull String language) {
-        this.localizationDelegate.r(this, language);
+        this.localizationDelegate.setLanguage(this, language);
     }
 
     public final void setLanguage(@NonNull Locale locale) {
-        this.localizationDelegate.s(this, locale);
+        this.localizationDelegate.setLanguage(this, locale);
     }
 }

@@ -56,7 +56,7 @@ public abstract class BaseFragment extends XPageFragment {
      */
     protected TitleBar initTitle() {
         TitleBar titleBar = new TitleBar(getContext());
-        PageInfo info = PageConfig.e(getClass());
+        PageInfo info = PageConfig.getPageInfo(getClass());
         titleBar.setTitle(info != null ? info.getName() : "");
         titleBar.setLeftClickListener(v -> popToBack());
         if (mRootView instanceof ViewGroup) {
@@ -105,7 +105,7 @@ public abstract class BaseFragment extends XPageFragment {
      */
     protected TitleBar greyTitle() {
         TitleBar titleBar = new TitleBar(getContext());
-        PageInfo info = PageConfig.e(getClass());
+        PageInfo info = PageConfig.getPageInfo(getClass());
         titleBar.setTitle(info != null ? info.getName() : "");
         titleBar.setBackgroundColor(Color.GRAY);
         titleBar.setLeftClickListener(v -> popToBack());

@@ -22,13 +22,13 @@ public class PreviewBuilder {
         this.activity = activity;
     }
 
-    /** from */
-    public static PreviewBuilder a(Activity activity) {
+    /** A builder for pictures shown over the activity. */
+    public static PreviewBuilder from(Activity activity) {
         return new PreviewBuilder(activity);
     }
 
     /** The pictures, by their URLs (toString). */
-    public PreviewBuilder e(List<?> images) {
+    public PreviewBuilder setImgs(List<?> images) {
         for (Object image : images) {
             urls.add(String.valueOf(image));
         }
@@ -36,27 +36,27 @@ public class PreviewBuilder {
     }
 
     /** The picture shown first. */
-    public PreviewBuilder b(int index) {
+    public PreviewBuilder setCurrentIndex(int index) {
         current = index;
         return this;
     }
 
     /** Drag to close (a tap closes here). */
-    public PreviewBuilder g(boolean enabled) {
+    public PreviewBuilder setDrag(boolean enabled) {
         return this;
     }
 
     /** Animation duration (none here). */
-    public PreviewBuilder d(int duration) {
+    public PreviewBuilder setDuration(int duration) {
         return this;
     }
 
-    public PreviewBuilder h(IndicatorType type) {
+    public PreviewBuilder setType(IndicatorType type) {
         return this;
     }
 
-    /** start */
-    public Dialog i() {
+    /** Shows the pictures. */
+    public Dialog start() {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ImageView image = new ImageView(activity);
         ImageLoader.get().loadImage(image, urls.get(current));

@@ -407,7 +407,7 @@ public class LoginFragmentOld extends BaseFragment {
                 // Loaded by name at runtime. If the class is absent, the stack trace is printed
                 // and the page stays as it is.
                 Class<?> ccc = Class.forName("com.torretix.online.fragment.login.LoginFragmentForCPTop", true, Thread.currentThread().getContextClassLoader());
-                PageOption.z(ccc).j(this);
+                PageOption.to(ccc).open(this);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

@@ -405,27 +405,27 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
                     return;
                 }
                 lastClickTime = time;
-                if (!XXPermissions.d(getActivity(), Permission.MANAGE_EXTERNAL_STORAGE)) {
-                    XXPermissions.o(getContext())
-                            .g(Permission.MANAGE_EXTERNAL_STORAGE)
-                            .i(new OnPermissionCallback() {
+                if (!XXPermissions.isGranted(getActivity(), Permission.MANAGE_EXTERNAL_STORAGE)) {
+                    XXPermissions.with(getContext())
+                            .permission(Permission.MANAGE_EXTERNAL_STORAGE)
+                            .request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(@NonNull List<String> permissions, boolean all) {
-                                    ImagePicker.a(getActivity())
-                                            .k()
-                                            .j()
-                                            .f(1024)
-                                            .m(1080, 1080)
-                                            .o(GALLERY_IMAGE_REQ_CODE);
+                                    ImagePicker.with(getActivity())
+                                            .galleryOnly()
+                                            .crop()
+                                            .compress(1024)
+                                            .maxResultSize(1080, 1080)
+                                            .start(GALLERY_IMAGE_REQ_CODE);
                                 }
                             });
                 } else {
-                    ImagePicker.a(getActivity())
-                            .k()
-                            .j()
-                            .f(1024)
-                            .m(1080, 1080)
-                            .o(GALLERY_IMAGE_REQ_CODE);
+                    ImagePicker.with(getActivity())
+                            .galleryOnly()
+                            .crop()
+                            .compress(1024)
+                            .maxResultSize(1080, 1080)
+                            .start(GALLERY_IMAGE_REQ_CODE);
                 }
             }
         });
@@ -444,10 +444,10 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_CAMERA);
                 } else {
-                    if (!XXPermissions.d(getActivity(), Permission.MANAGE_EXTERNAL_STORAGE)) {
-                        XXPermissions.o(getContext())
-                                .g(Permission.MANAGE_EXTERNAL_STORAGE)
-                                .i(new OnPermissionCallback() {
+                    if (!XXPermissions.isGranted(getActivity(), Permission.MANAGE_EXTERNAL_STORAGE)) {
+                        XXPermissions.with(getContext())
+                                .permission(Permission.MANAGE_EXTERNAL_STORAGE)
+                                .request(new OnPermissionCallback() {
                                     @Override
                                     public void onGranted(@NonNull List<String> permissions, boolean all) {
                                         takePhoto();

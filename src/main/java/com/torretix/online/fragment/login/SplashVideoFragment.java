@@ -205,13 +205,13 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
                 SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "sp_register_page_frist", "true");
                 // If none of the three app types matches, tapping register only pauses the video.
                 if (AppConfig.INSTANCE.isQQEnglishApp()) {
-                    PageOption.z(RegisterFragment.class).w(true, MyXPageActivityReSize.class).j(this);
+                    PageOption.to(RegisterFragment.class).setNewActivity(true, MyXPageActivityReSize.class).open(this);
                 } else if (AppConfig.INSTANCE.isCNApp()){
                     try {
                         // The class is loaded by name, so a build without it prints the error and
                         // opens nothing.
                         Class clazz = Class.forName("com.main.torretix.register.RegisterAutoFragment", true, Thread.currentThread().getContextClassLoader());
-                        PageOption.z(clazz).j(this);
+                        PageOption.to(clazz).open(this);
                     }catch (Exception e){
                        e.printStackTrace();
                     }
@@ -219,7 +219,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
                 }else if (AppConfig.INSTANCE.isAdultApp()){
                     try {
                         Class clazz = Class.forName("com.main.torretix.register.RegisterAutoFragment", true, Thread.currentThread().getContextClassLoader());
-                        PageOption.z(clazz).j(this);
+                        PageOption.to(clazz).open(this);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -381,14 +381,14 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
     private void useEmailLogin() {
 
         // Campus-top builds use LoginFragment; all others use LoginFragmentOld.
-        PageOption.z(AppConfig.INSTANCE.isCampusTopApp() ? LoginFragment.class : LoginFragmentOld.class)
-                .w(true, MyXPageActivityReSize.class).j(this);
+        PageOption.to(AppConfig.INSTANCE.isCampusTopApp() ? LoginFragment.class : LoginFragmentOld.class)
+                .setNewActivity(true, MyXPageActivityReSize.class).open(this);
     }
 
     private void usePhoneLogin() {
         try {
             Class clazz = Class.forName("com.torretix.online.fragment.login.LoginFragmentForCPTop", true, Thread.currentThread().getContextClassLoader());
-            PageOption.z(clazz).w(true, MyXPageActivityReSize.class).j(this);
+            PageOption.to(clazz).setNewActivity(true, MyXPageActivityReSize.class).open(this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -397,7 +397,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        MultiLanguages.b(getContext());
+        MultiLanguages.updateAppLanguage(getContext());
         // The listeners are re-registered and playback restarts, undoing the pause from onPause or
         // a button tap.
         initVideo();

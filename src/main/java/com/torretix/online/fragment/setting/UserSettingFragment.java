@@ -296,7 +296,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
             }
 
         } else if (id == R.id.user_img) { //用户头像
-            ImagePicker.a(this).k().j().f(1024).m(1080, 1080).o(GALLERY_IMAGE_REQ_CODE);
+            ImagePicker.with(this).galleryOnly().crop().compress(1024).maxResultSize(1080, 1080).start(GALLERY_IMAGE_REQ_CODE);
         } else if (id == R.id.tv_nickname) {//用户昵称
             // The edit box gets focus before the keyboard is requested, so typing goes straight
             // into the nickname.

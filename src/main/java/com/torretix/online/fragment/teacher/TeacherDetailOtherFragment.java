@@ -134,13 +134,13 @@ public class TeacherDetailOtherFragment extends BaseFragment {
                 if(null!=teacher && null!=teacher.getDetail() && teacher.getDetail().isTesol()) {
                     List<ImageViewInfo> imageInfoList = new ArrayList<>();
                     imageInfoList.add(new ImageViewInfo(teacher.getDetail().getCertification_file()));
-                    PreviewBuilder.a(getActivity())
-                            .e(imageInfoList)
-                            .b(0)
-                            .g(true)
-                            .d(0)
-                            .h(PreviewBuilder.IndicatorType.Number)
-                            .i();
+                    PreviewBuilder.from(getActivity())
+                            .setImgs(imageInfoList)
+                            .setCurrentIndex(0)
+                            .setDrag(true)
+                            .setDuration(0)
+                            .setType(PreviewBuilder.IndicatorType.Number)
+                            .start();
                 }
                 break;
         }
