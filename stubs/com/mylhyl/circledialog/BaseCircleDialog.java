@@ -26,7 +26,7 @@ public class BaseCircleDialog extends DialogFragment {
         setCancelable(builder.cancelable);
         Window window = dialog.getWindow();
         if (window != null) {
-            int width = (int) (requireContext().getResources().getDisplayMetrics().widthPixels * builder.dialogParams.a);
+            int width = (int) (requireContext().getResources().getDisplayMetrics().widthPixels * builder.dialogParams.width);
             window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return dialog;

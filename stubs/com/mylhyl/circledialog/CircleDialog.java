@@ -42,88 +42,88 @@ public class CircleDialog {
         private View.OnClickListener positiveListener;
 
         public Builder() {
-            dialogParams.a = 0.9f;
+            dialogParams.width = 0.9f;
         }
 
         /** Width as a share of the screen. */
-        public Builder t(float width) {
-            dialogParams.a = width;
+        public Builder setWidth(float width) {
+            dialogParams.width = width;
             return this;
         }
 
         /** Closes on a touch outside. */
-        public Builder n(boolean touchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean touchOutside) {
             this.touchOutside = touchOutside;
             return this;
         }
 
         /** Closes on back. */
-        public Builder m(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder a(ConfigDialog config) {
+        public Builder configDialog(ConfigDialog config) {
             config.onConfig(dialogParams);
             return this;
         }
 
-        public Builder s(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder f(ConfigTitle config) {
+        public Builder configTitle(ConfigTitle config) {
             config.onConfig(titleParams);
             return this;
         }
 
-        public Builder d(ConfigSubTitle config) {
+        public Builder configSubTitle(ConfigSubTitle config) {
             config.onConfig(subTitleParams);
             return this;
         }
 
-        public Builder q(String text) {
+        public Builder setText(String text) {
             this.text = text;
             return this;
         }
 
-        public Builder r(int color) {
+        public Builder setTextColor(int color) {
             this.textColor = color;
             return this;
         }
 
-        public Builder e(ConfigText config) {
+        public Builder configText(ConfigText config) {
             config.onConfig(textParams);
             return this;
         }
 
         /** The negative button. */
-        public Builder o(String text, View.OnClickListener listener) {
+        public Builder setNegative(String text, View.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
         }
 
         /** The positive button. */
-        public Builder p(String text, View.OnClickListener listener) {
+        public Builder setPositive(String text, View.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
-        public Builder c(ConfigButton config) {
+        public Builder configPositive(ConfigButton config) {
             config.onConfig(positiveParams);
             return this;
         }
 
-        public Builder b(ConfigButton config) {
+        public Builder configNegative(ConfigButton config) {
             config.onConfig(negativeParams);
             return this;
         }
 
         /** Shows the dialog. */
-        public BaseCircleDialog u(FragmentManager manager) {
+        public BaseCircleDialog show(FragmentManager manager) {
             BaseCircleDialog dialog = new BaseCircleDialog();
             dialog.builder = this;
             dialog.show(manager, "circleDialog");
@@ -134,10 +134,10 @@ public class CircleDialog {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
             if (title != null) {
-                layout.addView(text(context, title, titleParams.g, titleParams.b));
+                layout.addView(text(context, title, titleParams.gravity, titleParams.padding));
             }
             if (text != null) {
-                TextView textView = text(context, text, textParams.g, textParams.a);
+                TextView textView = text(context, text, textParams.gravity, textParams.padding);
                 if (textColor != 0) {
                     textView.setTextColor(textColor);
                 }
@@ -169,12 +169,12 @@ public class CircleDialog {
         private static Button button(Context context, String s, View.OnClickListener listener, ButtonParams params) {
             Button button = new Button(context);
             button.setText(s);
-            if (params.c > 0) {
-                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, params.c);
+            if (params.textSize > 0) {
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, params.textSize);
             }
             button.setOnClickListener(listener);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0,
-                    params.d > 0 ? (int) (params.d * context.getResources().getDisplayMetrics().density) : -2, 1);
+                    params.height > 0 ? (int) (params.height * context.getResources().getDisplayMetrics().density) : -2, 1);
             button.setLayoutParams(lp);
             return button;
         }

@@ -3,7 +3,7 @@ package com.mylhyl.circledialog.params;
 
 public class ButtonParams {
     /** text size (sp) */
-    public int c;
+    public int textSize;
     /** height (dp) */
-    public int d;
+    public int height;
 }

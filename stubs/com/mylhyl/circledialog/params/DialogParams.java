@@ -3,5 +3,5 @@ package com.mylhyl.circledialog.params;
 
 public class DialogParams {
     /** width as a share of the screen */
-    public float a;
+    public float width;
 }

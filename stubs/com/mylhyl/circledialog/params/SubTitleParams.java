@@ -3,11 +3,11 @@ package com.mylhyl.circledialog.params;
 
 public class SubTitleParams {
     /** gravity */
-    public int g;
+    public int gravity;
     /** padding */
-    public int[] b;
+    public int[] padding;
     /** text colour */
-    public int c;
+    public int textColor;
     /** shown */
-    public boolean i = true;
+    public boolean isShow = true;
 }

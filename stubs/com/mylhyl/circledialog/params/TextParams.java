@@ -3,7 +3,7 @@ package com.mylhyl.circledialog.params;
 
 public class TextParams {
     /** gravity */
-    public int g;
+    public int gravity;
     /** padding */
-    public int[] a;
+    public int[] padding;
 }

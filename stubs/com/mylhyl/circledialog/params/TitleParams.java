@@ -3,7 +3,7 @@ package com.mylhyl.circledialog.params;
 
 public class TitleParams {
     /** gravity */
-    public int g;
+    public int gravity;
     /** padding */
-    public int[] b;
+    public int[] padding;
 }

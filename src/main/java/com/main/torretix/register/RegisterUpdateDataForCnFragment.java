@@ -120,23 +120,23 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
   private static void configDialog(DialogParams params) {}
 
   private static void configTitle(TitleParams params) {
-    params.g = Gravity.CENTER;
-    params.b = new int[] {0, 10, 0, 0};
+    params.gravity = Gravity.CENTER;
+    params.padding = new int[] {0, 10, 0, 0};
   }
 
   private static void configSubTitle(SubTitleParams params) {
-    params.g = Gravity.TOP | Gravity.LEFT;
-    params.b = new int[] {0, 0, 0, 0};
-    params.c = 0;
+    params.gravity = Gravity.TOP | Gravity.LEFT;
+    params.padding = new int[] {0, 0, 0, 0};
+    params.textColor = 0;
   }
 
   private static void disableSubTitle(SubTitleParams params) {
-    params.i = false;
+    params.isShow = false;
   }
 
   private static void configTextParams(TextParams params) {
-    params.g = Gravity.TOP | Gravity.LEFT;
-    params.a = new int[] {20, 0, 20, 10};
+    params.gravity = Gravity.TOP | Gravity.LEFT;
+    params.padding = new int[] {20, 0, 20, 10};
   }
 
   /**
@@ -158,13 +158,13 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
   }
 
   private static void configPositiveButton(ButtonParams params) {
-    params.c = 15;
-    params.d = 40;
+    params.textSize = 15;
+    params.height = 40;
   }
 
   private static void configNegativeButton(ButtonParams params) {
-    params.c = 14;
-    params.d = 40;
+    params.textSize = 14;
+    params.height = 40;
   }
 
   /**
@@ -196,22 +196,22 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
   private void showSuccessDialog() {
     dialog =
         new CircleDialog.Builder()
-            .t(0.8f)
-            .n(false)
-            .m(false)
-            .a(RegisterUpdateDataForCnFragment::configDialog)
-            .s("提示")
-            .f(RegisterUpdateDataForCnFragment::configTitle)
-            .d(RegisterUpdateDataForCnFragment::configSubTitle)
-            .d(RegisterUpdateDataForCnFragment::disableSubTitle)
-            .q("恭喜您注册成功!\n稍后会有班主任老师与您联系，请留意上海地区手机号码，注意接听~")
-            .r(ContextCompat.getColor(getContext(), R.color.grey_700))
-            .e(RegisterUpdateDataForCnFragment::configTextParams)
-            .o("返回登录", this::onBackToLoginClicked)
-            .p("继续查看", this::onContinueClicked)
-            .c(RegisterUpdateDataForCnFragment::configPositiveButton)
-            .b(RegisterUpdateDataForCnFragment::configNegativeButton)
-            .u(getActivity().getSupportFragmentManager());
+            .setWidth(0.8f)
+            .setCanceledOnTouchOutside(false)
+            .setCancelable(false)
+            .configDialog(RegisterUpdateDataForCnFragment::configDialog)
+            .setTitle("提示")
+            .configTitle(RegisterUpdateDataForCnFragment::configTitle)
+            .configSubTitle(RegisterUpdateDataForCnFragment::configSubTitle)
+            .configSubTitle(RegisterUpdateDataForCnFragment::disableSubTitle)
+            .setText("恭喜您注册成功!\n稍后会有班主任老师与您联系，请留意上海地区手机号码，注意接听~")
+            .setTextColor(ContextCompat.getColor(getContext(), R.color.grey_700))
+            .configText(RegisterUpdateDataForCnFragment::configTextParams)
+            .setNegative("返回登录", this::onBackToLoginClicked)
+            .setPositive("继续查看", this::onContinueClicked)
+            .configPositive(RegisterUpdateDataForCnFragment::configPositiveButton)
+            .configNegative(RegisterUpdateDataForCnFragment::configNegativeButton)
+            .show(getActivity().getSupportFragmentManager());
   }
 
   /**
