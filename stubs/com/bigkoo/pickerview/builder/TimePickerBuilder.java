@@ -23,19 +23,14 @@ public class TimePickerBuilder {
     }
 
     /** The range of dates that can be picked. */
-    public TimePickerBuilder e(Calendar startDate, Calendar endDate) {
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
         return this;
     }
 
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(this);
-    }
-
-    /** The range of dates that can be picked (the same as e, under the name the profile page calls). */
-    public TimePickerBuilder b(Calendar startDate, Calendar endDate) {
-        return e(startDate, endDate);
     }
 
     public int layoutRes;
@@ -43,25 +38,25 @@ public class TimePickerBuilder {
     public OnTimeSelectChangeListener changeListener;
 
     /** A layout of the caller's own (with its own submit and cancel) above the date wheels. */
-    public TimePickerBuilder c(int layoutRes, CustomListener customListener) {
+    public TimePickerBuilder setLayoutRes(int layoutRes, CustomListener customListener) {
         this.layoutRes = layoutRes;
         this.customListener = customListener;
         return this;
     }
 
     /** Told each date the wheels move to. */
-    public TimePickerBuilder f(OnTimeSelectChangeListener changeListener) {
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener changeListener) {
         this.changeListener = changeListener;
         return this;
     }
 
     /** Divider style of the wheels (the system date picker draws its own). */
-    public TimePickerBuilder b(WheelView.DividerType type) {
+    public TimePickerBuilder setDividerType(WheelView.DividerType type) {
         return this;
     }
 
     /** Line spacing of the wheels (the system date picker keeps its own). */
-    public TimePickerBuilder d(float lineSpacing) {
+    public TimePickerBuilder setLineSpacingMultiplier(float lineSpacing) {
         return this;
     }
 }

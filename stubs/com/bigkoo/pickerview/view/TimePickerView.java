@@ -35,7 +35,7 @@ public class TimePickerView {
         ok.setOnClickListener(v -> {
             Calendar date = Calendar.getInstance();
             date.set(mPicker.getYear(), mPicker.getMonth(), mPicker.getDayOfMonth());
-            f();
+            dismiss();
             builder.listener.onTimeSelect(date.getTime(), v);
         });
         layout.addView(ok);
@@ -44,17 +44,17 @@ public class TimePickerView {
     }
 
     /** The date shown first. */
-    public void A(Calendar date) {
+    public void setDate(Calendar date) {
         mPicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
     }
 
     /** Show. */
-    public void t() {
+    public void show() {
         mDialog.show();
     }
 
     /** Dismiss. */
-    public void f() {
+    public void dismiss() {
         mDialog.dismiss();
     }
 

@@ -125,10 +125,10 @@ public class RegisterAddBirthdayFragment extends BaseFragment implements ClickUt
         TimePickerView pvTime = new TimePickerBuilder(getContext(), (date, v) -> {
             updateBirthdayText(date, v);
         })
-                .e(startDate, endDate)
-                .a();
-        pvTime.A(selectedDate);
-        pvTime.t();
+                .setRangDate(startDate, endDate)
+                .build();
+        pvTime.setDate(selectedDate);
+        pvTime.show();
     }
 
     /**

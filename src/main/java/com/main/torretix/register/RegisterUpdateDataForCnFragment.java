@@ -179,14 +179,14 @@ public class RegisterUpdateDataForCnFragment extends BaseFragment {
                 getContext(),
                 (pickerView1, option1, option2, option3) ->
                     onAgeSelected(ages, pickerView1, option1, option2, option3))
-            .c("取消")
-            .i("确定")
-            .j("年龄选择")
-            .h(ageIndex)
-            .a();
+            .setCancelText("取消")
+            .setSubmitText("确定")
+            .setTitleText("年龄选择")
+            .setSelectOptions(ageIndex)
+            .build();
 
-    pickerView.D(ages);
-    pickerView.w();
+    pickerView.setPicker(ages);
+    pickerView.show();
   }
 
   /**

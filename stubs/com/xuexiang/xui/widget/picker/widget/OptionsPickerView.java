@@ -49,7 +49,7 @@ public class OptionsPickerView<T> {
     }
 
     /** The options of the wheel. */
-    public void D(T[] items) {
+    public void setPicker(T[] items) {
         String[] names = new String[items.length];
         for (int i = 0; i < items.length; i++) {
             names[i] = String.valueOf(items[i]);
@@ -62,12 +62,12 @@ public class OptionsPickerView<T> {
     }
 
     /** Show. */
-    public void w() {
+    public void show() {
         dialog.show();
     }
 
     /** Dismiss. */
-    public void f() {
+    public void dismiss() {
         dialog.dismiss();
     }
     /** Title, cancel and submit (submit hands the wheel's option to the select listener). */
@@ -80,29 +80,24 @@ public class OptionsPickerView<T> {
         LinearLayout buttons = new LinearLayout(context);
         Button cancel = new Button(context);
         cancel.setText(options.cancelText);
-        cancel.setOnClickListener(v -> f());
+        cancel.setOnClickListener(v -> dismiss());
         buttons.addView(cancel);
         Button submit = new Button(context);
         submit.setText(options.submitText);
         submit.setOnClickListener(v -> {
-            f();
+            dismiss();
             options.getSelectListener().onOptionsSelect(v, wheel.getValue(), 0, 0);
         });
         buttons.addView(submit);
         layout.addView(buttons);
     }
 
-    /** The options of the wheel. */
-    public void C(T[] items) {
-        D(items);
-    }
-
     private NumberPicker wheel2;
     private T[][] items2;
 
     /** Two linked wheels: the options, and for each option its second options. */
-    public void E(T[] items, T[][] subItems) {
-        D(items);
+    public void setPicker(T[] items, T[][] subItems) {
+        setPicker(items);
         items2 = subItems;
         if (wheel2 == null) {
             wheel2 = new NumberPicker(dialog.getContext());
@@ -131,7 +126,7 @@ public class OptionsPickerView<T> {
     }
 
     /** Selects the options of both wheels. */
-    public void F(int option1, int option2) {
+    public void setSelectOptions(int option1, int option2) {
         wheel.setValue(option1);
         if (wheel2 != null) {
             fill2(option1);

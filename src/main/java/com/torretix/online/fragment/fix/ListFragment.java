@@ -163,11 +163,11 @@ public class ListFragment extends BaseFragment {
             // The chosen stop lesson's id is sent as the lesson_id for the stop request.
             cancelOrder(lessonOrder.getId(), lessonOrder.getLessons_for_order_stop().get(options1).getId());
             return false;
-        }).b(getString(R.string.VT_Global_Cancel)).d(getString(R.string.VT_Global_Sure)).e(getString(R.string.VT_FixSelect_LastDate)) // 标题
-                .c(0).a();
+        }).setCancelText(getString(R.string.VT_Global_Cancel)).setSubmitText(getString(R.string.VT_Global_Sure)).setTitleText(getString(R.string.VT_FixSelect_LastDate)) // 标题
+                .setSelectOptions(0).build();
 
-        pvOptions.C(options);
-        pvOptions.w();
+        pvOptions.setPicker(options);
+        pvOptions.show();
     }
 
     // bind page

@@ -526,14 +526,14 @@ public class BindPhoneFragment extends BaseFragment {
         //条件选择器
         pvOptions = new OptionsPickerBuilder(getContext(), (v, options1, option2, options3) -> {
             return false;
-        }).f(new OnOptionsSelectChangeListener() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int option1, int option2, int options3) {
-                pvOptions.F(option1, option1);
+                pvOptions.setSelectOptions(option1, option1);
                 // The wheel choice is held here and applied to mTelCode only on confirm.
                 selectedCode[0] = list.get(option1).getCode();
             }
-        }).d(R.layout.tel_code_picker, new CustomListener() {
+        }).setLayoutRes(R.layout.tel_code_picker, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 final TextView tvSubmit = (TextView) v.findViewById(R.id.picker_lan)
@@ -550,7 +550,7 @@ public class BindPhoneFragment extends BaseFragment {
                         Drawable d = getResources().getDrawable(R.mipmap.new_ic_drop_down);
                         d.setBounds(0, 0, 40, 40);
                         mTvTelCodeId.setCompoundDrawables(null, null, d, null);
-                        pvOptions.f();
+                        pvOptions.dismiss();
                     }
                 });
 
@@ -562,18 +562,18 @@ public class BindPhoneFragment extends BaseFragment {
                         Drawable d = getResources().getDrawable(R.mipmap.new_ic_drop_down);
                         d.setBounds(0, 0, 40, 40);
                         mTvTelCodeId.setCompoundDrawables(null, null, d, null);
-                        pvOptions.f();
+                        pvOptions.dismiss();
                     }
                 });
             }
-        }).e(2.4f)
-                .h(0)
-                .b(true)
-                .g(false)
-                .a();
+        }).setLineSpacingMultiplier(2.4f)
+                .setSelectOptions(0)
+                .isDialog(true)
+                .setOutSideCancelable(false)
+                .build();
 
-        pvOptions.E(listsString, options2Items);
-        pvOptions.w();
+        pvOptions.setPicker(listsString, options2Items);
+        pvOptions.show();
     }
 
 

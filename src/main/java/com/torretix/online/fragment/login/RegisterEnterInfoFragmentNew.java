@@ -523,7 +523,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
 
 
         })
-                .e(calendarFrom, endDate).c(R.layout.birthday_pick, new CustomListener() {
+                .setRangDate(calendarFrom, endDate).setLayoutRes(R.layout.birthday_pick, new CustomListener() {
                     @Override
                     public void customLayout(View view) {
 
@@ -532,7 +532,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvTime.f();
+                                pvTime.dismiss();
                                 // mDate changes only when the wheels move. Submitting without
                                 // moving them stores today.
                                 mDate = mDate != null ? mDate : new Date(System.currentTimeMillis());
@@ -542,22 +542,22 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvTime.f();
+                                pvTime.dismiss();
                             }
                         });
                     }
 
-                }).f(new OnTimeSelectChangeListener() {
+                }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
                         mDate = date;
                     }
-                }).b(WheelView.DividerType.FILL).d(1.6f)
-                .a();
+                }).setDividerType(WheelView.DividerType.FILL).setLineSpacingMultiplier(1.6f)
+                .build();
 
-        pvTime.A(calendarLeft);
+        pvTime.setDate(calendarLeft);
 
-        pvTime.t();
+        pvTime.show();
     }
 
     /**

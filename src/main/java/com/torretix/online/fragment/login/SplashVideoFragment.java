@@ -303,14 +303,14 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
         }
         pvOptions = new OptionsPickerBuilder(getContext(), (v, options1, options2, options3) -> {
             return false;
-        }).f(new OnOptionsSelectChangeListener() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int options2, int options3) {
                 // The pending choice changes only when the wheel moves, not when the picker opens.
                 lanKey = list.get(options1).getKey();
                 lanName = list.get(options1).getName();
             }
-        }).d(R.layout.lan_picker, new CustomListener() {
+        }).setLayoutRes(R.layout.lan_picker, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 TextView tvSubmit = v.findViewById(R.id.picker_lan).findViewById(R.id.include_picker_tv_submit);
@@ -324,7 +324,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
                         // Called after saving, this resets lanKey/lanName to the "zh" pair and
                         // flips the arrow back.
                         settingLan();
-                        pvOptions.f();
+                        pvOptions.dismiss();
                     }
                 });
                 tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -332,15 +332,15 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
                     public void onClick(View v) {
                         // Cancel saves nothing. The next open resets the pending choice through
                         // settingLan.
-                        pvOptions.f();
+                        pvOptions.dismiss();
                     }
                 });
 
             }
-        }).e(2.4f).h(0).b(true)
-                .g(false).a();
-        pvOptions.D(lanList);
-        pvOptions.w();
+        }).setLineSpacingMultiplier(2.4f).setSelectOptions(0).isDialog(true)
+                .setOutSideCancelable(false).build();
+        pvOptions.setPicker(lanList);
+        pvOptions.show();
     }
 
     /**

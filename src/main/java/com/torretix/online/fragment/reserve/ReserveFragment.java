@@ -471,13 +471,13 @@ public class ReserveFragment extends BaseFragment {
             ticketName.setTag(ticketsBean.getTicket_log_id());
             return false;
         })
-                .e("")
-                .b(getString(R.string.VT_Global_Cancel))
-                .d(getString(R.string.VT_Global_Sure))
-                .c(index)
-                .a();
-        mTimePicker.C(mTimeOption);
-        mTimePicker.w();
+                .setTitleText("")
+                .setCancelText(getString(R.string.VT_Global_Cancel))
+                .setSubmitText(getString(R.string.VT_Global_Sure))
+                .setSelectOptions(index)
+                .build();
+        mTimePicker.setPicker(mTimeOption);
+        mTimePicker.show();
     }
 
     @Override

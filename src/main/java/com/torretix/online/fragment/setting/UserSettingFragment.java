@@ -325,9 +325,9 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                         ((SuperTextView)view).setRightString(strData);
                         student.setBirthday(strData);
                     })
-                    .b(startDate, endDate).a();
-            pvTime.A(selectedDate);
-            pvTime.t();
+                    .setRangDate(startDate, endDate).build();
+            pvTime.setDate(selectedDate);
+            pvTime.show();
 
         } else if (id == R.id.tv_video_tool) { //视频工具
             selectVideoTool();

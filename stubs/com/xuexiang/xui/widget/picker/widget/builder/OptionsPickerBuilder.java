@@ -24,42 +24,42 @@ public class OptionsPickerBuilder {
     }
 
     /** Wheel-change listener. */
-    public OptionsPickerBuilder f(OnOptionsSelectChangeListener listener) {
+    public OptionsPickerBuilder setOptionsSelectChangeListener(OnOptionsSelectChangeListener listener) {
         changeListener = listener;
         return this;
     }
 
     /** A custom layout around the wheel. */
-    public OptionsPickerBuilder d(int res, CustomListener listener) {
+    public OptionsPickerBuilder setLayoutRes(int res, CustomListener listener) {
         layoutRes = res;
         customListener = listener;
         return this;
     }
 
     /** Line spacing (the wheel keeps its own). */
-    public OptionsPickerBuilder e(float lineSpacing) {
+    public OptionsPickerBuilder setLineSpacingMultiplier(float lineSpacing) {
         return this;
     }
 
     /** The option selected first. */
-    public OptionsPickerBuilder h(int option) {
+    public OptionsPickerBuilder setSelectOptions(int option) {
         selected = option;
         return this;
     }
 
     /** Shown as a dialog. */
-    public OptionsPickerBuilder b(boolean isDialog) {
+    public OptionsPickerBuilder isDialog(boolean isDialog) {
         dialog = isDialog;
         return this;
     }
 
     /** Whether a touch outside cancels it. */
-    public OptionsPickerBuilder g(boolean cancelable) {
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
         outsideCancel = cancelable;
         return this;
     }
 
-    public OptionsPickerView a() {
+    public OptionsPickerView build() {
         return new OptionsPickerView(context, this);
     }
     public String cancelText;
@@ -67,44 +67,24 @@ public class OptionsPickerBuilder {
     public String titleText;
 
     /** Cancel button text. */
-    public OptionsPickerBuilder c(String text) {
+    public OptionsPickerBuilder setCancelText(String text) {
         cancelText = text;
         return this;
     }
 
     /** Submit button text. */
-    public OptionsPickerBuilder i(String text) {
+    public OptionsPickerBuilder setSubmitText(String text) {
         submitText = text;
         return this;
     }
 
     /** Title text. */
-    public OptionsPickerBuilder j(String text) {
+    public OptionsPickerBuilder setTitleText(String text) {
         titleText = text;
         return this;
     }
 
     public OnOptionsSelectListener getSelectListener() {
         return selectListener;
-    }
-
-    /** Cancel button text. */
-    public OptionsPickerBuilder b(String text) {
-        return c(text);
-    }
-
-    /** Submit button text. */
-    public OptionsPickerBuilder d(String text) {
-        return i(text);
-    }
-
-    /** Title text. */
-    public OptionsPickerBuilder e(String text) {
-        return j(text);
-    }
-
-    /** The option selected first. */
-    public OptionsPickerBuilder c(int option) {
-        return h(option);
     }
 }
