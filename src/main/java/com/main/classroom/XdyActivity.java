@@ -1,5 +1,6 @@
 package com.main.classroom;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -233,8 +234,8 @@ public class XdyActivity extends XdyClassActivity {
         // From API 33 WRITE_EXTERNAL_STORAGE is never granted. A leading entry for it is removed
         // from both arrays before the base class sees the result. Only index 0 is checked.
         // Example: [WRITE_EXTERNAL_STORAGE, CAMERA] becomes [CAMERA].
-        if (Build.VERSION.SDK_INT >= 33) {
-            if (permissions.length > 0 && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 permissions = Arrays.copyOfRange(permissions, 1, permissions.length);
                 grantResults = Arrays.copyOfRange(grantResults, 1, grantResults.length);
             }
