@@ -781,19 +781,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                             @Override
                             public void onSuccess(Void aVoid) {
                                 dismissLoading();
-                                atlasClient.leave(new CCAtlasCallBack<Void>() {
-                                    @Override
-                                    public void onSuccess(Void aVoid) {
-                                        dismissLoading();
-                                        releaseViewData();
-                                    }
-
-                                    @Override
-                                    public void onFailure(int errorCode, String msg) {
-                                        dismissLoading();
-                                        ToastUtils2.showToast(msg);
-                                    }
-                                });
+                                leaveRoomAndRelease();
                             }
 
                             @Override
@@ -803,19 +791,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                             }
                         });
                     } else {
-                        atlasClient.leave(new CCAtlasCallBack<Void>() {
-                            @Override
-                            public void onSuccess(Void aVoid) {
-                                dismissLoading();
-                                releaseViewData();
-                            }
-
-                            @Override
-                            public void onFailure(int errorCode, String msg) {
-                                dismissLoading();
-                                ToastUtils2.showToast(msg);
-                            }
-                        });
+                        leaveRoomAndRelease();
                     }
                     restoreVideoViews();
                 }
@@ -828,24 +804,28 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
             });
 
         } else {
-            atlasClient.leave(new CCAtlasCallBack<Void>() {
-                @Override
-                public void onSuccess(Void aVoid) {
-                    dismissLoading();
-                    releaseViewData();
-                }
-
-                @Override
-                public void onFailure(int errorCode, String msg) {
-                    dismissLoading();
-                    ToastUtils2.showToast(msg);
-                }
-            });
+            leaveRoomAndRelease();
         }
 
         // This runs right away, before any of the leave callbacks complete.
         SPUtil.getIntsance().put(
                 "setTeacherPermission", false);
+    }
+
+    private void leaveRoomAndRelease() {
+        atlasClient.leave(new CCAtlasCallBack<Void>() {
+            @Override
+            public void onSuccess(Void aVoid) {
+                dismissLoading();
+                releaseViewData();
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                dismissLoading();
+                ToastUtils2.showToast(msg);
+            }
+        });
     }
 
     /**
