@@ -82,15 +82,10 @@ public class RegisterOKForGoReserveFtlDialog {
     private void onOptionClicked(View source) {
         try {
             LinearLayout line = (LinearLayout) source;
-            // Toggles the row's box as if it were tapped. Only a checked box sets selectedValue
-            // from its tag, and unchecking clears it.
+            // Toggles the row's box as if it were tapped; the boxes' shared listener then sets or
+            // clears selectedValue.
             SmoothCheckBox checkBox = (SmoothCheckBox) line.getChildAt(0);
             checkBox.callOnClick();
-            if (checkBox.isChecked()) {
-                selectedValue = checkBox.getTag().toString();
-            } else {
-                selectedValue = "";
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }

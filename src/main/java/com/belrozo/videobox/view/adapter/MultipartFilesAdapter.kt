@@ -89,6 +89,9 @@ class MultipartFilesAdapter @JvmOverloads constructor(
      */
     private val itemsByKey: HashMap<String, MultipartItem> = HashMap(16)
 
+    /** Keys stay in itemsByKey after their item is removed, so only an entry still in items counts. */
+    private fun isListed(key: String): Boolean = itemsByKey[key]?.let { items.contains(it) } == true
+
     /**
      * Handed to outside code so currentIndex can follow the visible position.
      */
@@ -211,7 +214,7 @@ class MultipartFilesAdapter @JvmOverloads constructor(
         }
 
         val data = if (imageItems.isEmpty()) selectedPaths else selectedPaths.filter {
-            itemsByKey[it]?.let { item -> items.contains(item) } != true
+            !isListed(it)
         }
         val dataSize = items.size + data.size
         var availableData = data
@@ -319,7 +322,7 @@ class MultipartFilesAdapter @JvmOverloads constructor(
         }
 
         val previews = if (previewItems.isEmpty()) appMessagePres else appMessagePres.filter {
-            itemsByKey[it.previewInCompose.title]?.let { item -> items.contains(item) } != true
+            !isListed(it.previewInCompose.title)
         }
         val dataSize = items.size + previews.size
         var availablePreviews = previews
@@ -381,7 +384,7 @@ class MultipartFilesAdapter @JvmOverloads constructor(
                 .apply {
                     appMessagePres.forEach {
                         // Adds the link only when no listed entry exists under its path.
-                        if (itemsByKey[it.path]?.let { item -> items.contains(item) } != true) add(it)
+                        if (!isListed(it.path)) add(it)
                     }
                 }
         }

@@ -50,15 +50,7 @@ public class CLassRemindGroupView extends ScrollView {
         post(new Runnable() {
             @Override
             public void run() {
-                if (remindContainer != null) {
-                    return;
-                }
-                remindContainer = new LinearLayout(getContext());
-                remindContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                remindContainer.setOrientation(LinearLayout.VERTICAL);
-                // ScrollView accepts a single direct child, so every card goes into this container
-                // instead.
-                addView(remindContainer);
+                ensureRemindContainer();
             }
         });
     }
@@ -67,6 +59,7 @@ public class CLassRemindGroupView extends ScrollView {
         this.closeListener = closeListener;
     }
 
+    // ScrollView accepts a single direct child, so every card goes into this container instead.
     private void ensureRemindContainer() {
         if (remindContainer == null) {
             remindContainer = new LinearLayout(getContext());
