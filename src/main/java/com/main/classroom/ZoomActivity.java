@@ -34,8 +34,6 @@ import java.util.List;
 public class ZoomActivity extends Activity {
 
     private static final int MY_PERMISSIONS_RECORD_AUDIO = 1;
-    private static final int MY_PERMISSIONS_MODIFY_AUDIO_SETTINGS = 1;
-    private static final int MY_PERMISSIONS_CAMERA = 1;
     private WebView webView;
 
     private void showExit(){

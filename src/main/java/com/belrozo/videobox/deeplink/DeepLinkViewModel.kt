@@ -363,7 +363,7 @@ class DeepLinkViewModel(
         if (getCurrentMessageId != result.targetMessageId) {// 是否已加载出该条消息
             chatInfoRepository.refreshSession(action.sessionId,
                 result.targetMessageId, action.serverTime) { session, refreshResult ->
-                onSessionRefreshed(result, session, refreshResult)
+                onSessionRefreshed(session, refreshResult)
             }
         } else if (pendingSessionId != null) {
             pendingSessionId = null
@@ -378,7 +378,7 @@ class DeepLinkViewModel(
     /**
      * 重新加载session会话检测
      */
-    private fun onSessionRefreshed(action: DeepLinkSession, result: DeepLinkSession?, status: CallbackResult?) {
+    private fun onSessionRefreshed(result: DeepLinkSession?, status: CallbackResult?) {
         if (status == CallbackResult.ERROR || result == null) {
             errorLiveData.postValue(DataEvent2(ErrorType.InvalidLink))
             return

@@ -319,14 +319,7 @@ public class CommonCurriculumFragment extends BaseFragment {
                     break;
                 }
             }
-            // Counts only rows currently shown. Picks hidden by the filter stay in listc and still
-            // count on the badge.
-            int count = 0;
-            for (Curriculum curriculum1 : mNewsAdapter.getListData()) {
-                if (curriculum1.getChooes()) {
-                    count++;
-                }
-            }
+            // Picks hidden by the filter stay in listc and still count on the badge.
             if (badge != null) {
                 if (listc.size() < 1) {
                     badge.hide(true);

@@ -48,7 +48,6 @@ import com.xuexiang.xutil.common.ClickUtils;
 import com.xuexiang.xutil.data.SPUtils;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;

@@ -286,11 +286,6 @@ public class FamilyFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
