@@ -3,7 +3,6 @@ package com.torretix.online.activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -86,7 +85,7 @@ public class MainActivity extends BaseActivity {
 
     private void initDrawer() {
         LinearLayout drawer = findViewById(R.id.main_drawer);
-        drawerLayout = findDrawerLayout(drawer);
+        drawerLayout = findViewById(R.id.drawer_layout);
         for (Object[] item : DRAWER_PAGES) {
             TextView entry = new TextView(this);
             entry.setText((Integer) item[0]);
@@ -100,14 +99,6 @@ public class MainActivity extends BaseActivity {
             });
             drawer.addView(entry);
         }
-    }
-
-    private static DrawerLayout findDrawerLayout(View view) {
-        ViewParent parent = view.getParent();
-        while (parent != null && !(parent instanceof DrawerLayout)) {
-            parent = parent.getParent();
-        }
-        return (DrawerLayout) parent;
     }
 
     /** Shows page 0 (home) or page 1 (lesson booking). */
