@@ -109,6 +109,15 @@ public class OkhttpNetTest {
         assertEquals(1001, offline.code);
     }
 
+    // K7 GET: parameters are encoded and joined to a query the address already has
+    @Test
+    public void getParametersAreEncodedIntoTheQuery() {
+        okhttp3.Call call = OKHttpUtil.accessNetwork(context, new OKHttpOptions.OKHttpOptionsBuilder()
+                .url(room.server.url() + "/api/doc?a=1").param("q", "a b&c=d").build(), new Status());
+        call.cancel();
+        assertEquals("a=1&q=a%20b%26c%3Dd", call.request().url().encodedQuery());
+    }
+
     // K8: observers hear of a network loss only once it has lasted 10 s
     @Test
     public void networkLossIsReportedAfterTenSeconds() {
