@@ -797,6 +797,8 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                     chooes = curriculum;
                     setCurriculumView(chooes);
                     initflowlayoutTimeSlot();
+                    // The pages loaded for the old curriculum are dropped, so each page is fetched again.
+                    teacherScheduleSoltList = null;
                     loadSchedule();
                 }
             }
@@ -864,7 +866,10 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
     }
 
     private void nextSoltPage() {
-        // Requires a loaded schedule. Paging stops once pageNextDay lies beyond end_day.
+        // Does nothing until a schedule has loaded. Paging stops once pageNextDay lies beyond end_day.
+        if (apiTeacherSchedule == null) {
+            return;
+        }
         long end = DateUtils.toDayNumber(DateUtil.strToDate(apiTeacherSchedule.getEnd_day()));
         long next = DateUtils.toDayNumber(DateUtil.strToDate(pageNextDay));
         new StringBuilder().append("end").append(end);

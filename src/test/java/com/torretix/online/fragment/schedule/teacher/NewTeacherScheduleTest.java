@@ -79,6 +79,17 @@ public class NewTeacherScheduleTest {
         assertFalse(done.isShowing());
     }
 
+    /** Before any schedule has loaded (the server knows no such teacher), the next-page arrow leaves the strip on today. */
+    @Test
+    public void nextPageWaitsForALoadedSchedule() throws Exception {
+        String unknown = com.xuexiang.xutil.net.JsonUtil.toJson(BookingHost.teacher(11)).replace("\"id\":11", "\"id\":999");
+        Activity activity = BookingHost.open(NewTeacherSchedule.class, NewTeacherSchedule.PARAMS_KEY, unknown);
+        BookingHost.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        activity.findViewById(R.id.next_month).performClick();
+        ViewGroup strip = activity.findViewById(R.id.top_day_view);
+        assertEquals(LocalDate.now().toString(), strip.getChildAt(0).findViewById(R.id.day_mouth_name_view).getTag());
+    }
+
     private static Dialog shown(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) {
