@@ -34,8 +34,7 @@ public class CCAtlasClient$81 implements EasyCallback {
             return;
         }
 
-        // Parse and API errors are only printed. Neither notifyError nor val$callback is called,
-        // and onFailure below is empty too.
+        // Parse and API errors, like a failed request below, reach the caller as error 1004.
         try {
             JSONObject jsonObj = ParseUtil.getJsonObj(response.string());
             // optString does not throw when liveid is absent, so the state query is still sent.
@@ -44,13 +43,16 @@ public class CCAtlasClient$81 implements EasyCallback {
             this.this$0.mCallList.add(stateCall);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.this$0.notifyError(1004, e.getMessage(), this.val$callback);
         } catch (ApiException e) {
             e.printStackTrace();
+            this.this$0.notifyError(1004, e.getMessage(), this.val$callback);
         }
 
     }
 
     @Override
     public void onFailure(EasyCall call, Throwable e) {
+        this.this$0.notifyError(1004, e.getMessage(), this.val$callback);
     }
 }

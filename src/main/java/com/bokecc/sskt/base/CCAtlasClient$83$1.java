@@ -5,6 +5,7 @@ import com.bokecc.robust.PatchProxy;
 import com.bokecc.sskt.base.common.network.net.EasyCall;
 import com.bokecc.sskt.base.common.network.net.EasyCallback;
 import com.bokecc.sskt.base.common.network.net.EasyResponse;
+import com.bokecc.sskt.base.common.util.ParseUtil;
 
 public class CCAtlasClient$83$1 implements EasyCallback {
 
@@ -21,10 +22,14 @@ public class CCAtlasClient$83$1 implements EasyCallback {
                 new Class[]{EasyCall.class, EasyResponse.class}, void.class).isSupported) {
             return;
         }
-        // The body is read but never parsed, so every response that reaches onResponse is reported
-        // as success with a null payload.
-        response.string();
-        CCAtlasClient.access$29500(this.this$1.this$0, this.this$1.val$callback, null);
+        // An answer that does not parse or carries an error result becomes error 1004; otherwise
+        // success is passed on with a null payload.
+        try {
+            ParseUtil.getJsonObj(response.string());
+            CCAtlasClient.access$29500(this.this$1.this$0, this.this$1.val$callback, null);
+        } catch (Exception e) {
+            this.this$1.this$0.notifyError(1004, e.getMessage(), this.this$1.val$callback);
+        }
     }
 
     @Override

@@ -81,6 +81,17 @@ public class CCAtlasClientTest {
         assertTrue(run(cb -> client.stopLive(cb)).success);
     }
 
+    // K1-K3 refused: the server's refusal, or a request that never gets an answer, reaches the caller as a failure
+    @Test
+    public void refusedOrUnansweredLiveRequestsFail() {
+        CCAtlasClient client = room.join("t1", 0);
+        assertEquals("live not started", run(cb -> client.pauseLive(cb)).error);
+        assertEquals("live not started", run(cb -> client.stopLive(cb)).error);
+        assertTrue(run(cb -> client.startLive(1, cb)).success);
+        assertEquals("live already started", run(cb -> client.startLive(1, cb)).error);
+        assertEquals(1004, run(cb -> new CCAtlasClient$81(client, cb).onFailure(null, new java.io.IOException("down"))).code);
+    }
+
     // K5: the online users, with the cup totals of the running live loaded on the way
     @Test
     public void onlineUsersCarryCupTotalsWhileLive() throws Exception {
