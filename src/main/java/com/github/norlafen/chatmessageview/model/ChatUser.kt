@@ -6,14 +6,9 @@ import android.graphics.Bitmap
  * Chat user
  * User who send chat message
  */
-class ChatUser : IChatUser {
-    private var id: Int? = null
-    private var name: String? = null
-    private var icon: Bitmap? = null
+class ChatUser(private var id: Int, private var name: String?, private var icon: Bitmap?) : IChatUser {
     override fun getId(): String {
-        // Throws NullPointerException whenever id is still null, and nothing in this class ever
-        // assigns it.
-        return id!!.toString()
+        return id.toString()
     }
 
     override fun getIcon(): Bitmap? {
