@@ -42,7 +42,7 @@ class FirstLoginSettingActivity : BaseActivity() {
         // Checked on every resume, so a student cleared while the screen was hidden is caught on
         // return.
         if (AppConfig.student == null) {
-            onDestroy()
+            finish()
         }
     }
 

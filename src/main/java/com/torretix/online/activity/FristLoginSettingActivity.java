@@ -52,10 +52,10 @@ public class FristLoginSettingActivity extends BaseActivity {
     public void onResume() {
         try {
             super.onResume();
-            // With no login student, onDestroy runs. Any exception here, including from
+            // With no login student, the screen closes. Any exception here, including from
             // super.onResume, is swallowed.
             if (SettingUtils.getLoginStudent() == null) {
-                onDestroy();
+                finish();
             }
         } catch (Exception e) {
         }

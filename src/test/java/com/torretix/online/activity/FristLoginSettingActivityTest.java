@@ -32,4 +32,11 @@ public class FristLoginSettingActivityTest {
         host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(host.isFinishing());
     }
+
+    /** Either first-login host closes itself when it resumes with no one logged in. */
+    @Test
+    public void bothHostsCloseWithoutALoggedInStudent() {
+        assertTrue(Robolectric.buildActivity(FristLoginSettingActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(FirstLoginSettingActivity.class).setup().get().isFinishing());
+    }
 }
