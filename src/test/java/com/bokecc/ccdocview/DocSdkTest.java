@@ -147,6 +147,27 @@ public class DocSdkTest {
         assertTrue(doc.getChildAt(0) instanceof TbsWebView);
     }
 
+    // K19 branch: the X5 view fetches pages itself and leaves a redirect cycle to the WebView
+    @Test
+    public void tbsWebViewLeavesARedirectCycleToTheWebView() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        server.createContext("/", ex -> {
+            asked.incrementAndGet();
+            ex.getResponseHeaders().add("Location", ex.getRequestURI().getPath().equals("/a") ? "/b" : "/a");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            TbsWebView view = new TbsWebView(Robolectric.buildActivity(Activity.class).setup().get());
+            assertEquals(null, view.openConnection2("http://127.0.0.1:" + server.getAddress().getPort() + "/a", new java.util.HashMap<>(), null));
+            assertEquals(2, asked.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     private static java.util.Map<String, String> params(String... kv) {
         java.util.Map<String, String> m = new java.util.HashMap<>();
         for (int i = 0; i < kv.length; i += 2) {

@@ -607,9 +607,14 @@ public class TbsWebView extends WebView implements CCWebViewApi {
                                           URL originalUrl = new URL(urlAdress);
                                           location = new URL(originalUrl, location).toString();
                                     }
+                                    // A redirect back to this address or to the one that led
+                                    // here is a cycle, and is left to the WebView.
+                                    if (location.equals(urlAdress) || location.equals(reUrl)) {
+                                          return null;
+                                    }
                                     // The recursion repeats the DNS swap and header copying for
                                     // the new address. It ends at the first non-3xx response, a
-                                    // refused redirect or a failure.
+                                    // refused or cyclic redirect or a failure.
                                     URLConnection connection = openConnection2(location, headerShouldChanged, urlAdress);
                                     return connection;
                               }
