@@ -178,8 +178,12 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
         countDownTimer.start();
 
         // The delay lets the surface renderer finish initialising before the camera preview starts
-        // on it.
-        surface_view.postDelayed(() -> setJoinClick(), 300);
+        // on it; a dialog dismissed meanwhile starts no preview.
+        surface_view.postDelayed(() -> {
+            if (isAdded()) {
+                setJoinClick();
+            }
+        }, 300);
 
         // isShow is true when setJoinClick ran before the view existed, and then no join message
         // is sent. The flag is reset so the next show sends it again.

@@ -87,6 +87,14 @@ public class GroupPhotoDialogFragmentTest {
     }
 
     @Test
+    public void cancelBeforeThePreviewStartsLeavesTheCameraOff() throws Exception {
+        dialog.getDialog().findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(showing());
+        assertFalse(TKRoomManager.getInstance().isPreviewing());
+    }
+
+    @Test
     public void uploadedPhotoIsAnnouncedWhenTheServerKeepsIt() throws Exception {
         try (LocalServer server = new LocalServer()) {
             Config.REQUEST_HEADERS = "http://";
