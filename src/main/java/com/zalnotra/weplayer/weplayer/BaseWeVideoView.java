@@ -30,6 +30,8 @@ public class BaseWeVideoView extends FrameLayout {
     protected DefinitionController controller;
     protected String title;
     protected boolean prepared;
+    /** The display view attachDisplay added last. */
+    private View displayView;
 
     public static void setIsM3u8(boolean m3u8) {
         isM3u8 = m3u8;
@@ -81,6 +83,8 @@ public class BaseWeVideoView extends FrameLayout {
 
     /** Adds the display view the player draws on, below the controller. */
     protected void attachDisplay() {
+        // A restarted player replaces the display view of the one before it.
+        removeView(displayView);
         if (playerConfig.usingSurfaceView) {
             SurfaceView surfaceView = new SurfaceView(getContext());
             surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -97,7 +101,7 @@ public class BaseWeVideoView extends FrameLayout {
                 public void surfaceDestroyed(SurfaceHolder holder) {
                 }
             });
-            addView(surfaceView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(displayView = surfaceView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
             TextureView textureView = new TextureView(getContext());
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
@@ -127,7 +131,7 @@ public class BaseWeVideoView extends FrameLayout {
                 public void onSurfaceTextureUpdated(SurfaceTexture surface) {
                 }
             });
-            addView(textureView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(displayView = textureView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 

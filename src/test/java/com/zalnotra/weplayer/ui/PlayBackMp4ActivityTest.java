@@ -78,6 +78,18 @@ public class PlayBackMp4ActivityTest {
     }
 
     @Test
+    public void aRestartedVideoDrawsOnOneDisplay() {
+        DefinitionWeVideoView video = open(null, null).get().findViewById(R.id.dwv_1);
+        video.release();
+        video.start(true);
+        int displays = 0;
+        for (int i = 0; i < video.getChildCount(); i++) {
+            displays += video.getChildAt(i) instanceof android.view.TextureView || video.getChildAt(i) instanceof android.view.SurfaceView ? 1 : 0;
+        }
+        assertEquals(1, displays);
+    }
+
+    @Test
     public void closingTheVideoReleasesItAndLeaves() {
         PlayBackMp4Activity activity = open(null, null).get();
         activity.onDissmissVideo();
