@@ -217,6 +217,10 @@ public class SaasTeacherRoomActivityTest {
         long paused = media.mediaPlayerCurrentPosition();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(paused, media.mediaPlayerCurrentPosition());
+
+        media.setMediaInfo(true, false, "warm-up.mp4", "Warm-up song", "m2", 0, 0);   // restored paused: the presenter's player waits too
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, media.mediaPlayerCurrentPosition());
     }
 
     @Test

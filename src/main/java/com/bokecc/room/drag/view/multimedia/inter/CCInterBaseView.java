@@ -97,11 +97,11 @@ public abstract class CCInterBaseView extends FrameLayout {
     }
 
     /**
-     * 主讲的播放器准备好：开始播放，并把插播的媒体和播放状态告诉房间
+     * 主讲的播放器准备好：不是等待打开时开始播放，并把插播的媒体和播放状态告诉房间
      */
     protected void onPresenterPrepared() {
-        play();
         if (!waitingToOpen) {
+            play();
             if (isVideoMedia) {
                 videoPlaying = true;
             } else {
