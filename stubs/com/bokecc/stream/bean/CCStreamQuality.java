@@ -43,4 +43,8 @@ public class CCStreamQuality {
     public double getFps() {
         return data.optDouble("fps");
     }
+
+    public double getAfps() {
+        return data.optDouble("afps");
+    }
 }

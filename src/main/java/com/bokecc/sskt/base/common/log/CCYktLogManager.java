@@ -993,7 +993,7 @@ public class CCYktLogManager {
                 paras.put("akbps", streamQuality.getAkbps());
                 paras.put("vkbps", streamQuality.getVkbps());
                 paras.put("fps", streamQuality.getFps());
-                paras.put("afps", streamQuality.getAkbps());
+                paras.put("afps", streamQuality.getAfps());
                 paras.put("flag", "class");
             }
 

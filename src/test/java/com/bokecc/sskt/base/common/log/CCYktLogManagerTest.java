@@ -58,9 +58,10 @@ public class CCYktLogManagerTest {
         CCYktLogManager.openCameraLog();
         assertEquals(room.roomId, last().optString("roomid"));
         assertEquals("6.42.1", last().optString("version"));
-        CCYktLogManager.heartLog(3, "0", true, new CCStreamQuality(new JSONObject().put("rtt", 40).put("tx_quality", 2)), "push.example");
+        CCYktLogManager.heartLog(3, "0", true, new CCStreamQuality(new JSONObject().put("rtt", 40).put("tx_quality", 2).put("akbps", 32).put("afps", 50)), "push.example");
         JSONObject data = last().getJSONObject("data");
         assertEquals(40, data.getInt("delayRate"));
+        assertEquals(50, data.getInt("afps"));
         assertEquals(1, ((JSONObject) data.get("pusherMsg")).getJSONObject("msgCount").getInt("speak_context"));
         assertEquals(0, CCSocketManager.getInstance().getEvents().length());
         CCYktLogManager.setCCCrashManagerInfo(room.roomId, "app", "1", "s1", "Sam", 1, "acc");
